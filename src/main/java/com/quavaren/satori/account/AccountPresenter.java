@@ -1,0 +1,18 @@
+package com.quavaren.satori.account;
+
+public interface AccountPresenter extends com.b.a.a.d_2<AccountView> {
+    void loadFavorites();
+
+    void setNotificationsEnabled(boolean enabled);
+
+    void loadProfile();
+
+    void logout();
+
+    void reportBug();
+
+    /**
+     * Pushes the current display name and notification setting to the view, if one is attached.
+     */
+    void refreshView();
+}

@@ -1,0 +1,16 @@
+package com.quavaren.satori.account;
+
+/**
+ * Implemented by AccountFragment and driven by AccountPresenterImpl.
+ */
+interface AccountView extends com.b.a.a.e_2 {
+    void setNotificationsEnabled(boolean enabled);
+
+    void showLoggedInAs(String displayName);
+
+    void sendBugReport();
+
+    void openProfile(String accessToken);
+
+    void openFavorites(String accessToken);
+}

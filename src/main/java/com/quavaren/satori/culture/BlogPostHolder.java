@@ -1,0 +1,33 @@
+package com.quavaren.satori.culture;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.quavaren.satori.databinding.BlogPostItemBinding;
+
+/**
+ * Holds the binding for one blog post row.
+ */
+class BlogPostHolder extends RecyclerView.w {
+    final BlogPostItemBinding binding;
+
+    interface BlogPostClickListener {
+        void onBlogPostClick(int position);
+    }
+
+    BlogPostHolder(View itemView, final BlogPostClickListener listener) {
+        super(itemView);
+        binding = BlogPostItemBinding.bind(itemView);
+        // Without a listener, no click handler is set on the row.
+        if (listener != null) {
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The position goes to the listener unchanged. CultureAdapter removes the
+                    // header offset.
+                    listener.onBlogPostClick(d());
+                }
+            });
+        }
+    }
+}

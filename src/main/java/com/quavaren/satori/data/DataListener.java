@@ -1,0 +1,13 @@
+package com.quavaren.satori.data;
+
+import java.util.List;
+
+public interface DataListener<T> {
+    /**
+     * malformed true means the items are provisional and may be null while a load is still
+     * running.
+     */
+    void onResult(List<T> items, boolean malformed);
+    void onError(Throwable error);
+    void onCancelled();
+}

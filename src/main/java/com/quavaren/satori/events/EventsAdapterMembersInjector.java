@@ -1,0 +1,29 @@
+package com.quavaren.satori.events;
+
+import com.d.a.t;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+public final class EventsAdapterMembersInjector implements MembersInjector<EventsAdapter> {
+  private final Provider<t> picassoProvider;
+
+  public EventsAdapterMembersInjector(Provider<t> picassoProvider) {
+    // The assert runs only with assertions enabled.
+    assert picassoProvider != null;
+    this.picassoProvider = picassoProvider;
+  }
+
+  public static MembersInjector<EventsAdapter> create(Provider<t> picassoProvider) {
+    return new EventsAdapterMembersInjector(picassoProvider);
+  }
+
+  @Override
+  public void injectMembers(EventsAdapter instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Must run before any row with an image URL binds, because onBindViewHolder uses picasso then.
+    instance.picasso = picassoProvider.get();
+  }
+}

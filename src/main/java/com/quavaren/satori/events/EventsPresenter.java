@@ -1,0 +1,12 @@
+package com.quavaren.satori.events;
+
+import com.quavaren.satori.data.Event;
+
+/**
+ * Presenter for the events list. It loads the events and opens an event's learn-more link.
+ */
+interface EventsPresenter extends com.b.a.a.d_2<EventsView> {
+    void onLearnMoreClicked(Event event);
+
+    void loadEvents();
+}

@@ -1,0 +1,12 @@
+package com.quavaren.satori.events;
+
+import com.quavaren.satori.data.Event;
+
+import java.util.List;
+
+interface EventsView extends com.b.a.a.b.c_2<List<Event>> {
+    /**
+     * The fragment opens the URL only when some app on the device can handle it.
+     */
+    void openUrl(String url);
+}

@@ -1,0 +1,50 @@
+package com.quavaren.satori.login;
+
+import com.facebook.AccessToken;
+import com.facebook.FacebookException;
+import com.spotify.sdk.android.authentication.AuthenticationResponse;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
+
+/**
+ * Presenter for LoginView: receives button clicks, form submissions and the Facebook, Twitter and
+ * Spotify login results that the view forwards.
+ */
+public interface LoginPresenter extends com.b.a.a.d_2<LoginView> {
+
+    void onBackNavigated();
+    void onWelcomeShown();
+
+    void onLogInClicked();
+    void onSignUpClicked();
+    void onForgotPasswordClicked();
+    void onSkipClicked();
+
+    void onDateSelected(int year, int month, int day);
+    void onEmailChanged(String email);
+
+    void onFacebookClicked();
+    void onFacebookCancelled();
+    void handleFacebookToken(AccessToken loginResult);
+    void handleFacebookError(FacebookException error);
+
+    void onTwitterClicked();
+    /**
+     * Gets the client that produced the session along with the session.
+     */
+    void handleTwitterSession(TwitterAuthClient twitterAuthClient, TwitterSession session);
+    void handleTwitterError(TwitterException exception);
+
+    void onSpotifyClicked();
+    void handleSpotifyResponse(AuthenticationResponse response);
+
+    void onLogInSubmitted(String email, String password);
+    void onSignUpSubmitted(String firstName, String lastName, String dob,
+                           String country, String gender, String email, String password);
+
+    /**
+     * Ends the presenter's use of the view.
+     */
+    void onDetach();
+}

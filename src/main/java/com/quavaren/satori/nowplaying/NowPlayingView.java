@@ -1,0 +1,27 @@
+package com.quavaren.satori.nowplaying;
+
+import android.net.Uri;
+
+/**
+ * Package-private; only types in this package can implement it.
+ */
+interface NowPlayingView extends com.b.a.a.e_2 {
+
+    void showTrack(String song, String artist, String album, String artworkUrl);
+
+    void openUri(Uri uri);
+
+    void setFavoriteSelected(boolean selected);
+
+    void hideFavorite();
+
+    void showPlaying();
+
+    void showPaused();
+
+    void showStopped();
+
+    void shareOnFacebook(String url);
+
+    void shareOnTwitter(String url);
+}

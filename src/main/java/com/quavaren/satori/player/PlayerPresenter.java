@@ -1,0 +1,443 @@
+package com.quavaren.satori.player;
+
+import android.net.Uri;
+
+import com.quavaren.satori.PlaybackController;
+import com.quavaren.satori.Scheduler;
+import com.quavaren.satori.analytics.EventTracker;
+
+/**
+ * Presenter linking a PlayerView with an UpstreamRecorder. Every view call is preceded by a null
+ * check, so calls made while no view is present only update the fields.
+ */
+public class PlayerPresenter extends com.b.a.a.b_2<PlayerView> implements UpstreamPresenter {
+
+    private final Scheduler scheduler;
+    private final boolean autoPlay;
+
+    EventTracker analytics;
+
+    private UpstreamRecorder player;
+    private boolean playing;
+    private int countdown;
+    private boolean loaded;
+    private boolean resumeRequested;
+    private Uri mediaUri;
+    private String mediaType;
+    private PlaybackController listener;
+
+    /**
+     * Kept in one field so that every schedule and cancel call passes the same Runnable instance.
+     */
+    private final Runnable tickRunnable = new Runnable() {
+        @Override
+        public void run() {
+            onTick();
+        }
+    };
+
+    PlayerPresenter(Scheduler scheduler, boolean autoPlay) {
+        this.scheduler = scheduler;
+        this.autoPlay = autoPlay;
+    }
+
+    /**
+     * Runs once per second while a countdown is active. After startCountdown sets 30, the ticks
+     * show 29 down to 0. The 31st tick reaches -1 and stops the recording, about 31 seconds after
+     * the start.
+     */
+    private void onTick() {
+        countdown -= 1;
+        if (countdown < 0) {
+            if (player != null) {
+                player.stopRecording();
+            }
+            resetView();
+        } else {
+            if (a() != null) {
+                a().setCountdownText(String.valueOf(countdown));
+            }
+            // The countdown re-arms itself here. Only a cancel call or countdown dropping below
+            // zero ends the loop.
+            scheduler.schedule(tickRunnable, 1000);
+        }
+    }
+
+    private void resetView() {
+        PlayerView view = a();
+        if (view != null) {
+            view.setBusy(false);
+            view.setPlaying(false);
+            view.showControls();
+        }
+    }
+
+    /**
+     * mediaType must not be null. onFocusChanged calls startsWith on it whenever loaded is true
+     * and playing is false.
+     */
+    @Override
+    public void loadMedia(Uri uri, String mediaType) {
+        playing = false;
+        loaded = true;
+        this.mediaUri = uri;
+        this.mediaType = mediaType;
+
+        PlayerView view = a();
+        if (view != null) {
+            view.setPlaying(false);
+            view.showControls();
+        }
+    }
+
+    @Override
+    public void setListener(PlaybackController listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void setPlayer(UpstreamRecorder player) {
+        this.player = player;
+        // autoStart is called only here. If no view is present when the player is set, it is not
+        // retried later.
+        if (!autoPlay && a() != null) {
+            a().autoStart();
+        }
+    }
+
+    @Override
+    public void a(PlayerView view) {
+        super.a(view);
+        analytics.setSource("Upstream");
+    }
+
+    @Override
+    public void onTrackInfo(String showName, String showDescription, String hostName, String episodeName, String artistName, String trackName) {
+
+    }
+
+    /**
+     * Cancels the pending tick before releasing the player, so onTick cannot run afterwards
+     * against the released player.
+     */
+    @Override
+    public void a(boolean isBackgrounded) {
+        super.a(isBackgrounded);
+        scheduler.cancel(tickRunnable);
+        if (player != null) {
+            player.release();
+        }
+    }
+
+    /**
+     * A countdown session that has recorded data wins. Countdown, recording and playback are
+     * stopped first, then the recording opens as audio/mp4. Otherwise loaded media opens. With
+     * neither, nothing happens.
+     */
+    @Override
+    public void showMedia() {
+        PlayerView view = a();
+        if (view != null) {
+            if (playing && player != null && player.hasRecorded()) {
+                scheduler.cancel(tickRunnable);
+                player.stopRecording();
+                player.stopPlayback();
+                view.setBusy(false);
+                view.setPlaying(false);
+                view.openMedia("audio/mp4", player.getRecordingPath());
+            } else if (loaded) {
+                view.openMedia(mediaType, mediaUri);
+            }
+        }
+    }
+
+    /**
+     * Nothing happens while player is null. The false branch only sets resumeRequested, which
+     * updateControls reads and onResume clears.
+     */
+    @Override
+    public void togglePlayback(boolean runUpstream) {
+        if (player != null) {
+            if (runUpstream) {
+                player.stopRecording();
+                scheduler.cancel(tickRunnable);
+                resetView();
+            } else {
+                PlayerView view = a();
+                if (view != null) {
+                    if (!loaded && !playing) {
+                        view.showEmpty();
+                    } else {
+                        resumeRequested = true;
+                        view.setRepeat(playing);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The tick is cancelled even when there is no player. The listener is paused before the
+     * player.
+     */
+    @Override
+    public void pause() {
+        scheduler.cancel(tickRunnable);
+        if (player != null) {
+            if (listener != null) {
+                listener.pause();
+            }
+            PlayerView view = a();
+            if (view != null) {
+                view.setBusy(false);
+                if (player.hasRecorded()) {
+                    view.setPlaying(false);
+                }
+            }
+            player.pause();
+        }
+    }
+
+    /**
+     * During a countdown session, gaining focus stops playback and losing it plays the recording.
+     * Otherwise loaded media is shown by type prefix. For example, "audio/mpeg" falls through to
+     * the default icon.
+     */
+    @Override
+    public void onFocusChanged(boolean hasFocus) {
+        PlayerView view = a();
+        if (playing && player != null) {
+            if (hasFocus) {
+                player.stopPlayback();
+                if (view != null) {
+                    view.setPlaying(false);
+                }
+            } else {
+                if (listener != null) {
+                    listener.pause();
+                }
+                scheduler.cancel(tickRunnable);
+                player.playRecording();
+                if (view != null) {
+                    view.setBusy(false);
+                    view.setPlaying(true);
+                }
+            }
+        } else if (loaded && a() != null) {
+            if (mediaType.startsWith("image/")) {
+                a().showImage(mediaUri);
+            }  else if (mediaType.startsWith("video/")) {
+                a().playVideo(mediaUri);
+            } else {
+                a().showDefaultIcon();
+            }
+        }
+    }
+
+    /**
+     * resumeRequested takes priority over the mute state until onResume clears it.
+     */
+    @Override
+    public void updateControls() {
+        if (a() != null) {
+            if (resumeRequested) {
+                a().showEmpty();
+            } else {
+                a().setMuted(player != null && player.hasCamera());
+            }
+        }
+    }
+
+    @Override
+    public void releasePlayer() {
+        if (player != null) {
+            if (listener != null) {
+                listener.pause();
+            }
+            player.startRecording();
+        }
+    }
+
+    @Override
+    public void showLoading() {
+        if (a() != null) {
+            a().showError();
+        }
+    }
+
+    @Override
+    public void onDetachView() {
+    }
+
+    @Override
+    public void stop() {
+        if (player != null) {
+            player.stopRecording();
+            player.stopPlayback();
+            scheduler.cancel(tickRunnable);
+            PlayerView view = a();
+            if (view != null) {
+                view.setBusy(false);
+                if (player.hasRecorded()) {
+                    view.setPlaying(false);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void showTrackInfo() {
+        if (player != null && a() != null) {
+            a().saveMedia(player.getDirectory(), player.createFileName(), player.getFileExtension());
+        }
+    }
+
+    @Override
+    public void showPlaceholder() {
+        if (a() != null) {
+            a().showPlaceholder();
+        }
+    }
+
+    /**
+     * Sets a 30-step budget, one step per second. Setting playing and clearing loaded makes
+     * showMedia and onFocusChanged treat the recording as the current media.
+     */
+    @Override
+    public void startCountdown() {
+        countdown = 30;
+        PlayerView view = a();
+        if (view != null) {
+            view.setBusy(true);
+            view.setCountdownText(String.valueOf(countdown));
+        }
+        scheduler.schedule(tickRunnable, 1000);
+        playing = true;
+        loaded = false;
+    }
+
+    @Override
+    public void hideControls() {
+        scheduler.cancel(tickRunnable);
+        PlayerView view = a();
+        if (view != null) {
+            view.setBusy(false);
+            view.hideControls();
+        }
+    }
+
+    @Override
+    public void onSkipBack() {
+        if (player != null && player.hasRecorded() && a() != null) {
+            a().setPlaying(false);
+        }
+    }
+
+    @Override
+    public void onSkipForward() {
+        if (player != null && player.hasRecorded() && a() != null) {
+            a().setPlaying(false);
+        }
+    }
+
+    @Override
+    public void showPlayButton() {
+        if (a() != null) {
+            a().showPlayIcon();
+        }
+    }
+
+    @Override
+    public void showPauseButton() {
+        if (a() != null) {
+            a().showPauseIcon();
+        }
+    }
+
+    @Override
+    public void showSubtitleButton() {
+        if (a() != null) {
+            a().showReady();
+        }
+    }
+
+    @Override
+    public void seekForward() {
+        if (a() != null) {
+            // Each call moves 30 seconds.
+            a().seekBy(30);
+        }
+    }
+
+    @Override
+    public void showNextButton() {
+        if (a() != null) {
+            a().showNextIcon();
+        }
+    }
+
+    @Override
+    public void showPreviousButton() {
+        if (a() != null) {
+            a().showPreviousIcon();
+        }
+    }
+
+    @Override
+    public void showRewindButton() {
+        if (a() != null) {
+            a().showRewindIcon();
+        }
+    }
+
+    @Override
+    public void showFastForwardButton() {
+        if (a() != null) {
+            a().showForwardIcon();
+        }
+    }
+
+    @Override
+    public void showMuteButton() {
+        if (a() != null) {
+            a().showMuteIcon();
+        }
+    }
+
+    /**
+     * Stops any recording, playback and countdown, then restores either the mute state or the
+     * repeat state.
+     */
+    @Override
+    public void onResume() {
+        PlayerView view = a();
+        if (view != null) {
+            if (player != null) {
+                player.stopRecording();
+                player.stopPlayback();
+                scheduler.cancel(tickRunnable);
+                view.setBusy(false);
+                if (player.hasRecorded()) {
+                    view.setPlaying(false);
+                }
+            }
+            if (!loaded && !playing) {
+                view.setMuted(player != null && player.hasCamera());
+            } else {
+                resumeRequested = false;
+                view.setRepeat(playing);
+            }
+        }
+    }
+
+    @Override
+    public void showDefaultIcon() {
+        if (a() != null) {
+            a().showDefaultIcon();
+        }
+    }
+}

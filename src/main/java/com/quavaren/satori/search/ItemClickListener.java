@@ -1,0 +1,8 @@
+package com.quavaren.satori.search;
+
+interface ItemClickListener {
+    /**
+     * position comes from getAdapterPosition() and can be NO_POSITION (-1).
+     */
+    void onItemClick(int position);
+}

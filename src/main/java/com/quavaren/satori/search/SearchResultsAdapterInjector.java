@@ -1,0 +1,32 @@
+package com.quavaren.satori.search;
+
+import com.d.a.t;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets picasso, which bindEvent and bindTrack need before any event or track row is bound.
+ */
+public final class SearchResultsAdapterInjector implements MembersInjector<SearchResultsAdapter> {
+  private final Provider<t> picassoProvider;
+
+  public SearchResultsAdapterInjector(Provider<t> picassoProvider) {
+    assert picassoProvider != null;
+    this.picassoProvider = picassoProvider;
+  }
+
+  public static MembersInjector<SearchResultsAdapter> create(Provider<t> picassoProvider) {
+    return new SearchResultsAdapterInjector(picassoProvider);
+  }
+
+  @Override
+  public void injectMembers(SearchResultsAdapter instance) {
+    // A null instance is rejected with a NullPointerException rather than skipped.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.picasso = picassoProvider.get();
+  }
+}

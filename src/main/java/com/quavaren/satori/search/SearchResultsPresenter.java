@@ -1,0 +1,66 @@
+package com.quavaren.satori.search;
+
+import com.quavaren.satori.data.DataItem;
+import com.quavaren.satori.data.DataListener;
+import com.quavaren.satori.data.DataManager;
+import com.quavaren.satori.data.SearchInfo;
+import com.quavaren.satori.signals.Signals;
+
+import java.util.List;
+
+/**
+ * Receives search results from dataManager. searchInfo is cleared whenever a search ends or is
+ * dropped.
+ */
+public final class SearchResultsPresenter extends com.b.a.a.b_2<SearchResultsView>
+        implements DataListener<DataItem>, SearchPresenter {
+
+
+    DataManager dataManager;
+
+    private SearchInfo searchInfo;
+
+    @Override
+    public void a(boolean retainedInstanceStateChange) {
+        super.a(retainedInstanceStateChange);
+        // Cancels through dataManager with this presenter as the listener, then forgets
+        // searchInfo.
+        dataManager.cancelSearch(this);
+        searchInfo = null;
+    }
+
+    @Override
+    public void onCancelled() {
+        searchInfo = null;
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        searchInfo = null;
+        if (a() != null) {
+            a().b(throwable, false);
+        }
+    }
+
+    @Override
+    public void onResult(List<DataItem> results, boolean complete) {
+        SearchResultsView view = a();
+        if (view != null) {
+            // complete is not read. A null or empty batch always gets interruptSignal, and any
+            // other batch is passed to the view.
+            if (results == null || results.size() == 0) {
+                view.b(Signals.interruptSignal, false);
+            } else {
+                view.a(results);
+                view.aa();
+            }
+        }
+    }
+
+    @Override
+    public void performSearch() {
+        if (a() != null) {
+            a().showLoading();
+        }
+    }
+}

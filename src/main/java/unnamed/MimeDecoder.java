@@ -1,0 +1,98 @@
+package unnamed;
+
+public final class MimeDecoder extends DecoderBase {
+	private StreamInfo info;
+	private boolean ready = false;
+	private Object lock = new Object();
+	public DecoderOutput output;
+	private volatile boolean pending = true;
+
+	@Override
+	protected final TagPayload createBuffer() {
+		return new RawBuffer();
+	}
+
+	@Override
+	public final void release() {
+		super.release();
+		// Wakes a thread blocked in getMimeType even when no info will arrive.
+		synchronized (this.lock) {
+			this.pending = false;
+			this.lock.notify();
+		}
+		synchronized (this.lock) {
+			this.ready = false;
+		}
+	}
+
+	@Override
+	public final void setInfo(StreamInfo info2) {
+		this.info = info2;
+		synchronized (this.lock) {
+			this.ready = true;
+			this.lock.notify();
+		}
+		if (output != null) {
+			DecoderOutput o = output;
+			if ((o.target.readyState == ConnectionStatus.ReadyState.NOTREADY)
+				|| (o.target.readyState == ConnectionStatus.ReadyState.ERROR)) {
+				o.target.prepare();
+			}
+		}
+	}
+
+	@Override
+	public final void decode(byte[] payload, int length, int timestamp) {
+		RawBuffer buffer = (RawBuffer) obtainBuffer();
+		buffer.setSize(length);
+		System.arraycopy(payload, 0, buffer.data, 0, length);
+		enqueue(buffer);
+	}
+
+	/**
+	 * Blocks until setInfo or release. Each call re-arms pending, so only a release during the
+	 * wait ends it. Returns null on interrupt or for codecs other than AAC and MP3.
+	 */
+	public final String getMimeType() {
+		String result = null;
+		// Wait until the stream info is set or the decoder is released
+		synchronized (this.lock) {
+			this.pending = true;
+			try {
+				while (this.pending) {
+					if (this.ready) {
+						break;
+					}
+					this.lock.wait();
+				}
+			} catch (InterruptedException ex) {
+				return result;
+			}
+		}
+		switch (info.buffer) {
+			case AAC:
+				result = "audio/aac";
+				break;
+			case MP3:
+				result = "audio/mpeg";
+				break;
+		}
+		return result;
+	}
+
+	public final boolean isReady() {
+		boolean r;
+		synchronized (this.lock) {
+			r = this.ready;
+		}
+		return r;
+	}
+
+	public static final class DecoderOutput {
+		public StreamSink target;
+
+		public DecoderOutput(StreamSink target) {
+			this.target = target;
+		}
+	}
+}

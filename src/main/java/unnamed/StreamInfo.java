@@ -1,0 +1,34 @@
+package unnamed;
+
+public final class StreamInfo {
+	public final Codec buffer;
+	public final SampleRate rawBuffer;
+	public final ChannelMode channels;
+	public final byte[] config;
+
+	public StreamInfo(Codec codec, SampleRate sampleRate, ChannelMode channelMode, byte[] config) {
+		this.buffer = codec;
+		this.rawBuffer = sampleRate;
+		this.channels = channelMode;
+		this.config = config;
+	}
+
+	public enum ChannelMode { UNKNOWN(0), MONO(1), STEREO(2); public final int channelCount;
+
+		ChannelMode(int channels) {
+			this.channelCount = channels;
+		}
+	}
+
+	public enum SampleRate { UNKNOWN(0), RATE_22K(22050), RATE_44K(44100); public final int hertz;
+				public final float kilohertz;
+
+		SampleRate(int rate) {
+			this.hertz = rate;
+			// Integer division: 22050 gives 22.0 and 44100 gives 44.0.
+			this.kilohertz = (rate / 1000);
+		}
+	}
+
+	public enum Codec { UNKNOWN, MP3, AAC }
+}
