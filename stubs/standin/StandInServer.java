@@ -1,0 +1,96 @@
+/*
+ * Stand-in for the servers the app talks to and that can't be had here (data site, member service, TuneGenie,
+ * Spotify, ...): one JDK HttpServer on 127.0.0.1:18080. Each area is one handler class in this folder with one
+ * registration line below; the app's res/values settings point at http://127.0.0.1:18080/<prefix>/.
+ * Run: mvn -q -B compile && java -cp target/classes standin.StandInServer (see README), or start() from a test.
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public class StandInServer {
+    public static final String HOST = "127.0.0.1";
+    public static final int PORT = 18080;
+
+    private static StandInServer running;
+
+    /** The plays the station has made; shared by TuneGenie, the side-band metadata, the FLV stream and the web socket. */
+    public final PlayLog playLog = new PlayLog();
+    private final HttpServer server;
+
+    private StandInServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        // One line per area: server.createContext("/<prefix>/", new Handler(this));
+        server.start();
+    }
+
+    /** Starts the server once per JVM and returns it. */
+    public static synchronized StandInServer start() {
+        if (running == null) {
+            try {
+                running = new StandInServer();
+            } catch (IOException e) {
+                throw new IllegalStateException("stand-in server: " + e, e);
+            }
+        }
+        return running;
+    }
+
+    public static void main(String[] args) {
+        start();
+        System.out.println("stand-in server on http://" + HOST + ":" + PORT + "/");
+    }
+
+    /** The query parameters and, for a form POST, the form fields of a request. */
+    public static Map<String, String> params(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        }
+        return params;
+    }
+
+    private static void parse(String text, Map<String, String> into) throws IOException {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            into.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    public static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    public static void send(HttpExchange exchange, int status, String contentType, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", contentType + "; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
