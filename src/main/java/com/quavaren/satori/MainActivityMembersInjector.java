@@ -8,19 +8,19 @@ import com.quavaren.satori.data.DataManager;
  * Sets the three package-private fields. MainActivity requests injection in onCreate, before
  * onStart uses dataManager.
  */
-public final class MainActivityMembersInjector implements b.a_2<MainActivity> {
-  private final javax.a.a_2<DataManager> dataManagerProvider;
+public final class MainActivityMembersInjector implements dagger.MembersInjector<MainActivity> {
+  private final javax.inject.Provider<DataManager> dataManagerProvider;
 
-  private final javax.a.a_2<MemberManager> authManagerProvider;
+  private final javax.inject.Provider<MemberManager> authManagerProvider;
 
-  private final javax.a.a_2<EventTracker> analyticsProvider;
+  private final javax.inject.Provider<EventTracker> analyticsProvider;
 
   public MainActivityMembersInjector(
-      javax.a.a_2<DataManager> dataManagerProvider,
-      javax.a.a_2<MemberManager> authManagerProvider,
-      javax.a.a_2<EventTracker> analyticsProvider) {
+      javax.inject.Provider<DataManager> dataManagerProvider,
+      javax.inject.Provider<MemberManager> authManagerProvider,
+      javax.inject.Provider<EventTracker> analyticsProvider) {
     // Asserts run only when enabled; without them, a null provider shows up as a
-    // NullPointerException in a().
+    // NullPointerException in injectMembers().
     assert dataManagerProvider != null;
     this.dataManagerProvider = dataManagerProvider;
     assert authManagerProvider != null;
@@ -29,22 +29,22 @@ public final class MainActivityMembersInjector implements b.a_2<MainActivity> {
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static b.a_2<MainActivity> create(
-      javax.a.a_2<DataManager> dataManagerProvider,
-      javax.a.a_2<MemberManager> authManagerProvider,
-      javax.a.a_2<EventTracker> analyticsProvider) {
+  public static dagger.MembersInjector<MainActivity> create(
+      javax.inject.Provider<DataManager> dataManagerProvider,
+      javax.inject.Provider<MemberManager> authManagerProvider,
+      javax.inject.Provider<EventTracker> analyticsProvider) {
     return new MainActivityMembersInjector(
         dataManagerProvider, authManagerProvider, analyticsProvider);
   }
 
   @Override
-  public void a(MainActivity instance) {
+  public void injectMembers(MainActivity instance) {
     // A null instance fails fast with an explicit message rather than at the first field write.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.dataManager = dataManagerProvider.b();
-    instance.authManager = authManagerProvider.b();
-    instance.analytics = analyticsProvider.b();
+    instance.dataManager = dataManagerProvider.get();
+    instance.authManager = authManagerProvider.get();
+    instance.analytics = analyticsProvider.get();
   }
 }

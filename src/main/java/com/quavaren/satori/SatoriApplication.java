@@ -6,7 +6,7 @@ import com.quavaren.satori.injection.AppComponent;
 import com.quavaren.satori.injection.DaggerAppComponent;
 import com.quavaren.satori.di.ApplicationModule;
 import com.quavaren.satori.di.NetworkModule;
-import com.twitter.sdk.android.core.n;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
 
 public class SatoriApplication extends Application {
 
@@ -22,11 +22,11 @@ public class SatoriApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        final n twitterAuthConfig = new n(
+        final TwitterAuthConfig twitterAuthConfig = new TwitterAuthConfig(
                 "YOUR_TWITTER_CONSUMER_KEY",
                 "YOUR_TWITTER_CONSUMER_SECRET"
         );
-        c.a.a.a.c_2.a(this, new com.twitter.sdk.android.a_2(twitterAuthConfig));
+        io.fabric.sdk.android.Fabric.with(this, new com.twitter.sdk.android.Twitter(twitterAuthConfig));
 
         // The four base URLs are positional: tune genie, Spotify, data, then ae. Keep this order
         // in step with NetworkModule's constructor.

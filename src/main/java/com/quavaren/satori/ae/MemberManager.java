@@ -9,7 +9,7 @@ import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.a.t;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.Gson;
 import com.quavaren.satori.analytics.EventTracker;
 
@@ -69,7 +69,7 @@ public class MemberManager implements Callback<Favorites> {
             if (memberJson != null) {
                 try {
                     member = gson.fromJson(memberJson, Member.class);
-                } catch (t jsonException) {
+                } catch (JsonSyntaxException jsonException) {
                     // Prevent crashes from a corrupted saved member
                     prefs.edit().remove("member").remove("password").apply();
                     member = null;

@@ -1,13 +1,13 @@
 package com.quavaren.satori.analytics;
 
-import android.support.v4.g.k;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Event names mapped to the weight sent as "value" when the event is logged. Names not listed here
  * are logged without a weight.
  */
 public abstract class EventValues implements EventTracker {
-    static final k<String, Integer> eventValues = new k<>(22);
+    static final ArrayMap<String, Integer> eventValues = new ArrayMap<>(22);
     static {
         // Keys must match the logged event strings exactly, including case. For example,
         // "Culture_Item" carries a weight of 1.

@@ -6,12 +6,12 @@ import com.quavaren.satori.data.DataManager;
 /**
  * Fills dataManager and analytics after construction, since the constructor takes only the link.
  */
-public final class ArticlePresenterImplMembersInjector implements b.a_2<ArticlePresenterImpl> {
-  private final javax.a.a_2<DataManager> dataManagerProvider;
-  private final javax.a.a_2<EventTracker> analyticsProvider;
+public final class ArticlePresenterImplMembersInjector implements dagger.MembersInjector<ArticlePresenterImpl> {
+  private final javax.inject.Provider<DataManager> dataManagerProvider;
+  private final javax.inject.Provider<EventTracker> analyticsProvider;
 
   public ArticlePresenterImplMembersInjector(
-      javax.a.a_2<DataManager> dataManagerProvider, javax.a.a_2<EventTracker> analyticsProvider) {
+      javax.inject.Provider<DataManager> dataManagerProvider, javax.inject.Provider<EventTracker> analyticsProvider) {
     // Java assert checks are off unless enabled, so a null provider may surface only during
     // injection.
     assert dataManagerProvider != null;
@@ -20,17 +20,17 @@ public final class ArticlePresenterImplMembersInjector implements b.a_2<ArticleP
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static b.a_2<ArticlePresenterImpl> create(
-      javax.a.a_2<DataManager> dataManagerProvider, javax.a.a_2<EventTracker> analyticsProvider) {
+  public static dagger.MembersInjector<ArticlePresenterImpl> create(
+      javax.inject.Provider<DataManager> dataManagerProvider, javax.inject.Provider<EventTracker> analyticsProvider) {
     return new ArticlePresenterImplMembersInjector(dataManagerProvider, analyticsProvider);
   }
 
   @Override
-  public void a(ArticlePresenterImpl instance) {
+  public void injectMembers(ArticlePresenterImpl instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.dataManager = dataManagerProvider.b();
-    instance.analytics = analyticsProvider.b();
+    instance.dataManager = dataManagerProvider.get();
+    instance.analytics = analyticsProvider.get();
   }
 }

@@ -1,31 +1,31 @@
 package com.quavaren.satori.culture;
 
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 
 /**
  * Sets the adapter's image loader field. bindRelease uses it on every bind.
  */
 public final class NewReleasesAdapterMembersInjector
-        implements b.a_2<NewReleasesAdapter> {
-    private final javax.a.a_2<t> picassoProvider;
+        implements dagger.MembersInjector<NewReleasesAdapter> {
+    private final javax.inject.Provider<Picasso> picassoProvider;
 
     public NewReleasesAdapterMembersInjector(
-            javax.a.a_2<t> picassoProvider) {
+            javax.inject.Provider<Picasso> picassoProvider) {
         assert picassoProvider != null;
         this.picassoProvider = picassoProvider;
     }
 
-    public static b.a_2<NewReleasesAdapter> create(
-            javax.a.a_2<t> picassoProvider) {
+    public static dagger.MembersInjector<NewReleasesAdapter> create(
+            javax.inject.Provider<Picasso> picassoProvider) {
         return new NewReleasesAdapterMembersInjector(picassoProvider);
     }
 
     @Override
-    public void a(NewReleasesAdapter instance) {
+    public void injectMembers(NewReleasesAdapter instance) {
         // A null instance is rejected before the field is set.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.picasso = picassoProvider.b();
+        instance.picasso = picassoProvider.get();
     }
 }

@@ -1,6 +1,6 @@
 package com.quavaren.satori.data;
 
-import android.support.v4.g.k;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -10,9 +10,9 @@ import com.quavaren.satori.tunegenie.Track;
 import com.quavaren.satori.tunegenie.TuneGenieResponse;
 import com.quavaren.satori.tunegenie.TuneGenieService;
 
-import f.b_2;
-import f.d_2;
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -70,7 +70,7 @@ public class DataManager {
      * Keyed by share link and filled when new releases and blog posts load. Events are not added.
      * A later load overwrites entries that have the same link.
      */
-    private final k<String, DataItem> _contentDataItems = new k<>();
+    private final ArrayMap<String, DataItem> _contentDataItems = new ArrayMap<>();
 
     private String _lastTrackJson;
     private String _lastTrackSid;
@@ -265,24 +265,24 @@ public class DataManager {
      * then dropped.
      */
     private abstract class DataCallback<T extends DataItem, L extends DataList<T>>
-            implements d_2<L> {
+            implements Callback<L> {
 
         /**
          * Non-null while a request is in flight.
          */
-        b_2<L> call;
+        Call<L> call;
         List<T> items;
         long updateTime;
         List<DataListener<T>> listeners = new ArrayList<>(5);
 
         void enqueue() {
             call = newCall();
-            call.a(this);
+            call.enqueue(this);
         }
 
         void cancel() {
             if (call != null) {
-                call.b();
+                call.cancel();
                 call = null;
 
                 for (DataListener<T> listener: listeners) {
@@ -313,16 +313,16 @@ public class DataManager {
 
         void onItemsLoaded() {}
 
-        abstract b_2<L> newCall();
+        abstract Call<L> newCall();
 
         @Override
-        public void onResponse(b_2<L> caller, l<L> resp) {
+        public void onResponse(Call<L> caller, Response<L> resp) {
             // Clear call
             call = null;
 
-            if (resp.d()) {
+            if (resp.isSuccessful()) {
                 // Success
-                items = resp.e().getItems();
+                items = resp.body().getItems();
                 Log.d(TAG, "onResponse with item count: " + items.size());
                 updateTime = System.currentTimeMillis();
 
@@ -339,7 +339,7 @@ public class DataManager {
             } else {
                 // Request error
                 final Throwable error = new Throwable(
-                        resp.a() + " " + resp.e());
+                        resp.code() + " " + resp.body());
                 Log.d(TAG, "onResponse unsuccessful: " + error.getMessage());
 
                 // Call error listener
@@ -352,8 +352,8 @@ public class DataManager {
         }
 
         @Override
-        public void onFailure(b_2<L> call, Throwable t) {
-            if (!call.c()) {
+        public void onFailure(Call<L> call, Throwable t) {
+            if (!call.isCanceled()) {
                 // Network error
                 this.call = null;
                 Log.w(TAG, "Error loading data: " + t.getMessage(), t);
@@ -371,7 +371,7 @@ public class DataManager {
     private class NewReleaseDataCallback extends DataCallback<NewRelease, NewReleaseList> {
 
         @Override
-        b_2<NewReleaseList> newCall() {
+        Call<NewReleaseList> newCall() {
             return _dataService.getNewReleases();
         }
 
@@ -386,7 +386,7 @@ public class DataManager {
     private class BlogPostDataCallback extends DataCallback<BlogPost, BlogPostList> {
 
         @Override
-        b_2<BlogPostList> newCall() {
+        Call<BlogPostList> newCall() {
             return _dataService.getBlogPosts();
         }
 
@@ -401,7 +401,7 @@ public class DataManager {
     private class EventDataCallback extends DataCallback<Event, EventList> {
 
         @Override
-        b_2<EventList> newCall() {
+        Call<EventList> newCall() {
             return _dataService.getEvents();
         }
 
@@ -548,15 +548,15 @@ public class DataManager {
      * Loads in two stages: the recent-track list, then one detail request per track. Results are
      * built once every detail request has answered.
      */
-    private class TrackDataListener implements d_2<TuneGenieResponse<List<RecentTrack>>> {
+    private class TrackDataListener implements Callback<TuneGenieResponse<List<RecentTrack>>> {
 
-        b_2<TuneGenieResponse<List<RecentTrack>>> call;
+        Call<TuneGenieResponse<List<RecentTrack>>> call;
 
         /**
          * Holds in-flight detail requests so reset() can cancel them. start() won't begin while
          * any remain.
          */
-        final List<b_2<TuneGenieResponse<Track>>> trackCalls = new ArrayList<>(TRACK_MAX_ITEMS);
+        final List<Call<TuneGenieResponse<Track>>> trackCalls = new ArrayList<>(TRACK_MAX_ITEMS);
 
         List<Track> tracks;
 
@@ -579,12 +579,12 @@ public class DataManager {
          */
         void reset() {
             if (call != null) {
-                call.b();
+                call.cancel();
                 call = null;
             }
 
-            for (b_2<TuneGenieResponse<Track>> call: trackCalls) {
-                call.b();
+            for (Call<TuneGenieResponse<Track>> call: trackCalls) {
+                call.cancel();
             }
 
             trackCalls.clear();
@@ -603,20 +603,20 @@ public class DataManager {
                     // Query for recent tracks.  Most recent tracks within last hour
                     call = _tuneGenieService.getRecentTracks(
                             _apiid, _callSign, PlayTimestamp.minutesAgo(60));
-                    call.a(this);
+                    call.enqueue(this);
                 }
             }
         }
 
         @Override
-        public void onResponse(b_2<TuneGenieResponse<List<RecentTrack>>> caller,
-                l<TuneGenieResponse<List<RecentTrack>>> response) {
+        public void onResponse(Call<TuneGenieResponse<List<RecentTrack>>> caller,
+                Response<TuneGenieResponse<List<RecentTrack>>> response) {
             call = null;
 
-            if (response.d()) {
+            if (response.isSuccessful()) {
                 updateTime = System.currentTimeMillis();
 
-                List<RecentTrack> recentTracks = response.e().getResponse();
+                List<RecentTrack> recentTracks = response.body().getResponse();
 
                 if (recentTracks != null && recentTracks.size() != 0) {
                     // Restrict processing to TRACK_MAX_ITEMS recent tracks
@@ -640,7 +640,7 @@ public class DataManager {
                 }
             } else {
                 // Request error
-                error = new Throwable(response.a() + " " + response.e());
+                error = new Throwable(response.code() + " " + response.body());
                 Log.d(TAG, "Error searching recent tracks: " + error.getMessage());
                 results = Collections.emptyList();
                 onSearchCompleted();
@@ -648,8 +648,8 @@ public class DataManager {
         }
 
         @Override
-        public void onFailure(b_2<TuneGenieResponse<List<RecentTrack>>> caller, Throwable t) {
-            if (!caller.c()) {
+        public void onFailure(Call<TuneGenieResponse<List<RecentTrack>>> caller, Throwable t) {
+            if (!caller.isCanceled()) {
                 call = null;
                 // Network error
                 Log.d(TAG, "Error searching recent tracks: " + t.getMessage(), t);
@@ -661,26 +661,26 @@ public class DataManager {
 
         void loadTrack(final RecentTrack recentTrack) {
             // Enqueue call and add to list
-            final b_2<TuneGenieResponse<Track>> trackCall = _tuneGenieService.getTrack(
+            final Call<TuneGenieResponse<Track>> trackCall = _tuneGenieService.getTrack(
                     _apiid, _callSign, recentTrack.getSid(), recentTrack.getSslg(), recentTrack.getAslg());
             trackCalls.add(trackCall);
 
-            trackCall.a(new d_2<TuneGenieResponse<Track>>() {
+            trackCall.enqueue(new Callback<TuneGenieResponse<Track>>() {
 
                 @Override
-                public void onResponse(b_2<TuneGenieResponse<Track>> caller,
-                        l<TuneGenieResponse<Track>> response) {
+                public void onResponse(Call<TuneGenieResponse<Track>> caller,
+                        Response<TuneGenieResponse<Track>> response) {
                     // Removed first so trackCalls is empty once every detail request has answered.
                     trackCalls.remove(trackCall);
 
-                    if (response.d()) {
-                        final Track track = response.e().getResponse();
+                    if (response.isSuccessful()) {
+                        final Track track = response.body().getResponse();
                         if (!TextUtils.isEmpty(track.getSong())) {
                             final Long sid = recentTrack.getSid();
                             // Have sid from recent track request
                             track.setSid(sid);
                             // Have baseUrl from track response
-                            track.setBaseUrl(response.e().getBaseUrl());
+                            track.setBaseUrl(response.body().getBaseUrl());
                             // Have known time of recent track
                             track.setPlayedAtDisplay(recentTrack.getPlayedAtDisplay());
 
@@ -698,7 +698,7 @@ public class DataManager {
                             numTracks--;
                         }
                     } else {
-                        Log.d(TAG, "Error searching track: " + response.a() + " " + response.b());
+                        Log.d(TAG, "Error searching track: " + response.code() + " " + response.message());
                         numTracks--;
                     }
 
@@ -711,8 +711,8 @@ public class DataManager {
                 }
 
                 @Override
-                public void onFailure(b_2<TuneGenieResponse<Track>> caller, Throwable t) {
-                    if (!caller.c()) {
+                public void onFailure(Call<TuneGenieResponse<Track>> caller, Throwable t) {
+                    if (!caller.isCanceled()) {
                         trackCalls.remove(trackCall);
                         Log.d(TAG, "Error searching track: " + t.getMessage(), t);
                         // numTracks is decremented before the comparison.

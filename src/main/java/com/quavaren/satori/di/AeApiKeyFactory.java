@@ -7,12 +7,12 @@ import android.app.Application;
  * get().
  */
 @SuppressWarnings("unchecked")
-public final class AeApiKeyFactory implements b.a.b_2 {
+public final class AeApiKeyFactory implements dagger.internal.Factory {
   private final ApplicationModule module;
 
-  private final javax.a.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  public AeApiKeyFactory(ApplicationModule module, javax.a.a_2<Application> applicationProvider) {
+  public AeApiKeyFactory(ApplicationModule module, javax.inject.Provider<Application> applicationProvider) {
     // With assertions disabled, a null argument is stored here unchecked.
     assert module != null;
     this.module = module;
@@ -21,15 +21,10 @@ public final class AeApiKeyFactory implements b.a.b_2 {
   }
 
   public String get() {
-    return b.a.c_2.a(module.provideAeApiKey(applicationProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideAeApiKey(applicationProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static b.a.b_2<String> create(ApplicationModule module, javax.a.a_2<Application> applicationProvider) {
+  public static dagger.internal.Factory<String> create(ApplicationModule module, javax.inject.Provider<Application> applicationProvider) {
     return new AeApiKeyFactory(module, applicationProvider);
   }
 }

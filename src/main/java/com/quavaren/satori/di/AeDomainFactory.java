@@ -6,12 +6,12 @@ import android.app.Application;
  * Supplies the AE domain string from ApplicationModule. provideAeDomain runs again on every get().
  */
 @SuppressWarnings("unchecked")
-public final class AeDomainFactory implements b.a.b_2 {
+public final class AeDomainFactory implements dagger.internal.Factory {
   private final ApplicationModule module;
 
-  private final javax.a.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  public AeDomainFactory(ApplicationModule module, javax.a.a_2<Application> applicationProvider) {
+  public AeDomainFactory(ApplicationModule module, javax.inject.Provider<Application> applicationProvider) {
     assert module != null;
     this.module = module;
     assert applicationProvider != null;
@@ -19,18 +19,13 @@ public final class AeDomainFactory implements b.a.b_2 {
   }
 
   public String get() {
-    return b.a.c_2.a(module.provideAeDomain(applicationProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideAeDomain(applicationProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Untyped override that hands back the same value as get().
    */
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static b.a.b_2<String> create(ApplicationModule module, javax.a.a_2<Application> applicationProvider) {
+  public static dagger.internal.Factory<String> create(ApplicationModule module, javax.inject.Provider<Application> applicationProvider) {
     return new AeDomainFactory(module, applicationProvider);
   }
 }

@@ -11,22 +11,22 @@ import com.quavaren.satori.analytics.EventTracker;
  * state it holds is not shared between calls.
  */
 @SuppressWarnings("unchecked")
-public final class AeRepositoryFactory implements b.a.b_2 {
+public final class AeRepositoryFactory implements dagger.internal.Factory {
   private final NetworkModule module;
 
-  private final javax.a.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  private final javax.a.a_2<com.google.a.f_2> gsonProvider;
+  private final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
 
-  private final javax.a.a_2<AeService> aeServiceProvider;
+  private final javax.inject.Provider<AeService> aeServiceProvider;
 
-  private final javax.a.a_2<EventTracker> settingsProvider;
+  private final javax.inject.Provider<EventTracker> settingsProvider;
 
-  private final javax.a.a_2<String> aeApiKeyProvider;
+  private final javax.inject.Provider<String> aeApiKeyProvider;
 
-  private final javax.a.a_2<String> aeDomainProvider;
+  private final javax.inject.Provider<String> aeDomainProvider;
 
-  public AeRepositoryFactory(NetworkModule module, javax.a.a_2<Application> applicationProvider, javax.a.a_2<com.google.a.f_2> gsonProvider, javax.a.a_2<AeService> aeServiceProvider, javax.a.a_2<EventTracker> settingsProvider, javax.a.a_2<String> aeApiKeyProvider, javax.a.a_2<String> aeDomainProvider) {
+  public AeRepositoryFactory(NetworkModule module, javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<AeService> aeServiceProvider, javax.inject.Provider<EventTracker> settingsProvider, javax.inject.Provider<String> aeApiKeyProvider, javax.inject.Provider<String> aeDomainProvider) {
     // Assertions run only when enabled. Without them, a null provider is stored and fails when
     // get() dereferences it.
     assert module != null;
@@ -48,15 +48,10 @@ public final class AeRepositoryFactory implements b.a.b_2 {
   public MemberManager get() {
     // aeApiKeyProvider and aeDomainProvider are both String providers in adjacent positions.
     // Swapping them still compiles but passes the domain as the API key.
-    return b.a.c_2.a(module.provideAeRepository(applicationProvider.b(), gsonProvider.b(), aeServiceProvider.b(), settingsProvider.b(), aeApiKeyProvider.b(), aeDomainProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideAeRepository(applicationProvider.get(), gsonProvider.get(), aeServiceProvider.get(), settingsProvider.get(), aeApiKeyProvider.get(), aeDomainProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static b.a.b_2<MemberManager> create(NetworkModule module, javax.a.a_2<Application> applicationProvider, javax.a.a_2<com.google.a.f_2> gsonProvider, javax.a.a_2<AeService> aeServiceProvider, javax.a.a_2<EventTracker> settingsProvider, javax.a.a_2<String> aeApiKeyProvider, javax.a.a_2<String> aeDomainProvider) {
+  public static dagger.internal.Factory<MemberManager> create(NetworkModule module, javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<AeService> aeServiceProvider, javax.inject.Provider<EventTracker> settingsProvider, javax.inject.Provider<String> aeApiKeyProvider, javax.inject.Provider<String> aeDomainProvider) {
     return new AeRepositoryFactory(module, applicationProvider, gsonProvider, aeServiceProvider, settingsProvider, aeApiKeyProvider, aeDomainProvider);
   }
 }

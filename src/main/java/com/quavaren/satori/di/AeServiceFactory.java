@@ -2,21 +2,21 @@ package com.quavaren.satori.di;
 
 import com.quavaren.satori.ae.AeService;
 
-import d.x;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies AeService. Every get() calls provideAeService, which assembles a new service against
  * aeUrl each time.
  */
 @SuppressWarnings("unchecked")
-public final class AeServiceFactory implements b.a.b_2 {
+public final class AeServiceFactory implements dagger.internal.Factory {
   private final NetworkModule module;
 
-  private final javax.a.a_2<x> httpClientProvider;
+  private final javax.inject.Provider<OkHttpClient> httpClientProvider;
 
-  private final javax.a.a_2<f.a.a.a_2> converterFactoryProvider;
+  private final javax.inject.Provider<retrofit2.converter.gson.GsonConverterFactory> converterFactoryProvider;
 
-  public AeServiceFactory(NetworkModule module, javax.a.a_2<x> httpClientProvider, javax.a.a_2<f.a.a.a_2> converterFactoryProvider) {
+  public AeServiceFactory(NetworkModule module, javax.inject.Provider<OkHttpClient> httpClientProvider, javax.inject.Provider<retrofit2.converter.gson.GsonConverterFactory> converterFactoryProvider) {
     // With assertions disabled, null providers are stored unchecked and fail only later, in get().
     assert module != null;
     this.module = module;
@@ -27,15 +27,10 @@ public final class AeServiceFactory implements b.a.b_2 {
   }
 
   public AeService get() {
-    return b.a.c_2.a(module.provideAeService(httpClientProvider.b(), converterFactoryProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideAeService(httpClientProvider.get(), converterFactoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static b.a.b_2<AeService> create(NetworkModule module, javax.a.a_2<x> httpClientProvider, javax.a.a_2<f.a.a.a_2> converterFactoryProvider) {
+  public static dagger.internal.Factory<AeService> create(NetworkModule module, javax.inject.Provider<OkHttpClient> httpClientProvider, javax.inject.Provider<retrofit2.converter.gson.GsonConverterFactory> converterFactoryProvider) {
     return new AeServiceFactory(module, httpClientProvider, converterFactoryProvider);
   }
 }

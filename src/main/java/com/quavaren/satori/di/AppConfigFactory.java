@@ -9,12 +9,12 @@ import com.quavaren.satori.NotificationSettings;
  * every get().
  */
 @SuppressWarnings("unchecked")
-public final class AppConfigFactory implements b.a.b_2 {
+public final class AppConfigFactory implements dagger.internal.Factory {
   private final ApplicationModule module;
 
-  private final javax.a.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  public AppConfigFactory(ApplicationModule module, javax.a.a_2<Application> applicationProvider) {
+  public AppConfigFactory(ApplicationModule module, javax.inject.Provider<Application> applicationProvider) {
     // Asserts guard the arguments only when assertions are enabled; otherwise nulls are kept.
     assert module != null;
     this.module = module;
@@ -23,15 +23,10 @@ public final class AppConfigFactory implements b.a.b_2 {
   }
 
   public NotificationSettings get() {
-    return b.a.c_2.a(module.provideAppConfig(applicationProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideAppConfig(applicationProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static b.a.b_2<NotificationSettings> create(ApplicationModule module, javax.a.a_2<Application> applicationProvider) {
+  public static dagger.internal.Factory<NotificationSettings> create(ApplicationModule module, javax.inject.Provider<Application> applicationProvider) {
     return new AppConfigFactory(module, applicationProvider);
   }
 }

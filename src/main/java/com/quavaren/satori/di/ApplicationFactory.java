@@ -7,7 +7,7 @@ import android.app.Application;
  * that same instance.
  */
 @SuppressWarnings("unchecked")
-public final class ApplicationFactory implements b.a.b_2 {
+public final class ApplicationFactory implements dagger.internal.Factory {
   private final ApplicationModule module;
 
   public ApplicationFactory(ApplicationModule module) {
@@ -16,15 +16,10 @@ public final class ApplicationFactory implements b.a.b_2 {
   }
 
   public Application get() {
-    return b.a.c_2.a(module.getApplication(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.getApplication(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static b.a.b_2<Application> create(ApplicationModule module) {
+  public static dagger.internal.Factory<Application> create(ApplicationModule module) {
     return new ApplicationFactory(module);
   }
 }

@@ -7,28 +7,23 @@ import android.app.Application;
  * again on every get().
  */
 @SuppressWarnings("unchecked")
-public final class CacheFactory implements b.a.b_2 {
+public final class CacheFactory implements dagger.internal.Factory {
   private final NetworkModule module;
 
-  private final javax.a.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  public CacheFactory(NetworkModule module, javax.a.a_2<Application> applicationProvider) {
+  public CacheFactory(NetworkModule module, javax.inject.Provider<Application> applicationProvider) {
     assert module != null;
     this.module = module;
     assert applicationProvider != null;
     this.applicationProvider = applicationProvider;
   }
 
-  public d.c_2 get() {
-    return b.a.c_2.a(module.provideCache(applicationProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+  public okhttp3.Cache get() {
+    return dagger.internal.Preconditions.checkNotNull(module.provideCache(applicationProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static b.a.b_2<d.c_2> create(NetworkModule module, javax.a.a_2<Application> applicationProvider) {
+  public static dagger.internal.Factory<okhttp3.Cache> create(NetworkModule module, javax.inject.Provider<Application> applicationProvider) {
     return new CacheFactory(module, applicationProvider);
   }
 }

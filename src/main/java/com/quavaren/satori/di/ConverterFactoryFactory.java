@@ -5,28 +5,23 @@ package com.quavaren.satori.di;
  * provideConverterFactory runs on every get().
  */
 @SuppressWarnings("unchecked")
-public final class ConverterFactoryFactory implements b.a.b_2 {
+public final class ConverterFactoryFactory implements dagger.internal.Factory {
   private final NetworkModule module;
 
-  private final javax.a.a_2<com.google.a.f_2> gsonProvider;
+  private final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
 
-  public ConverterFactoryFactory(NetworkModule module, javax.a.a_2<com.google.a.f_2> gsonProvider) {
+  public ConverterFactoryFactory(NetworkModule module, javax.inject.Provider<com.google.gson.Gson> gsonProvider) {
     assert module != null;
     this.module = module;
     assert gsonProvider != null;
     this.gsonProvider = gsonProvider;
   }
 
-  public f.a.a.a_2 get() {
-    return b.a.c_2.a(module.provideConverterFactory(gsonProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+  public retrofit2.converter.gson.GsonConverterFactory get() {
+    return dagger.internal.Preconditions.checkNotNull(module.provideConverterFactory(gsonProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static b.a.b_2<f.a.a.a_2> create(NetworkModule module, javax.a.a_2<com.google.a.f_2> gsonProvider) {
+  public static dagger.internal.Factory<retrofit2.converter.gson.GsonConverterFactory> create(NetworkModule module, javax.inject.Provider<com.google.gson.Gson> gsonProvider) {
     return new ConverterFactoryFactory(module, gsonProvider);
   }
 }

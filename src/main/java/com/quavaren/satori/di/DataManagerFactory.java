@@ -10,18 +10,18 @@ import com.quavaren.satori.tunegenie.TuneGenieService;
  * still compile.
  */
 @SuppressWarnings("unchecked")
-public final class DataManagerFactory implements b.a.b_2 {
+public final class DataManagerFactory implements dagger.internal.Factory {
   private final NetworkModule module;
 
-  private final javax.a.a_2<DataService> dataServiceProvider;
+  private final javax.inject.Provider<DataService> dataServiceProvider;
 
-  private final javax.a.a_2<TuneGenieService> tuneGenieServiceProvider;
+  private final javax.inject.Provider<TuneGenieService> tuneGenieServiceProvider;
 
-  private final javax.a.a_2<String> tuneGenieApiIdProvider;
+  private final javax.inject.Provider<String> tuneGenieApiIdProvider;
 
-  private final javax.a.a_2<String> tuneGenieCallSignProvider;
+  private final javax.inject.Provider<String> tuneGenieCallSignProvider;
 
-  public DataManagerFactory(NetworkModule module, javax.a.a_2<DataService> dataServiceProvider, javax.a.a_2<TuneGenieService> tuneGenieServiceProvider, javax.a.a_2<String> tuneGenieApiIdProvider, javax.a.a_2<String> tuneGenieCallSignProvider) {
+  public DataManagerFactory(NetworkModule module, javax.inject.Provider<DataService> dataServiceProvider, javax.inject.Provider<TuneGenieService> tuneGenieServiceProvider, javax.inject.Provider<String> tuneGenieApiIdProvider, javax.inject.Provider<String> tuneGenieCallSignProvider) {
     // Assertions run only when enabled. Without them, a null provider is kept and fails when get()
     // dereferences it.
     assert module != null;
@@ -37,15 +37,10 @@ public final class DataManagerFactory implements b.a.b_2 {
   }
 
   public DataManager get() {
-    return b.a.c_2.a(module.provideDataManager(dataServiceProvider.b(), tuneGenieServiceProvider.b(), tuneGenieApiIdProvider.b(), tuneGenieCallSignProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideDataManager(dataServiceProvider.get(), tuneGenieServiceProvider.get(), tuneGenieApiIdProvider.get(), tuneGenieCallSignProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static b.a.b_2<DataManager> create(NetworkModule module, javax.a.a_2<DataService> dataServiceProvider, javax.a.a_2<TuneGenieService> tuneGenieServiceProvider, javax.a.a_2<String> tuneGenieApiIdProvider, javax.a.a_2<String> tuneGenieCallSignProvider) {
+  public static dagger.internal.Factory<DataManager> create(NetworkModule module, javax.inject.Provider<DataService> dataServiceProvider, javax.inject.Provider<TuneGenieService> tuneGenieServiceProvider, javax.inject.Provider<String> tuneGenieApiIdProvider, javax.inject.Provider<String> tuneGenieCallSignProvider) {
     return new DataManagerFactory(module, dataServiceProvider, tuneGenieServiceProvider, tuneGenieApiIdProvider, tuneGenieCallSignProvider);
   }
 }

@@ -2,21 +2,21 @@ package com.quavaren.satori.di;
 
 import com.quavaren.satori.data.DataService;
 
-import d.x;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies DataService. Each get() has provideDataService assemble a new service against dataUrl,
  * with AnnotatedTypeAdapterFactory.
  */
 @SuppressWarnings("unchecked")
-public final class DataServiceFactory implements b.a.b_2 {
+public final class DataServiceFactory implements dagger.internal.Factory {
   private final NetworkModule module;
 
-  private final javax.a.a_2<x> httpClientProvider;
+  private final javax.inject.Provider<OkHttpClient> httpClientProvider;
 
-  private final javax.a.a_2<f.a.a.a_2> converterFactoryProvider;
+  private final javax.inject.Provider<retrofit2.converter.gson.GsonConverterFactory> converterFactoryProvider;
 
-  public DataServiceFactory(NetworkModule module, javax.a.a_2<x> httpClientProvider, javax.a.a_2<f.a.a.a_2> converterFactoryProvider) {
+  public DataServiceFactory(NetworkModule module, javax.inject.Provider<OkHttpClient> httpClientProvider, javax.inject.Provider<retrofit2.converter.gson.GsonConverterFactory> converterFactoryProvider) {
     // With assertions disabled, null providers are stored unchecked and fail only in get().
     assert module != null;
     this.module = module;
@@ -27,15 +27,10 @@ public final class DataServiceFactory implements b.a.b_2 {
   }
 
   public DataService get() {
-    return b.a.c_2.a(module.provideDataService(httpClientProvider.b(), converterFactoryProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideDataService(httpClientProvider.get(), converterFactoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static b.a.b_2<DataService> create(NetworkModule module, javax.a.a_2<x> httpClientProvider, javax.a.a_2<f.a.a.a_2> converterFactoryProvider) {
+  public static dagger.internal.Factory<DataService> create(NetworkModule module, javax.inject.Provider<OkHttpClient> httpClientProvider, javax.inject.Provider<retrofit2.converter.gson.GsonConverterFactory> converterFactoryProvider) {
     return new DataServiceFactory(module, httpClientProvider, converterFactoryProvider);
   }
 }

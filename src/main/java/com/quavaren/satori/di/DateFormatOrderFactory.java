@@ -7,12 +7,12 @@ import android.app.Application;
  * than reusing an earlier array.
  */
 @SuppressWarnings("unchecked")
-public final class DateFormatOrderFactory implements b.a.b_2 {
+public final class DateFormatOrderFactory implements dagger.internal.Factory {
   private final ApplicationModule module;
 
-  private final javax.a.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  public DateFormatOrderFactory(ApplicationModule module, javax.a.a_2<Application> applicationProvider) {
+  public DateFormatOrderFactory(ApplicationModule module, javax.inject.Provider<Application> applicationProvider) {
     assert module != null;
     this.module = module;
     assert applicationProvider != null;
@@ -20,15 +20,10 @@ public final class DateFormatOrderFactory implements b.a.b_2 {
   }
 
   public char[] get() {
-    return b.a.c_2.a(module.provideDateFormatOrder(applicationProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideDateFormatOrder(applicationProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static b.a.b_2<char[]> create(ApplicationModule module, javax.a.a_2<Application> applicationProvider) {
+  public static dagger.internal.Factory<char[]> create(ApplicationModule module, javax.inject.Provider<Application> applicationProvider) {
     return new DateFormatOrderFactory(module, applicationProvider);
   }
 }

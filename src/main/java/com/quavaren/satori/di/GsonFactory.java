@@ -5,7 +5,7 @@ package com.quavaren.satori.di;
  * registration.
  */
 @SuppressWarnings("unchecked")
-public final class GsonFactory implements b.a.b_2 {
+public final class GsonFactory implements dagger.internal.Factory {
   private final NetworkModule module;
 
   public GsonFactory(NetworkModule module) {
@@ -13,16 +13,11 @@ public final class GsonFactory implements b.a.b_2 {
     this.module = module;
   }
 
-  public com.google.a.f_2 get() {
-    return b.a.c_2.a(module.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
+  public com.google.gson.Gson get() {
+    return dagger.internal.Preconditions.checkNotNull(module.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static b.a.b_2<com.google.a.f_2> create(NetworkModule module) {
+  public static dagger.internal.Factory<com.google.gson.Gson> create(NetworkModule module) {
     return new GsonFactory(module);
   }
 }

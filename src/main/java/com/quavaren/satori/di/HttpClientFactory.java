@@ -1,34 +1,29 @@
 package com.quavaren.satori.di;
 
-import d.x;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies the client from provideHttpClient, built around whatever cacheProvider yields. The
  * builder chain runs again on every get().
  */
 @SuppressWarnings("unchecked")
-public final class HttpClientFactory implements b.a.b_2 {
+public final class HttpClientFactory implements dagger.internal.Factory {
   private final NetworkModule module;
 
-  private final javax.a.a_2<d.c_2> cacheProvider;
+  private final javax.inject.Provider<okhttp3.Cache> cacheProvider;
 
-  public HttpClientFactory(NetworkModule module, javax.a.a_2<d.c_2> cacheProvider) {
+  public HttpClientFactory(NetworkModule module, javax.inject.Provider<okhttp3.Cache> cacheProvider) {
     assert module != null;
     this.module = module;
     assert cacheProvider != null;
     this.cacheProvider = cacheProvider;
   }
 
-  public x get() {
-    return b.a.c_2.a(module.provideHttpClient(cacheProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+  public OkHttpClient get() {
+    return dagger.internal.Preconditions.checkNotNull(module.provideHttpClient(cacheProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static b.a.b_2<x> create(NetworkModule module, javax.a.a_2<d.c_2> cacheProvider) {
+  public static dagger.internal.Factory<OkHttpClient> create(NetworkModule module, javax.inject.Provider<okhttp3.Cache> cacheProvider) {
     return new HttpClientFactory(module, cacheProvider);
   }
 }

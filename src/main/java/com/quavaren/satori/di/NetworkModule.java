@@ -14,7 +14,7 @@ import com.quavaren.satori.tunegenie.TuneGenieService;
 import com.quavaren.satori.json.AnnotatedTypeAdapterFactory;
 import com.quavaren.satori.json.LeadingUnderscoreFieldNaming;
 
-import d.x;
+import okhttp3.OkHttpClient;
 
 /**
  * Builds clients and services from four base URLs. Every provide method takes its dependencies as
@@ -36,25 +36,25 @@ public class NetworkModule {
         this.aeUrl = aeUrl;
     }
 
-    com.d.a.t providePicasso(Application application, x client) {
-        return new com.d.a.t.a_2(application)
-                .a(new com.c.a.a_2(client))
-                .a();
+    com.squareup.picasso.Picasso providePicasso(Application application, OkHttpClient client) {
+        return new com.squareup.picasso.Picasso.Builder(application)
+                .downloader(new com.jakewharton.picasso.OkHttp3Downloader(client))
+                .build();
     }
 
     /**
      * Registers LeadingUnderscoreFieldNaming plus deserializers for EventList and Track.
      * provideConverterFactory takes this Gson as its input.
      */
-    com.google.a.f_2 provideGson() {
-        return new com.google.a.g()
-                .a(new LeadingUnderscoreFieldNaming())
-                .a(EventList.class, new EventList.EventListDeserializer())
-                .a(Track.class, new Track.TrackDeserializer())
-                .a();
+    com.google.gson.Gson provideGson() {
+        return new com.google.gson.GsonBuilder()
+                .setFieldNamingStrategy(new LeadingUnderscoreFieldNaming())
+                .registerTypeAdapter(EventList.class, new EventList.EventListDeserializer())
+                .registerTypeAdapter(Track.class, new Track.TrackDeserializer())
+                .create();
     }
 
-    MemberManager provideAeRepository(Application application, com.google.a.f_2 gson, AeService aeService,
+    MemberManager provideAeRepository(Application application, com.google.gson.Gson gson, AeService aeService,
                                       EventTracker analytics, String apiKey, String domain) {
         return new MemberManager(application, gson, aeService, analytics, apiKey, domain);
     }
@@ -68,64 +68,64 @@ public class NetworkModule {
      * Unlike the other services, no URL is set here. The base comes from the retrofit passed in,
      * which provideSpotifyRetrofit sets up with spotifyUrl.
      */
-    SpotifyService provideSpotifyService(f.m retrofit) {
-        return retrofit.a(SpotifyService.class);
+    SpotifyService provideSpotifyService(retrofit2.Retrofit retrofit) {
+        return retrofit.create(SpotifyService.class);
     }
 
-    TuneGenieService provideTuneGenieService(x client, f.a.a.a_2 converterFactory) {
-        return new f.m.a_2()
-                .a(tuneGenieUrl)
-                .a(converterFactory)
-                .a(client)
-                .a()
-                .a(TuneGenieService.class);
+    TuneGenieService provideTuneGenieService(OkHttpClient client, retrofit2.converter.gson.GsonConverterFactory converterFactory) {
+        return new retrofit2.Retrofit.Builder()
+                .baseUrl(tuneGenieUrl)
+                .addConverterFactory(converterFactory)
+                .client(client)
+                .build()
+                .create(TuneGenieService.class);
     }
 
-    d.c_2 provideCache(Application application) {
-        return com.c.a.a_2.a(application);
+    okhttp3.Cache provideCache(Application application) {
+        return com.jakewharton.picasso.OkHttp3Downloader.createDefaultCache(application);
     }
 
     /**
      * The client is built around the cache passed in.
      */
-    x provideHttpClient(d.c_2 cache) {
-        return new x.a_2()
-                .a(cache)
-                .a();
+    OkHttpClient provideHttpClient(okhttp3.Cache cache) {
+        return new OkHttpClient.Builder()
+                .cache(cache)
+                .build();
     }
 
-    f.a.a.a_2 provideConverterFactory(com.google.a.f_2 gson) {
-        return f.a.a.a_2.a(gson);
+    retrofit2.converter.gson.GsonConverterFactory provideConverterFactory(com.google.gson.Gson gson) {
+        return retrofit2.converter.gson.GsonConverterFactory.create(gson);
     }
 
-    f.m provideSpotifyRetrofit(x client, f.a.a.a_2 converterFactory) {
-        return new f.m.a_2()
-                .a(spotifyUrl)
-                .a(converterFactory)
-                .a(client)
-                .a();
+    retrofit2.Retrofit provideSpotifyRetrofit(OkHttpClient client, retrofit2.converter.gson.GsonConverterFactory converterFactory) {
+        return new retrofit2.Retrofit.Builder()
+                .baseUrl(spotifyUrl)
+                .addConverterFactory(converterFactory)
+                .client(client)
+                .build();
     }
 
     /**
      * Only the data service adds AnnotatedTypeAdapterFactory, and it is passed ahead of the shared
      * converter factory.
      */
-    DataService provideDataService(x client, f.a.a.a_2 converterFactory) {
-        return new f.m.a_2()
-                .a(dataUrl)
-                .a(new AnnotatedTypeAdapterFactory())
-                .a(converterFactory)
-                .a(client)
-                .a()
-                .a(DataService.class);
+    DataService provideDataService(OkHttpClient client, retrofit2.converter.gson.GsonConverterFactory converterFactory) {
+        return new retrofit2.Retrofit.Builder()
+                .baseUrl(dataUrl)
+                .addConverterFactory(new AnnotatedTypeAdapterFactory())
+                .addConverterFactory(converterFactory)
+                .client(client)
+                .build()
+                .create(DataService.class);
     }
 
-    AeService provideAeService(x client, f.a.a.a_2 converterFactory) {
-        return new f.m.a_2()
-                .a(aeUrl)
-                .a(converterFactory)
-                .a(client)
-                .a()
-                .a(AeService.class);
+    AeService provideAeService(OkHttpClient client, retrofit2.converter.gson.GsonConverterFactory converterFactory) {
+        return new retrofit2.Retrofit.Builder()
+                .baseUrl(aeUrl)
+                .addConverterFactory(converterFactory)
+                .client(client)
+                .build()
+                .create(AeService.class);
     }
 }

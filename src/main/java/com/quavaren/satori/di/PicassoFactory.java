@@ -2,21 +2,21 @@ package com.quavaren.satori.di;
 
 import android.app.Application;
 
-import d.x;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies the image loader from providePicasso, built with the Application and the client from
  * httpClientProvider. The builder chain runs again on every get().
  */
 @SuppressWarnings("unchecked")
-public final class PicassoFactory implements b.a.b_2 {
+public final class PicassoFactory implements dagger.internal.Factory {
   private final NetworkModule module;
 
-  private final javax.a.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  private final javax.a.a_2<x> httpClientProvider;
+  private final javax.inject.Provider<OkHttpClient> httpClientProvider;
 
-  public PicassoFactory(NetworkModule module, javax.a.a_2<Application> applicationProvider, javax.a.a_2<x> httpClientProvider) {
+  public PicassoFactory(NetworkModule module, javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<OkHttpClient> httpClientProvider) {
     // These null checks apply only with assertions enabled.
     assert module != null;
     this.module = module;
@@ -26,16 +26,11 @@ public final class PicassoFactory implements b.a.b_2 {
     this.httpClientProvider = httpClientProvider;
   }
 
-  public com.d.a.t get() {
-    return b.a.c_2.a(module.providePicasso(applicationProvider.b(), httpClientProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+  public com.squareup.picasso.Picasso get() {
+    return dagger.internal.Preconditions.checkNotNull(module.providePicasso(applicationProvider.get(), httpClientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static b.a.b_2<com.d.a.t> create(NetworkModule module, javax.a.a_2<Application> applicationProvider, javax.a.a_2<x> httpClientProvider) {
+  public static dagger.internal.Factory<com.squareup.picasso.Picasso> create(NetworkModule module, javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<OkHttpClient> httpClientProvider) {
     return new PicassoFactory(module, applicationProvider, httpClientProvider);
   }
 }

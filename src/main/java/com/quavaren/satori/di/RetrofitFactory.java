@@ -1,20 +1,20 @@
 package com.quavaren.satori.di;
 
-import d.x;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies the value from provideSpotifyRetrofit, set up with spotifyUrl and rebuilt on every
  * get(). Its type matches what provideSpotifyService takes.
  */
 @SuppressWarnings("unchecked")
-public final class RetrofitFactory implements b.a.b_2 {
+public final class RetrofitFactory implements dagger.internal.Factory {
   private final NetworkModule module;
 
-  private final javax.a.a_2<x> httpClientProvider;
+  private final javax.inject.Provider<OkHttpClient> httpClientProvider;
 
-  private final javax.a.a_2<f.a.a.a_2> converterFactoryProvider;
+  private final javax.inject.Provider<retrofit2.converter.gson.GsonConverterFactory> converterFactoryProvider;
 
-  public RetrofitFactory(NetworkModule module, javax.a.a_2<x> httpClientProvider, javax.a.a_2<f.a.a.a_2> converterFactoryProvider) {
+  public RetrofitFactory(NetworkModule module, javax.inject.Provider<OkHttpClient> httpClientProvider, javax.inject.Provider<retrofit2.converter.gson.GsonConverterFactory> converterFactoryProvider) {
     // These null checks apply only with assertions enabled.
     assert module != null;
     this.module = module;
@@ -24,16 +24,11 @@ public final class RetrofitFactory implements b.a.b_2 {
     this.converterFactoryProvider = converterFactoryProvider;
   }
 
-  public f.m get() {
-    return b.a.c_2.a(module.provideSpotifyRetrofit(httpClientProvider.b(), converterFactoryProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+  public retrofit2.Retrofit get() {
+    return dagger.internal.Preconditions.checkNotNull(module.provideSpotifyRetrofit(httpClientProvider.get(), converterFactoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static b.a.b_2<f.m> create(NetworkModule module, javax.a.a_2<x> httpClientProvider, javax.a.a_2<f.a.a.a_2> converterFactoryProvider) {
+  public static dagger.internal.Factory<retrofit2.Retrofit> create(NetworkModule module, javax.inject.Provider<OkHttpClient> httpClientProvider, javax.inject.Provider<retrofit2.converter.gson.GsonConverterFactory> converterFactoryProvider) {
     return new RetrofitFactory(module, httpClientProvider, converterFactoryProvider);
   }
 }

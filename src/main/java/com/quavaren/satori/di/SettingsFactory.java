@@ -8,12 +8,12 @@ import com.quavaren.satori.analytics.EventTracker;
  * Supplies the EventTracker. provideSettings builds a new AnalyticsLogger on every get().
  */
 @SuppressWarnings("unchecked")
-public final class SettingsFactory implements b.a.b_2 {
+public final class SettingsFactory implements dagger.internal.Factory {
   private final ApplicationModule module;
 
-  private final javax.a.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  public SettingsFactory(ApplicationModule module, javax.a.a_2<Application> applicationProvider) {
+  public SettingsFactory(ApplicationModule module, javax.inject.Provider<Application> applicationProvider) {
     // With assertions disabled, nulls pass through here unchecked.
     assert module != null;
     this.module = module;
@@ -22,15 +22,10 @@ public final class SettingsFactory implements b.a.b_2 {
   }
 
   public EventTracker get() {
-    return b.a.c_2.a(module.provideSettings(applicationProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideSettings(applicationProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static b.a.b_2<EventTracker> create(ApplicationModule module, javax.a.a_2<Application> applicationProvider) {
+  public static dagger.internal.Factory<EventTracker> create(ApplicationModule module, javax.inject.Provider<Application> applicationProvider) {
     return new SettingsFactory(module, applicationProvider);
   }
 }

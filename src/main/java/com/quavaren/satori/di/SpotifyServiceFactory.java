@@ -7,12 +7,12 @@ import com.quavaren.satori.spotify.SpotifyService;
  * base URL is set here; it comes with whatever retrofitProvider yields.
  */
 @SuppressWarnings("unchecked")
-public final class SpotifyServiceFactory implements b.a.b_2 {
+public final class SpotifyServiceFactory implements dagger.internal.Factory {
   private final NetworkModule module;
 
-  private final javax.a.a_2<f.m> retrofitProvider;
+  private final javax.inject.Provider<retrofit2.Retrofit> retrofitProvider;
 
-  public SpotifyServiceFactory(NetworkModule module, javax.a.a_2<f.m> retrofitProvider) {
+  public SpotifyServiceFactory(NetworkModule module, javax.inject.Provider<retrofit2.Retrofit> retrofitProvider) {
     assert module != null;
     this.module = module;
     assert retrofitProvider != null;
@@ -20,15 +20,10 @@ public final class SpotifyServiceFactory implements b.a.b_2 {
   }
 
   public SpotifyService get() {
-    return b.a.c_2.a(module.provideSpotifyService(retrofitProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideSpotifyService(retrofitProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static b.a.b_2<SpotifyService> create(NetworkModule module, javax.a.a_2<f.m> retrofitProvider) {
+  public static dagger.internal.Factory<SpotifyService> create(NetworkModule module, javax.inject.Provider<retrofit2.Retrofit> retrofitProvider) {
     return new SpotifyServiceFactory(module, retrofitProvider);
   }
 }

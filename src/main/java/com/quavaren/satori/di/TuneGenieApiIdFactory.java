@@ -6,12 +6,12 @@ import android.app.Application;
  * Supplies the TuneGenie API id string. Each get() reads it again through provideTuneGenieApiId.
  */
 @SuppressWarnings("unchecked")
-public final class TuneGenieApiIdFactory implements b.a.b_2 {
+public final class TuneGenieApiIdFactory implements dagger.internal.Factory {
   private final ApplicationModule module;
 
-  private final javax.a.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  public TuneGenieApiIdFactory(ApplicationModule module, javax.a.a_2<Application> applicationProvider) {
+  public TuneGenieApiIdFactory(ApplicationModule module, javax.inject.Provider<Application> applicationProvider) {
     // These null checks only run when assertions are enabled.
     assert module != null;
     this.module = module;
@@ -20,15 +20,10 @@ public final class TuneGenieApiIdFactory implements b.a.b_2 {
   }
 
   public String get() {
-    return b.a.c_2.a(module.provideTuneGenieApiId(applicationProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideTuneGenieApiId(applicationProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static b.a.b_2<String> create(ApplicationModule module, javax.a.a_2<Application> applicationProvider) {
+  public static dagger.internal.Factory<String> create(ApplicationModule module, javax.inject.Provider<Application> applicationProvider) {
     return new TuneGenieApiIdFactory(module, applicationProvider);
   }
 }

@@ -7,12 +7,12 @@ import android.app.Application;
  * provideTuneGenieCallSign.
  */
 @SuppressWarnings("unchecked")
-public final class TuneGenieCallSignFactory implements b.a.b_2 {
+public final class TuneGenieCallSignFactory implements dagger.internal.Factory {
   private final ApplicationModule module;
 
-  private final javax.a.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  public TuneGenieCallSignFactory(ApplicationModule module, javax.a.a_2<Application> applicationProvider) {
+  public TuneGenieCallSignFactory(ApplicationModule module, javax.inject.Provider<Application> applicationProvider) {
     assert module != null;
     this.module = module;
     assert applicationProvider != null;
@@ -20,18 +20,13 @@ public final class TuneGenieCallSignFactory implements b.a.b_2 {
   }
 
   public String get() {
-    return b.a.c_2.a(module.provideTuneGenieCallSign(applicationProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideTuneGenieCallSign(applicationProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Untyped override returning the same value as get().
    */
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static b.a.b_2<String> create(ApplicationModule module, javax.a.a_2<Application> applicationProvider) {
+  public static dagger.internal.Factory<String> create(ApplicationModule module, javax.inject.Provider<Application> applicationProvider) {
     return new TuneGenieCallSignFactory(module, applicationProvider);
   }
 }

@@ -1,20 +1,20 @@
 package com.quavaren.satori.events;
 
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class EventsAdapterMembersInjector implements MembersInjector<EventsAdapter> {
-  private final Provider<t> picassoProvider;
+  private final Provider<Picasso> picassoProvider;
 
-  public EventsAdapterMembersInjector(Provider<t> picassoProvider) {
+  public EventsAdapterMembersInjector(Provider<Picasso> picassoProvider) {
     // The assert runs only with assertions enabled.
     assert picassoProvider != null;
     this.picassoProvider = picassoProvider;
   }
 
-  public static MembersInjector<EventsAdapter> create(Provider<t> picassoProvider) {
+  public static MembersInjector<EventsAdapter> create(Provider<Picasso> picassoProvider) {
     return new EventsAdapterMembersInjector(picassoProvider);
   }
 

@@ -2,7 +2,7 @@ package com.quavaren.satori.injection;
 
 import android.app.Application;
 
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 import com.quavaren.satori.HomeFragment;
 import com.quavaren.satori.HomeFragmentMembersInjector;
 import com.quavaren.satori.HomePresenterImpl;
@@ -80,12 +80,12 @@ import com.quavaren.satori.twitter.TwitterFeedFragmentInjector;
 import com.quavaren.satori.spotify.SpotifyService;
 import com.quavaren.satori.tunegenie.TuneGenieService;
 
-import d.x;
+import okhttp3.OkHttpClient;
 
 import dagger.MembersInjector;
 import dagger.internal.Preconditions;
 
-import f.m;
+import retrofit2.Retrofit;
 
 import javax.inject.Provider;
 
@@ -96,10 +96,10 @@ import javax.inject.Provider;
  */
 public final class DaggerAppComponent implements AppComponent {
   private Provider<Application> provideApplicationProvider;
-  private Provider<d.c_2> provideOkHttpProvider;
-  private Provider<x> provideHttpClientProvider;
-  private Provider<com.google.a.f_2> provideGsonProvider;
-  private Provider<f.a.a.a_2> provideConverterFactoryProvider;
+  private Provider<okhttp3.Cache> provideOkHttpProvider;
+  private Provider<OkHttpClient> provideHttpClientProvider;
+  private Provider<com.google.gson.Gson> provideGsonProvider;
+  private Provider<retrofit2.converter.gson.GsonConverterFactory> provideConverterFactoryProvider;
   private Provider<TuneGenieService> provideTuneGenieServiceProvider;
   private Provider<AeService> provideAeServiceProvider;
   private Provider<EventTracker> provideSettingsProvider;
@@ -114,7 +114,7 @@ public final class DaggerAppComponent implements AppComponent {
    * Every field below is assigned only in initialize and never reassigned.
    */
   private MembersInjector<SatoriService> satoriServiceMembersInjector;
-  private Provider<t> providePicassoProvider;
+  private Provider<Picasso> providePicassoProvider;
   private MembersInjector<NotificationController> notificationControllerMembersInjector;
   private Provider<NotificationSettings> provideAppConfigProvider;
   private MembersInjector<SatoriMessagingService> satoriMessagingServiceMembersInjector;
@@ -133,7 +133,7 @@ public final class DaggerAppComponent implements AppComponent {
   private MembersInjector<ArticlePresenterImpl> articlePresenterImplMembersInjector;
   private MembersInjector<SearchResultsAdapter> searchResultsAdapterMembersInjector;
   private MembersInjector<SearchResultsPresenter> searchResultsPresenterMembersInjector;
-  private Provider<m> provideAuthRetrofitProvider;
+  private Provider<Retrofit> provideAuthRetrofitProvider;
   private Provider<SpotifyService> provideSpotifyProvider;
   private Provider<char[]> provideDateFormatOrderProvider;
   private MembersInjector<LoginPresenter2> loginPresenterMembersInjector;
@@ -164,64 +164,64 @@ public final class DaggerAppComponent implements AppComponent {
     // The application comes first. The cache, settings, API key, domain, TuneGenie id and call
     // sign, app config, date order and Picasso all read it.
     this.provideApplicationProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             ApplicationFactory.create(
                 builder.applicationModule));
 
     // Despite its name, this field is built by CacheFactory from the application, and only the
     // HTTP client below reads it.
     this.provideOkHttpProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             CacheFactory.create(
                 builder.networkModule, provideApplicationProvider));
 
     // This one HTTP client goes to the TuneGenie, Ae and data services, Picasso and the auth
     // Retrofit, so a change here reaches every network path.
     this.provideHttpClientProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             HttpClientFactory.create(
                 builder.networkModule, provideOkHttpProvider));
 
     // Gson needs only the network module. It feeds the converter factory and is also passed
     // directly to the Ae repository.
-    this.provideGsonProvider = b.a.a_2.a(GsonFactory.create(builder.networkModule));
+    this.provideGsonProvider = dagger.internal.DoubleCheck.provider(GsonFactory.create(builder.networkModule));
 
     this.provideConverterFactoryProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             ConverterFactoryFactory.create(
                 builder.networkModule, provideGsonProvider));
 
     // The TuneGenie, Ae and data services share the same client and converter factory.
     this.provideTuneGenieServiceProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             TuneGenieServiceFactory.create(
                 builder.networkModule, provideHttpClientProvider, provideConverterFactoryProvider));
 
     this.provideAeServiceProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             AeServiceFactory.create(
                 builder.networkModule, provideHttpClientProvider, provideConverterFactoryProvider));
 
     // Named for settings but yields an EventTracker. Most injectors below take it under this name.
     this.provideSettingsProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             SettingsFactory.create(
                 builder.applicationModule, provideApplicationProvider));
 
     this.provideAeApiKeyProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             AeApiKeyFactory.create(
                 builder.applicationModule, provideApplicationProvider));
 
     this.provideAeDomainProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             AeDomainFactory.create(
                 builder.applicationModule, provideApplicationProvider));
 
     // Takes the network module plus six providers, so the application, Gson, Ae service, settings,
     // API key and domain must all be assigned before this point.
     this.provideAeRepositoryProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             AeRepositoryFactory.create(
                 builder.networkModule,
                 provideApplicationProvider,
@@ -232,24 +232,24 @@ public final class DaggerAppComponent implements AppComponent {
                 provideAeDomainProvider));
 
     this.provideDataServiceProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             DataServiceFactory.create(
                 builder.networkModule, provideHttpClientProvider, provideConverterFactoryProvider));
 
     this.provideTuneGenieApiIdProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             TuneGenieApiIdFactory.create(
                 builder.applicationModule, provideApplicationProvider));
 
     this.provideTuneGenieCallSignProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             TuneGenieCallSignFactory.create(
                 builder.applicationModule, provideApplicationProvider));
 
     // Reads the data service, TuneGenie service, TuneGenie id and call sign, so all four must
     // already be assigned.
     this.dataManagerProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             DataManagerFactory.create(
                 builder.networkModule,
                 provideDataServiceProvider,
@@ -267,7 +267,7 @@ public final class DaggerAppComponent implements AppComponent {
             dataManagerProvider);
 
     this.providePicassoProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             PicassoFactory.create(
                 builder.networkModule, provideApplicationProvider, provideHttpClientProvider));
 
@@ -278,7 +278,7 @@ public final class DaggerAppComponent implements AppComponent {
     // Yields NotificationSettings. It must precede the messaging service, FCM receiver and account
     // presenter injectors that read it.
     this.provideAppConfigProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             AppConfigFactory.create(
                 builder.applicationModule, provideApplicationProvider));
 
@@ -341,18 +341,18 @@ public final class DaggerAppComponent implements AppComponent {
     // The auth Retrofit is read only by the Spotify service and the login presenter, so it must be
     // assigned before both.
     this.provideAuthRetrofitProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             RetrofitFactory.create(
                 builder.networkModule, provideHttpClientProvider, provideConverterFactoryProvider));
 
     this.provideSpotifyProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             SpotifyServiceFactory.create(
                 builder.networkModule, provideAuthRetrofitProvider));
 
     // Supplies a char array read only by the login presenter injector.
     this.provideDateFormatOrderProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             DateFormatOrderFactory.create(
                 builder.applicationModule, provideApplicationProvider));
 

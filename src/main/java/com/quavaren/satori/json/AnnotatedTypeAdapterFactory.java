@@ -1,39 +1,39 @@
 package com.quavaren.satori.json;
 
-import d.ad;
+import okhttp3.ResponseBody;
 
-import f.e_2;
-import f.m;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.reflect.Type;
 
-public class AnnotatedTypeAdapterFactory extends e_2.a_2 {
+public class AnnotatedTypeAdapterFactory extends Converter.Factory {
 
     /**
-     * Runtime retention is needed, or the annotation would not be in the array passed to a() and
+     * Runtime retention is needed, or the annotation would not be in the array passed to responseBodyConverter() and
      * nothing would match.
      */
     @Retention(RetentionPolicy.RUNTIME)
     public @interface LowerUnderscoreFields {}
 
-    private final e_2.a_2 delegate;
+    private final Converter.Factory delegate;
 
     public AnnotatedTypeAdapterFactory() {
         super();
-        delegate = f.a.b.a_2.a();
+        delegate = retrofit2.converter.simplexml.SimpleXmlConverterFactory.create();
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public e_2<ad, ?> a(Type type, Annotation[] annotations, m retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Only types carrying LowerUnderscoreFields reach the delegate; every other type gets null
         // from this factory.
         for (Annotation annotation : annotations) {
             if (annotation.annotationType() == LowerUnderscoreFields.class) {
-                return delegate.a(type, annotations, retrofit);
+                return delegate.responseBodyConverter(type, annotations, retrofit);
             }
         }
         return null;

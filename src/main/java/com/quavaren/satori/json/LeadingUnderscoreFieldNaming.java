@@ -1,14 +1,14 @@
 package com.quavaren.satori.json;
 
-import com.google.a.d_2;
-import com.google.a.e_2;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.FieldNamingStrategy;
 
 import java.lang.reflect.Field;
 
-public class LeadingUnderscoreFieldNaming implements e_2 {
+public class LeadingUnderscoreFieldNaming implements FieldNamingStrategy {
     @Override
-    public String a(Field field) {
-        String name = d_2.LOWER_CASE_WITH_UNDERSCORES.a(field);
+    public String translateName(Field field) {
+        String name = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES.translateName(field);
         // Strip leading underscore
         if (name.startsWith("_")) {
             // Only one underscore is removed, so "__x" keeps one and a name of just "_" becomes

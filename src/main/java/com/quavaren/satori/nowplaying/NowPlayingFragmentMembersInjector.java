@@ -1,28 +1,28 @@
 package com.quavaren.satori.nowplaying;
 
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 
 /**
  * Members injector for {@link NowPlayingFragment}.
  */
-public final class NowPlayingFragmentMembersInjector implements b.a_2<NowPlayingFragment> {
-  private final javax.a.a_2<t> picassoProvider;
+public final class NowPlayingFragmentMembersInjector implements dagger.MembersInjector<NowPlayingFragment> {
+  private final javax.inject.Provider<Picasso> picassoProvider;
 
-  public NowPlayingFragmentMembersInjector(javax.a.a_2<t> picassoProvider) {
+  public NowPlayingFragmentMembersInjector(javax.inject.Provider<Picasso> picassoProvider) {
     // Checked only when assertions are enabled.
     assert picassoProvider != null;
     this.picassoProvider = picassoProvider;
   }
 
-  public static b.a_2<NowPlayingFragment> create(javax.a.a_2<t> picassoProvider) {
+  public static dagger.MembersInjector<NowPlayingFragment> create(javax.inject.Provider<Picasso> picassoProvider) {
     return new NowPlayingFragmentMembersInjector(picassoProvider);
   }
 
   @Override
-  public void a(NowPlayingFragment instance) {
+  public void injectMembers(NowPlayingFragment instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.picasso = picassoProvider.b();
+    instance.picasso = picassoProvider.get();
   }
 }

@@ -8,15 +8,15 @@ import com.quavaren.satori.ae.MemberManager;
  * Fills player, dataManager and analytics on a presenter that is already built, since its
  * constructor takes only the host.
  */
-public final class NowPlayingPresenterMembersInjector implements b.a_2<NowPlayingPresenterImpl> {
-  private final javax.a.a_2<MemberManager> playerProvider;
-  private final javax.a.a_2<DataManager> dataManagerProvider;
-  private final javax.a.a_2<EventTracker> analyticsProvider;
+public final class NowPlayingPresenterMembersInjector implements dagger.MembersInjector<NowPlayingPresenterImpl> {
+  private final javax.inject.Provider<MemberManager> playerProvider;
+  private final javax.inject.Provider<DataManager> dataManagerProvider;
+  private final javax.inject.Provider<EventTracker> analyticsProvider;
 
   public NowPlayingPresenterMembersInjector(
-      javax.a.a_2<MemberManager> playerProvider,
-      javax.a.a_2<DataManager> dataManagerProvider,
-      javax.a.a_2<EventTracker> analyticsProvider) {
+      javax.inject.Provider<MemberManager> playerProvider,
+      javax.inject.Provider<DataManager> dataManagerProvider,
+      javax.inject.Provider<EventTracker> analyticsProvider) {
     // These checks run only when assertions are enabled.
     assert playerProvider != null;
     this.playerProvider = playerProvider;
@@ -26,23 +26,23 @@ public final class NowPlayingPresenterMembersInjector implements b.a_2<NowPlayin
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static b.a_2<NowPlayingPresenterImpl> create(
-      javax.a.a_2<MemberManager> playerProvider,
-      javax.a.a_2<DataManager> dataManagerProvider,
-      javax.a.a_2<EventTracker> analyticsProvider) {
+  public static dagger.MembersInjector<NowPlayingPresenterImpl> create(
+      javax.inject.Provider<MemberManager> playerProvider,
+      javax.inject.Provider<DataManager> dataManagerProvider,
+      javax.inject.Provider<EventTracker> analyticsProvider) {
     return new NowPlayingPresenterMembersInjector(
         playerProvider, dataManagerProvider, analyticsProvider);
   }
 
   @Override
-  public void a(NowPlayingPresenterImpl instance) {
+  public void injectMembers(NowPlayingPresenterImpl instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Each field is read from its provider at injection time, not when the injector is
     // constructed.
-    instance.player = playerProvider.b();
-    instance.dataManager = dataManagerProvider.b();
-    instance.analytics = analyticsProvider.b();
+    instance.player = playerProvider.get();
+    instance.dataManager = dataManagerProvider.get();
+    instance.analytics = analyticsProvider.get();
   }
 }

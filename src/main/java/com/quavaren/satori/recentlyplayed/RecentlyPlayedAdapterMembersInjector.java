@@ -1,6 +1,6 @@
 package com.quavaren.satori.recentlyplayed;
 
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 import com.quavaren.satori.ae.MemberManager;
 import com.quavaren.satori.tunegenie.TuneGenieService;
 
@@ -8,15 +8,15 @@ import com.quavaren.satori.tunegenie.TuneGenieService;
  * Fills player, tuneGenieService and picasso after the adapter is built, since its constructor
  * takes only context and strings.
  */
-public final class RecentlyPlayedAdapterMembersInjector implements b.a_2<RecentlyPlayedAdapter> {
-  private final javax.a.a_2<MemberManager> playerProvider;
-  private final javax.a.a_2<TuneGenieService> tuneGenieServiceProvider;
-  private final javax.a.a_2<t> picassoProvider;
+public final class RecentlyPlayedAdapterMembersInjector implements dagger.MembersInjector<RecentlyPlayedAdapter> {
+  private final javax.inject.Provider<MemberManager> playerProvider;
+  private final javax.inject.Provider<TuneGenieService> tuneGenieServiceProvider;
+  private final javax.inject.Provider<Picasso> picassoProvider;
 
   public RecentlyPlayedAdapterMembersInjector(
-      javax.a.a_2<MemberManager> playerProvider,
-      javax.a.a_2<TuneGenieService> tuneGenieServiceProvider,
-      javax.a.a_2<t> picassoProvider) {
+      javax.inject.Provider<MemberManager> playerProvider,
+      javax.inject.Provider<TuneGenieService> tuneGenieServiceProvider,
+      javax.inject.Provider<Picasso> picassoProvider) {
     // These checks run only when assertions are enabled.
     assert playerProvider != null;
     this.playerProvider = playerProvider;
@@ -26,23 +26,23 @@ public final class RecentlyPlayedAdapterMembersInjector implements b.a_2<Recentl
     this.picassoProvider = picassoProvider;
   }
 
-  public static b.a_2<RecentlyPlayedAdapter> create(
-      javax.a.a_2<MemberManager> playerProvider,
-      javax.a.a_2<TuneGenieService> tuneGenieServiceProvider,
-      javax.a.a_2<t> picassoProvider) {
+  public static dagger.MembersInjector<RecentlyPlayedAdapter> create(
+      javax.inject.Provider<MemberManager> playerProvider,
+      javax.inject.Provider<TuneGenieService> tuneGenieServiceProvider,
+      javax.inject.Provider<Picasso> picassoProvider) {
     return new RecentlyPlayedAdapterMembersInjector(
         playerProvider, tuneGenieServiceProvider, picassoProvider);
   }
 
   @Override
-  public void a(RecentlyPlayedAdapter instance) {
+  public void injectMembers(RecentlyPlayedAdapter instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // All three fields must be set before the first setTracks, which starts requests through
     // tuneGenieService.
-    instance.player = playerProvider.b();
-    instance.tuneGenieService = tuneGenieServiceProvider.b();
-    instance.picasso = picassoProvider.b();
+    instance.player = playerProvider.get();
+    instance.tuneGenieService = tuneGenieServiceProvider.get();
+    instance.picasso = picassoProvider.get();
   }
 }

@@ -1,6 +1,6 @@
 package com.quavaren.satori.search;
 
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 
 import dagger.MembersInjector;
 
@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Sets picasso, which bindEvent and bindTrack need before any event or track row is bound.
  */
 public final class SearchResultsAdapterInjector implements MembersInjector<SearchResultsAdapter> {
-  private final Provider<t> picassoProvider;
+  private final Provider<Picasso> picassoProvider;
 
-  public SearchResultsAdapterInjector(Provider<t> picassoProvider) {
+  public SearchResultsAdapterInjector(Provider<Picasso> picassoProvider) {
     assert picassoProvider != null;
     this.picassoProvider = picassoProvider;
   }
 
-  public static MembersInjector<SearchResultsAdapter> create(Provider<t> picassoProvider) {
+  public static MembersInjector<SearchResultsAdapter> create(Provider<Picasso> picassoProvider) {
     return new SearchResultsAdapterInjector(picassoProvider);
   }
 
