@@ -80,7 +80,7 @@ public final class ConnectionController {
           .newSingleThreadScheduledExecutor(this.transport.threadFactory);
 
       // close() closes the sink and sets it to null, so each open creates a new one.
-      this.transport.sink = new ChunkWriter(16384);
+      this.transport.sink = new PipeInputStream(16384);
       this.transport.timestamp = System.currentTimeMillis();
       this.transport.start();
 
@@ -95,7 +95,7 @@ public final class ConnectionController {
             .append(" => ").append(clientState);
         this.client.state = clientState;
         if (this.client.handle != null) {
-          this.client.handle.controller.updateState();
+          this.client.handle.connection.updateState();
         }
       }
       this.client.release();
@@ -107,7 +107,7 @@ public final class ConnectionController {
             .append(" => ").append(serverState);
         this.server.state = serverState;
         if (this.server.delegate != null) {
-          this.server.delegate.controller.updateState();
+          this.server.delegate.handler.updateState();
         }
       }
       this.server.cancel();

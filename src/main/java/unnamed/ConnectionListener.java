@@ -7,7 +7,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
 
 public abstract class ConnectionListener implements ConnectionController.DataListener2 {
-	public volatile ChunkWriter sink;
+	public volatile PipeInputStream sink;
 	public DecodeCallback listener;
 	public long timestamp;
 	public ThreadFactory threadFactory = new DelayedMetadataThreadFactory();

@@ -6,7 +6,7 @@ import java.io.InputStream;
 /**
  * Reads the file header once, then tags one by one; nextTag returns null at end of stream.
  */
-public final class FlvReader extends FlvTagStream
+public final class FlvReader extends PushbackTagStream
 {
   private static int tagHeaderSize = 11;
   private FlvHeader header;

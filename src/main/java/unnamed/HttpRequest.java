@@ -4,9 +4,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 final class HttpRequest {
-	RequestMethod method;
+	HttpMethod method;
 	String uri;
-	Protocol version;
+	HttpVersion version;
 	final LinkedHashMap<HeaderName, String> headers = new LinkedHashMap<HeaderName, String>();
 
 	public HttpRequest() {}

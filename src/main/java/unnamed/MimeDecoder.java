@@ -34,9 +34,9 @@ public final class MimeDecoder extends DecoderBase {
 		}
 		if (output != null) {
 			DecoderOutput o = output;
-			if ((o.target.readyState == ConnectionStatus.ReadyState.NOTREADY)
-				|| (o.target.readyState == ConnectionStatus.ReadyState.ERROR)) {
-				o.target.prepare();
+			if ((o.target.state == StateMachine.State.NOTREADY)
+				|| (o.target.state == StateMachine.State.ERROR)) {
+				o.target.markReady();
 			}
 		}
 	}
@@ -89,9 +89,9 @@ public final class MimeDecoder extends DecoderBase {
 	}
 
 	public static final class DecoderOutput {
-		public StreamSink target;
+		public StateMachine target;
 
-		public DecoderOutput(StreamSink target) {
+		public DecoderOutput(StateMachine target) {
 			this.target = target;
 		}
 	}

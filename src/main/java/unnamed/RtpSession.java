@@ -64,9 +64,9 @@ public abstract class RtpSession extends DecoderBase {
 		}
 		if (this.output != null) {
 			SessionOutput o = this.output;
-			if ((o.source.readyState == ConnectionStatus.ReadyState.NOTREADY)
-				|| (o.source.readyState == ConnectionStatus.ReadyState.ERROR)) {
-				o.source.prepare();
+			if ((o.source.state == StateMachine.State.NOTREADY)
+				|| (o.source.state == StateMachine.State.ERROR)) {
+				o.source.markReady();
 			}
 		}
 	}
@@ -103,9 +103,9 @@ public abstract class RtpSession extends DecoderBase {
 	}
 
 	public static final class SessionOutput {
-		public MediaSource source;
+		public StateMachine source;
 
-		public SessionOutput(MediaSource source) {
+		public SessionOutput(StateMachine source) {
 			this.source = source;
 		}
 

@@ -23,7 +23,7 @@ public abstract class StateMachine {
 	private final Object stateLock = new Object();
 	private final Object transitionLock = new Object();
 
-	public abstract void onStateChange(State state);
+	public abstract void onStateChange(DecoderBase protocol);
 	public abstract void send(Object pkt);
 	public abstract void cancel(); 
 	public abstract URI getUri();
@@ -134,7 +134,7 @@ public abstract class StateMachine {
 		if (delegate != null) {
 			final Delegate dg = delegate;
 			dg.handler.close();
-			dg.handler.setError(ConnectionController.Listener.ErrorCause.SERVER_ERROR);
+			dg.handler.setError(ConnectionController.DataListener2.ErrorCause.SERVER_ERROR);
 		}
 		wakeWaiters();
 	}
