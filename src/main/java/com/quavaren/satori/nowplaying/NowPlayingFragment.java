@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.content.k;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 import com.quavaren.satori.AccountHost;
 import com.quavaren.satori.MainView2;
 import com.quavaren.satori.MediaSessionController;
@@ -19,23 +19,23 @@ import com.quavaren.satori.PlayerView;
 import com.quavaren.satori.R;
 import com.quavaren.satori.SatoriApplication;
 import com.quavaren.satori.databinding.NowPlayingFragmentBinding;
-import com.twitter.sdk.android.tweetcomposer.o;
+import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
 import java.net.MalformedURLException;
 import java.net.URL;
 
-public class NowPlayingFragment extends com.b.a.a.c_2 implements NowPlayingView {
+public class NowPlayingFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment implements NowPlayingView {
 
     private NowPlayingFragmentBinding binding;
 
-    t picasso;
+    Picasso picasso;
 
-    private com.facebook.e_2 callbackManager;
-    private com.facebook.d.c.a_2 shareDialog;
+    private com.facebook.CallbackManager callbackManager;
+    private com.facebook.share.widget.ShareDialog shareDialog;
     private MediaSessionController.ServiceConnector favoritesLoader;
 
     /**
-     * Registered in e() and unregistered in f(), so it only receives broadcasts between those two
+     * Registered in onStart() and unregistered in onStop(), so it only receives broadcasts between those two
      * calls.
      */
     private final BroadcastReceiver favoriteUpdateReceiver = new BroadcastReceiver() {
@@ -44,11 +44,11 @@ public class NowPlayingFragment extends com.b.a.a.c_2 implements NowPlayingView 
             // A single update carries the sid it applies to. The only other action registered is
             // favorites reloaded, which re-reads the state for the current track.
             if ("com.quavaren.satori.ACTION_FAVORITE_UPDATED".equals(intent.getAction())) {
-                ((NowPlayingPresenter) NowPlayingFragment.this.b).onFavoriteUpdated(
+                ((NowPlayingPresenter) NowPlayingFragment.this.presenter).onFavoriteUpdated(
                     intent.getStringExtra("EXTRA_FAVORITE_SID"));
             } else {
                 // Refresh, if the favorites got reloaded
-                ((NowPlayingPresenter) NowPlayingFragment.this.b).refreshTrack();
+                ((NowPlayingPresenter) NowPlayingFragment.this.presenter).refreshTrack();
             }
         }
     };
@@ -58,33 +58,28 @@ public class NowPlayingFragment extends com.b.a.a.c_2 implements NowPlayingView 
      * presenter is used, as its player, dataManager and analytics fields stay null until then.
      */
     public NowPlayingPresenter createPresenter() {
-        NowPlayingPresenterImpl presenter = new NowPlayingPresenterImpl((AccountHost)k());
-        ((SatoriApplication)k().getApplication()).getAppComponent().inject(presenter);
+        NowPlayingPresenterImpl presenter = new NowPlayingPresenterImpl((AccountHost)getActivity());
+        ((SatoriApplication)getActivity().getApplication()).getAppComponent().injectSessionCallback(presenter);
         return presenter;
     }
 
     @Override
-    public com.b.a.a.d_2 h() {
-        return createPresenter();
-    }
-
-    @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = NowPlayingFragmentBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        binding.setPresenter((NowPlayingPresenter) b);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        binding.setPresenter((NowPlayingPresenter) presenter);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
-        // callbackManager is created in d(), so it has to exist before results are forwarded here.
-        callbackManager.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // callbackManager is created in onActivityCreated(), so it has to exist before results are forwarded here.
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -103,7 +98,7 @@ public class NowPlayingFragment extends com.b.a.a.c_2 implements NowPlayingView 
             binding.artworkImage.setImageDrawable(null);
         } else {
             // A non-null URL replaces any earlier image once loaded.
-            picasso.a(artworkUrl).a(binding.artworkImage);
+            picasso.load(artworkUrl).into(binding.artworkImage);
         }
     }
 
@@ -112,8 +107,8 @@ public class NowPlayingFragment extends com.b.a.a.c_2 implements NowPlayingView 
         final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // Does nothing when no installed activity can handle the URI; starting an unresolved
         // intent would throw ActivityNotFoundException.
-        if (intent.resolveActivity(k().getPackageManager()) != null) {
-            a(intent);
+        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+            startActivity(intent);
         }
     }
 
@@ -156,12 +151,12 @@ public class NowPlayingFragment extends com.b.a.a.c_2 implements NowPlayingView 
     @Override
     public void shareOnFacebook(String url) {
         // If this check fails, nothing is shared and no message is shown.
-        if (com.facebook.d.c.a_2.a(com.facebook.d.b.c_2.class)) {
-            com.facebook.d.b.c_2 content = new com.facebook.d.b.c_2.a_2()
-                .d(a(R.string.now_playing_share_message))
-                .a(Uri.parse(url))
-                .a();
-            shareDialog.a(content);
+        if (com.facebook.share.widget.ShareDialog.canShow(com.facebook.share.model.ShareLinkContent.class)) {
+            com.facebook.share.model.ShareLinkContent content = new com.facebook.share.model.ShareLinkContent.Builder()
+                .setQuote(getString(R.string.now_playing_share_message))
+                .setContentUrl(Uri.parse(url))
+                .build();
+            shareDialog.show(content);
 
         }
     }
@@ -170,56 +165,56 @@ public class NowPlayingFragment extends com.b.a.a.c_2 implements NowPlayingView 
     public void shareOnTwitter(String url) {
         // A share URL that cannot be parsed is dropped and nothing is shared.
         try {
-            new o.a_2(j())
-                .a(a(R.string.now_playing_share_message))
-                .a(new URL(url))
-                .d();
+            new TweetComposer.Builder(getContext())
+                .text(getString(R.string.now_playing_share_message))
+                .url(new URL(url))
+                .show();
         } catch (MalformedURLException e) {
         }
     }
 
     /**
-     * Sets picasso (through the members injector), callbackManager and shareDialog, which a() with
+     * Sets picasso (through the members injector), callbackManager and shareDialog, which onActivityResult() with
      * results and shareOnFacebook rely on.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        ((SatoriApplication)k().getApplication()).getAppComponent().inject(this);
-        callbackManager = com.facebook.e_2.a_2.a();
-        shareDialog = new com.facebook.d.c.a_2(this);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ((SatoriApplication)getActivity().getApplication()).getAppComponent().injectNowPlayingFragment(this);
+        callbackManager = com.facebook.CallbackManager.Factory.create();
+        shareDialog = new com.facebook.share.widget.ShareDialog(this);
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         // Only a MainView2 host gets its user name cleared and refreshing stopped.
-        if (k() instanceof MainView2) {
-            MainView2 mainView = (MainView2)k();
+        if (getActivity() instanceof MainView2) {
+            MainView2 mainView = (MainView2)getActivity();
             mainView.showUserName(null);
             mainView.setRefreshing(false);
         }
 
-        // A new connector is made on every e() and released in f(), so the two calls must stay
+        // A new connector is made on every onStart() and released in onStop(), so the two calls must stay
         // paired.
-        favoritesLoader = new MediaSessionController.ServiceConnector(j(), (PlayerView) b);
+        favoritesLoader = new MediaSessionController.ServiceConnector(getContext(), (PlayerView) presenter);
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.quavaren.satori.ACTION_FAVORITES_RELOADED");
         intentFilter.addAction("com.quavaren.satori.ACTION_FAVORITE_UPDATED");
-        k.a(j())
-            .a(favoriteUpdateReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getContext())
+            .registerReceiver(favoriteUpdateReceiver, intentFilter);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStop() {
+        super.onStop();
         // Unregister to receive updates
-        k.a(j())
-            .a(favoriteUpdateReceiver);
+        LocalBroadcastManager.getInstance(getContext())
+            .unregisterReceiver(favoriteUpdateReceiver);
 
-        // f() expects a preceding e(); without one favoritesLoader is null here.
-        favoritesLoader.a();
+        // onStop() expects a preceding onStart(); without one favoritesLoader is null here.
+        favoritesLoader.unbind();
         favoritesLoader = null;
     }
 }

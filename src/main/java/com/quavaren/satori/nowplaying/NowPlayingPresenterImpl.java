@@ -9,7 +9,7 @@ import com.quavaren.satori.analytics.EventTracker;
 import com.quavaren.satori.data.DataManager;
 import com.quavaren.satori.ae.MemberManager;
 
-public final class NowPlayingPresenterImpl extends com.b.a.a.b_2<NowPlayingView> implements
+public final class NowPlayingPresenterImpl extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<NowPlayingView> implements
         NowPlayingPresenter {
 
     private final AccountHost host;
@@ -28,8 +28,8 @@ public final class NowPlayingPresenterImpl extends com.b.a.a.b_2<NowPlayingView>
     }
 
     @Override
-    public void a(NowPlayingView view) {
-        super.a(view);
+    public void attachView(NowPlayingView view) {
+        super.attachView(view);
         analytics.setSource("Music");
         player.refreshFavoritesIfStale();
     }
@@ -40,13 +40,13 @@ public final class NowPlayingPresenterImpl extends com.b.a.a.b_2<NowPlayingView>
         // Playback state is remembered even with no view attached. While loading, the view's
         // showPlaying shows the progress bar; once playing, showPaused keeps the button selected
         // without the bar.
-        if (a() != null) {
+        if (getView() != null) {
             if (state == null || !state.isPlaying()) {
-                a().showStopped();
+                getView().showStopped();
             } else if (state.isLoading()) {
-                a().showPlaying();
+                getView().showPlaying();
             } else {
-                a().showPaused();
+                getView().showPaused();
             }
         }
     }
@@ -54,29 +54,29 @@ public final class NowPlayingPresenterImpl extends com.b.a.a.b_2<NowPlayingView>
     @Override
     public void onFavoriteUpdated(String sid) {
         // Ignores updates for other tracks and calls made while no view is attached.
-        if (trackSid != null && trackSid.equals(sid) && a() != null) {
-            a().setFavoriteSelected(player.isFavorite(sid));
+        if (trackSid != null && trackSid.equals(sid) && getView() != null) {
+            getView().setFavoriteSelected(player.isFavorite(sid));
         }
     }
 
     @Override
     public void showLoading() {
-        if (a() != null) {
-            a().showPlaying();
+        if (getView() != null) {
+            getView().showPlaying();
         }
     }
 
     @Override
     public void showPlaying() {
-        if (a() != null) {
-            a().showPaused();
+        if (getView() != null) {
+            getView().showPaused();
         }
     }
 
     @Override
     public void showPaused() {
-        if (a() != null) {
-            a().showStopped();
+        if (getView() != null) {
+            getView().showStopped();
         }
     }
 
@@ -97,7 +97,7 @@ public final class NowPlayingPresenterImpl extends com.b.a.a.b_2<NowPlayingView>
         // Stored even with no view attached, so shares and favorites act on the latest track.
         this.shareUrl = shareUrl;
         this.trackSid = trackSid;
-        NowPlayingView view = a();
+        NowPlayingView view = getView();
         if (view != null) {
             view.showTrack(song, artist, album, artworkUrl);
             // A track without a sid cannot be favorited.
@@ -111,23 +111,23 @@ public final class NowPlayingPresenterImpl extends com.b.a.a.b_2<NowPlayingView>
 
     @Override
     public void onFacebookShareClicked() {
-        if (!TextUtils.isEmpty(shareUrl) && a() != null) {
+        if (!TextUtils.isEmpty(shareUrl) && getView() != null) {
             analytics.logEventWithSource("Facebook_Share");
-            a().shareOnFacebook(shareUrl);
+            getView().shareOnFacebook(shareUrl);
         }
     }
 
     @Override
     public void onTwitterShareClicked() {
-        if (!TextUtils.isEmpty(shareUrl) & a() != null) {
+        if (!TextUtils.isEmpty(shareUrl) & getView() != null) {
             analytics.logEventWithSource("Twitter_Share");
-            a().shareOnTwitter(shareUrl);
+            getView().shareOnTwitter(shareUrl);
         }
     }
 
     @Override
     public void onGooglePlusShareClicked() {
-        if (!TextUtils.isEmpty(shareUrl) && a() != null) {
+        if (!TextUtils.isEmpty(shareUrl) && getView() != null) {
             analytics.logEventWithSource("GooglePlus_Share");
             // appendQueryParameter encodes shareUrl, so any ? or & in it stays inside the url
             // parameter.
@@ -135,7 +135,7 @@ public final class NowPlayingPresenterImpl extends com.b.a.a.b_2<NowPlayingView>
                     .buildUpon()
                     .appendQueryParameter("url", shareUrl)
                     .build();
-            a().openUri(uri);
+            getView().openUri(uri);
         }
     }
 
@@ -151,9 +151,9 @@ public final class NowPlayingPresenterImpl extends com.b.a.a.b_2<NowPlayingView>
                 player.addFavorite(trackSid,
                         json == null ? "{}" : json);
             }
-            if (a() != null) {
+            if (getView() != null) {
                 // Shows the toggled state straight away, without waiting for player.
-                a().setFavoriteSelected(!on);
+                getView().setFavoriteSelected(!on);
             }
         }
     }
@@ -161,7 +161,7 @@ public final class NowPlayingPresenterImpl extends com.b.a.a.b_2<NowPlayingView>
     @Override
     public void refreshTrack() {
         if (trackSid != null) {
-            NowPlayingView view = a();
+            NowPlayingView view = getView();
             if (view != null) {
                 view.setFavoriteSelected(player.isFavorite(trackSid));
             }
@@ -175,16 +175,16 @@ public final class NowPlayingPresenterImpl extends com.b.a.a.b_2<NowPlayingView>
             if (playerState.isPlaying()) {
                 analytics.logEventWithSource("Center_Pause");
                 playerState.pause();
-                if (a() != null) {
-                    a().showStopped();
+                if (getView() != null) {
+                    getView().showStopped();
                 }
             } else {
                 analytics.logEventWithSource("Center_Play");
                 // recordPlay runs only on play, before playback is started.
                 player.recordPlay();
                 playerState.play();
-                if (a() != null) {
-                    a().showPaused();
+                if (getView() != null) {
+                    getView().showPaused();
                 }
             }
         }

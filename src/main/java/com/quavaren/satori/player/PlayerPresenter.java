@@ -10,7 +10,7 @@ import com.quavaren.satori.analytics.EventTracker;
  * Presenter linking a PlayerView with an UpstreamRecorder. Every view call is preceded by a null
  * check, so calls made while no view is present only update the fields.
  */
-public class PlayerPresenter extends com.b.a.a.b_2<PlayerView> implements UpstreamPresenter {
+public class PlayerPresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<PlayerView> implements UpstreamPresenter {
 
     private final Scheduler scheduler;
     private final boolean autoPlay;
@@ -54,8 +54,8 @@ public class PlayerPresenter extends com.b.a.a.b_2<PlayerView> implements Upstre
             }
             resetView();
         } else {
-            if (a() != null) {
-                a().setCountdownText(String.valueOf(countdown));
+            if (getView() != null) {
+                getView().setCountdownText(String.valueOf(countdown));
             }
             // The countdown re-arms itself here. Only a cancel call or countdown dropping below
             // zero ends the loop.
@@ -64,7 +64,7 @@ public class PlayerPresenter extends com.b.a.a.b_2<PlayerView> implements Upstre
     }
 
     private void resetView() {
-        PlayerView view = a();
+        PlayerView view = getView();
         if (view != null) {
             view.setBusy(false);
             view.setPlaying(false);
@@ -83,7 +83,7 @@ public class PlayerPresenter extends com.b.a.a.b_2<PlayerView> implements Upstre
         this.mediaUri = uri;
         this.mediaType = mediaType;
 
-        PlayerView view = a();
+        PlayerView view = getView();
         if (view != null) {
             view.setPlaying(false);
             view.showControls();
@@ -100,14 +100,14 @@ public class PlayerPresenter extends com.b.a.a.b_2<PlayerView> implements Upstre
         this.player = player;
         // autoStart is called only here. If no view is present when the player is set, it is not
         // retried later.
-        if (!autoPlay && a() != null) {
-            a().autoStart();
+        if (!autoPlay && getView() != null) {
+            getView().autoStart();
         }
     }
 
     @Override
-    public void a(PlayerView view) {
-        super.a(view);
+    public void attachView(PlayerView view) {
+        super.attachView(view);
         analytics.setSource("Upstream");
     }
 
@@ -121,8 +121,8 @@ public class PlayerPresenter extends com.b.a.a.b_2<PlayerView> implements Upstre
      * against the released player.
      */
     @Override
-    public void a(boolean isBackgrounded) {
-        super.a(isBackgrounded);
+    public void detachView(boolean isBackgrounded) {
+        super.detachView(isBackgrounded);
         scheduler.cancel(tickRunnable);
         if (player != null) {
             player.release();
@@ -135,8 +135,8 @@ public class PlayerPresenter extends com.b.a.a.b_2<PlayerView> implements Upstre
      * neither, nothing happens.
      */
     @Override
-    public void showMedia() {
-        PlayerView view = a();
+    public void showMedigetView() {
+        PlayerView view = getView();
         if (view != null) {
             if (playing && player != null && player.hasRecorded()) {
                 scheduler.cancel(tickRunnable);
@@ -144,7 +144,7 @@ public class PlayerPresenter extends com.b.a.a.b_2<PlayerView> implements Upstre
                 player.stopPlayback();
                 view.setBusy(false);
                 view.setPlaying(false);
-                view.openMedia("audio/mp4", player.getRecordingPath());
+                view.showText("audio/mp4", player.getRecordingPath());
             } else if (loaded) {
                 view.openMedia(mediaType, mediaUri);
             }
@@ -163,7 +163,7 @@ public class PlayerPresenter extends com.b.a.a.b_2<PlayerView> implements Upstre
                 scheduler.cancel(tickRunnable);
                 resetView();
             } else {
-                PlayerView view = a();
+                PlayerView view = getView();
                 if (view != null) {
                     if (!loaded && !playing) {
                         view.showEmpty();
@@ -187,14 +187,14 @@ public class PlayerPresenter extends com.b.a.a.b_2<PlayerView> implements Upstre
             if (listener != null) {
                 listener.pause();
             }
-            PlayerView view = a();
+            PlayerView view = getView();
             if (view != null) {
                 view.setBusy(false);
                 if (player.hasRecorded()) {
                     view.setPlaying(false);
                 }
             }
-            player.pause();
+            player.playSource();
         }
     }
 
@@ -205,7 +205,7 @@ public class PlayerPresenter extends com.b.a.a.b_2<PlayerView> implements Upstre
      */
     @Override
     public void onFocusChanged(boolean hasFocus) {
-        PlayerView view = a();
+        PlayerView view = getView();
         if (playing && player != null) {
             if (hasFocus) {
                 player.stopPlayback();
@@ -223,13 +223,13 @@ public class PlayerPresenter extends com.b.a.a.b_2<PlayerView> implements Upstre
                     view.setPlaying(true);
                 }
             }
-        } else if (loaded && a() != null) {
+        } else if (loaded && getView() != null) {
             if (mediaType.startsWith("image/")) {
-                a().showImage(mediaUri);
+                getView().showImage(mediaUri);
             }  else if (mediaType.startsWith("video/")) {
-                a().playVideo(mediaUri);
+                getView().playVideo(mediaUri);
             } else {
-                a().showDefaultIcon();
+                getView().showDefaultIcon();
             }
         }
     }
@@ -239,11 +239,11 @@ public class PlayerPresenter extends com.b.a.a.b_2<PlayerView> implements Upstre
      */
     @Override
     public void updateControls() {
-        if (a() != null) {
+        if (getView() != null) {
             if (resumeRequested) {
-                a().showEmpty();
+                getView().showEmpty();
             } else {
-                a().setMuted(player != null && player.hasCamera());
+                getView().setMuted(player != null && player.hasCamergetView());
             }
         }
     }
@@ -259,9 +259,9 @@ public class PlayerPresenter extends com.b.a.a.b_2<PlayerView> implements Upstre
     }
 
     @Override
-    public void showLoading() {
-        if (a() != null) {
-            a().showError();
+    public void onRecordPermissionDenied() {
+        if (getView() != null) {
+            getView().showError();
         }
     }
 
@@ -275,7 +275,7 @@ public class PlayerPresenter extends com.b.a.a.b_2<PlayerView> implements Upstre
             player.stopRecording();
             player.stopPlayback();
             scheduler.cancel(tickRunnable);
-            PlayerView view = a();
+            PlayerView view = getView();
             if (view != null) {
                 view.setBusy(false);
                 if (player.hasRecorded()) {
@@ -291,15 +291,15 @@ public class PlayerPresenter extends com.b.a.a.b_2<PlayerView> implements Upstre
 
     @Override
     public void showTrackInfo() {
-        if (player != null && a() != null) {
-            a().saveMedia(player.getDirectory(), player.createFileName(), player.getFileExtension());
+        if (player != null && getView() != null) {
+            getView().saveMedia(player.getDirectory(), player.createFileName(), player.getFileExtension());
         }
     }
 
     @Override
     public void showPlaceholder() {
-        if (a() != null) {
-            a().showPlaceholder();
+        if (getView() != null) {
+            getView().showPlaceholder();
         }
     }
 
@@ -310,7 +310,7 @@ public class PlayerPresenter extends com.b.a.a.b_2<PlayerView> implements Upstre
     @Override
     public void startCountdown() {
         countdown = 30;
-        PlayerView view = a();
+        PlayerView view = getView();
         if (view != null) {
             view.setBusy(true);
             view.setCountdownText(String.valueOf(countdown));
@@ -323,7 +323,7 @@ public class PlayerPresenter extends com.b.a.a.b_2<PlayerView> implements Upstre
     @Override
     public void hideControls() {
         scheduler.cancel(tickRunnable);
-        PlayerView view = a();
+        PlayerView view = getView();
         if (view != null) {
             view.setBusy(false);
             view.hideControls();
@@ -332,79 +332,79 @@ public class PlayerPresenter extends com.b.a.a.b_2<PlayerView> implements Upstre
 
     @Override
     public void onSkipBack() {
-        if (player != null && player.hasRecorded() && a() != null) {
-            a().setPlaying(false);
+        if (player != null && player.hasRecorded() && getView() != null) {
+            getView().setPlaying(false);
         }
     }
 
     @Override
     public void onSkipForward() {
-        if (player != null && player.hasRecorded() && a() != null) {
-            a().setPlaying(false);
+        if (player != null && player.hasRecorded() && getView() != null) {
+            getView().setPlaying(false);
         }
     }
 
     @Override
     public void showPlayButton() {
-        if (a() != null) {
-            a().showPlayIcon();
+        if (getView() != null) {
+            getView().showPlayIcon();
         }
     }
 
     @Override
     public void showPauseButton() {
-        if (a() != null) {
-            a().showPauseIcon();
+        if (getView() != null) {
+            getView().showPauseIcon();
         }
     }
 
     @Override
     public void showSubtitleButton() {
-        if (a() != null) {
-            a().showReady();
+        if (getView() != null) {
+            getView().showReady();
         }
     }
 
     @Override
     public void seekForward() {
-        if (a() != null) {
+        if (getView() != null) {
             // Each call moves 30 seconds.
-            a().seekBy(30);
+            getView().seekBy(30);
         }
     }
 
     @Override
     public void showNextButton() {
-        if (a() != null) {
-            a().showNextIcon();
+        if (getView() != null) {
+            getView().showNextIcon();
         }
     }
 
     @Override
     public void showPreviousButton() {
-        if (a() != null) {
-            a().showPreviousIcon();
+        if (getView() != null) {
+            getView().showPreviousIcon();
         }
     }
 
     @Override
     public void showRewindButton() {
-        if (a() != null) {
-            a().showRewindIcon();
+        if (getView() != null) {
+            getView().showRewindIcon();
         }
     }
 
     @Override
     public void showFastForwardButton() {
-        if (a() != null) {
-            a().showForwardIcon();
+        if (getView() != null) {
+            getView().showForwardIcon();
         }
     }
 
     @Override
     public void showMuteButton() {
-        if (a() != null) {
-            a().showMuteIcon();
+        if (getView() != null) {
+            getView().showMuteIcon();
         }
     }
 
@@ -414,7 +414,7 @@ public class PlayerPresenter extends com.b.a.a.b_2<PlayerView> implements Upstre
      */
     @Override
     public void onResume() {
-        PlayerView view = a();
+        PlayerView view = getView();
         if (view != null) {
             if (player != null) {
                 player.stopRecording();
@@ -426,7 +426,7 @@ public class PlayerPresenter extends com.b.a.a.b_2<PlayerView> implements Upstre
                 }
             }
             if (!loaded && !playing) {
-                view.setMuted(player != null && player.hasCamera());
+                view.setMuted(player != null && player.hasCamergetView());
             } else {
                 resumeRequested = false;
                 view.setRepeat(playing);
@@ -436,8 +436,8 @@ public class PlayerPresenter extends com.b.a.a.b_2<PlayerView> implements Upstre
 
     @Override
     public void showDefaultIcon() {
-        if (a() != null) {
-            a().showDefaultIcon();
+        if (getView() != null) {
+            getView().showDefaultIcon();
         }
     }
 }

@@ -21,7 +21,6 @@ import android.view.ViewGroup;
 import com.quavaren.satori.HandlerScheduler;
 import com.quavaren.satori.MainView2;
 import com.quavaren.satori.MediaSessionController;
-import com.quavaren.satori.MediaSessionListener;
 import com.quavaren.satori.R;
 import com.quavaren.satori.SatoriApplication;
 import com.quavaren.satori.databinding.UpstreamFragmentBinding;
@@ -38,7 +37,7 @@ import java.io.IOException;
  * 1943 gallery pick, 1984 camera capture, 1992 preview. Permission requests use 245 for recording
  * and 246 for writing files.
  */
-public class UpstreamFragment extends com.b.a.a.c_2 implements PlayerView {
+public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment implements PlayerView {
     private static final String logTag = UpstreamFragment.class.getSimpleName();
 
     private UpstreamFragmentBinding binding;
@@ -55,9 +54,9 @@ public class UpstreamFragment extends com.b.a.a.c_2 implements PlayerView {
     private int[] writePermissionResults;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = UpstreamFragmentBinding.inflate(inflater, container, false);
-        return binding.d();
+        return binding.getRoot();
     }
 
     /**
@@ -67,29 +66,24 @@ public class UpstreamFragment extends com.b.a.a.c_2 implements PlayerView {
     public UpstreamPresenter createPresenter() {
         PlayerPresenter presenter = new PlayerPresenter(
                 new HandlerScheduler(new Handler()),
-                j().getPackageManager().hasSystemFeature(PackageManager.FEATURE_MICROPHONE));
-        ((SatoriApplication) k().getApplication()).getAppComponent().inject(presenter);
+                getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_MICROPHONE));
+        ((SatoriApplication) getActivity().getApplication()).getAppComponent().injectPlayerPresenter(presenter);
         return presenter;
     }
 
     @Override
-    public com.b.a.a.d_2 h() {
-        return createPresenter();
-    }
-
-    @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1943: // gallery pick
                 // A RESULT_OK with no data is not cancelled, so it is reported as a failure.
                 // Cancelling is silent.
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    String type = j().getContentResolver().getType(data.getData());
+                    String type = getContext().getContentResolver().getType(data.getData());
                     Log.d(logTag, "onGalleryItemPicked: " + data.getData() + " (" + type + ")");
-                    ((UpstreamPresenter) b).onMediaSelected(data.getData(), type);
+                    ((UpstreamPresenter) presenter).onMediaSelected(data.getData(), type);
                 } else if (resultCode != Activity.RESULT_CANCELED) {
-                    ((UpstreamPresenter) b).onPickFailed();
+                    ((UpstreamPresenter) presenter).onPickFailed();
                 }
                 break;
 
@@ -98,11 +92,11 @@ public class UpstreamFragment extends com.b.a.a.c_2 implements PlayerView {
                     if (resultCode == Activity.RESULT_OK) {
                         // The scan result is handled inside runOnUiThread before the presenter or
                         // cameraFile are touched.
-                        MediaScannerConnection.scanFile(j(), new String[]{cameraFile.getPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                        MediaScannerConnection.scanFile(getContext(), new String[]{cameraFile.getPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                             @Override
                             public void onScanCompleted(String path, final Uri uri) {
                                 Log.d(logTag, "scanFile: " + path + " = " + (uri == null ? "null" : uri.toString()));
-                                k().runOnUiThread(new Runnable() {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         Uri attachment;
@@ -113,7 +107,7 @@ public class UpstreamFragment extends com.b.a.a.c_2 implements PlayerView {
                                         // assumed to be a JPEG photo.
                                         if (uri == null) {
                                             try {
-                                                attachment = FileProvider.getUriForFile(j(), j().getPackageName() + ".fileprovider", cameraFile);
+                                                attachment = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", cameraFile);
                                                 type = "image/jpeg";
                                             } catch (IllegalArgumentException e) {
                                                 // getUriForFile rejects a file outside the
@@ -124,14 +118,14 @@ public class UpstreamFragment extends com.b.a.a.c_2 implements PlayerView {
                                                     cameraFile.delete();
                                                     cameraFile = null;
                                                 }
-                                                ((UpstreamPresenter) b).onCameraError();
+                                                ((UpstreamPresenter) presenter).onCameraError();
                                                 return;
                                             }
                                         } else {
                                             attachment = uri;
-                                            type = j().getContentResolver().getType(uri);
+                                            type = getContext().getContentResolver().getType(uri);
                                         }
-                                        ((UpstreamPresenter) b).onMediaSelected(attachment, type);
+                                        ((UpstreamPresenter) presenter).onMediaSelected(attachment, type);
                                         // The field is cleared only after the hand-off. The file
                                         // stays on disk because the presenter now holds its URI.
                                         cameraFile = null;
@@ -145,7 +139,7 @@ public class UpstreamFragment extends com.b.a.a.c_2 implements PlayerView {
                         cameraFile.delete();
                         cameraFile = null;
                         if (resultCode != Activity.RESULT_CANCELED) {
-                            ((UpstreamPresenter) b).onCameraError();
+                            ((UpstreamPresenter) presenter).onCameraError();
                         }
                     }
                 } else {
@@ -153,10 +147,10 @@ public class UpstreamFragment extends com.b.a.a.c_2 implements PlayerView {
                     // cancel.
                     if (resultCode == Activity.RESULT_OK && data != null) {
                         Uri uri = data.getData();
-                        String type = j().getContentResolver().getType(uri);
-                        ((UpstreamPresenter) b).onMediaSelected(uri, type);
+                        String type = getContext().getContentResolver().getType(uri);
+                        ((UpstreamPresenter) presenter).onMediaSelected(uri, type);
                     } else {
-                        ((UpstreamPresenter) b).onCaptureEmpty();
+                        ((UpstreamPresenter) presenter).onCaptureEmpty();
                     }
                 }
                 break;
@@ -165,15 +159,15 @@ public class UpstreamFragment extends com.b.a.a.c_2 implements PlayerView {
                 // A result of 1 (RESULT_FIRST_USER) marks the previewed item as deleted. Any other
                 // result changes nothing.
                 if (resultCode == 1) {
-                    ((UpstreamPresenter) b).onPreviewDeleted();
+                    ((UpstreamPresenter) presenter).onPreviewDeleted();
                 }
                 break;
         }
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Store for later processing
         switch (requestCode) {
             case 245:
@@ -187,21 +181,21 @@ public class UpstreamFragment extends com.b.a.a.c_2 implements PlayerView {
 
     @Override
     public void showImage(Uri uri) {
-        Intent viewer = new Intent(Intent.ACTION_VIEW, uri, j(), ImageViewerActivity.class);
+        Intent viewer = new Intent(Intent.ACTION_VIEW, uri, getContext(), ImageViewerActivity.class);
         startActivityForResult(viewer, 1992);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Each new view gets its own recorder bound to the presenter, using the example URL string
         // as its playback source.
-        binding.setViewModel((UpstreamPresenter) b);
+        binding.setViewModel((UpstreamPresenter) presenter);
 
         // Create the recorder the presenter uses
-        UpstreamAudioRecorder recorder = new UpstreamAudioRecorder(j(), (UpstreamPresenter) b,
-                a(R.string.settings_upstream_example_url));
-        ((UpstreamPresenter) b).setRecorder(recorder);
+        UpstreamAudioRecorder recorder = new UpstreamAudioRecorder(getContext(), (UpstreamPresenter) presenter,
+                getString(R.string.settings_upstream_example_url));
+        ((UpstreamPresenter) presenter).setRecorder(recorder);
     }
 
     @Override
@@ -214,7 +208,7 @@ public class UpstreamFragment extends com.b.a.a.c_2 implements PlayerView {
             // in the same second don't collide. A prefix shorter than three characters throws
             // IllegalArgumentException, which the catch below handles.
             cameraFile = File.createTempFile(photoName, suffix, photoDirectory);
-            Uri uri = FileProvider.getUriForFile(j(), j().getPackageName() + ".fileprovider", cameraFile);
+            Uri uri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", cameraFile);
             Log.d(logTag, "cameraFileUri = " + uri.toString());
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         } catch (IOException | IllegalArgumentException e) {
@@ -223,34 +217,34 @@ public class UpstreamFragment extends com.b.a.a.c_2 implements PlayerView {
                 cameraFile.delete();
                 cameraFile = null;
             }
-            ((UpstreamPresenter) b).onCameraError();
+            ((UpstreamPresenter) presenter).onCameraError();
             return;
         }
 
         // The temp file exists before the camera app is looked up, so it is removed again when no
         // camera app resolves.
-        if (cameraIntent.resolveActivity(j().getPackageManager()) != null) {
+        if (cameraIntent.resolveActivity(getContext().getPackageManager()) != null) {
             startActivityForResult(cameraIntent, 1984);
         } else {
             if (cameraFile != null) {
                 cameraFile.delete();
                 cameraFile = null;
             }
-            ((UpstreamPresenter) b).onCameraUnavailable();
+            ((UpstreamPresenter) presenter).onCameraUnavailable();
         }
     }
 
     @Override
     public void openMedia(String recipient, Uri file) {
         // Launch an e-mail app with the given file attached
-        String contact = a(R.string.settings_upstream_email_address);
+        String contact = getString(R.string.settings_upstream_email_address);
         // The attachment travels in EXTRA_STREAM. The two support-library extras identify this app
         // and activity to the receiving mail app.
         Intent intent = new Intent(Intent.ACTION_SEND, Uri.fromParts("mailto", contact, null))
-                .putExtra("android.support.v4.app.EXTRA_CALLING_PACKAGE", k().getPackageName())
-                .putExtra("android.support.v4.app.EXTRA_CALLING_ACTIVITY", k().getComponentName())
+                .putExtra("android.support.v4.app.EXTRA_CALLING_PACKAGE", getActivity().getPackageName())
+                .putExtra("android.support.v4.app.EXTRA_CALLING_ACTIVITY", getActivity().getComponentName())
                 .putExtra(Intent.EXTRA_EMAIL, new String[]{contact})
-                .putExtra(Intent.EXTRA_SUBJECT, a(R.string.settings_upstream_email_subject))
+                .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.settings_upstream_email_subject))
                 .putExtra(Intent.EXTRA_STREAM, file)
                 .setType("message/rfc822");
 
@@ -260,7 +254,7 @@ public class UpstreamFragment extends com.b.a.a.c_2 implements PlayerView {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 
         // The mail intent is always offered through a chooser.
-        a(Intent.createChooser(intent, a(R.string.upstream_choose_sender)));
+        startActivity(Intent.createChooser(intent, getString(R.string.upstream_choose_sender)));
     }
 
     @Override
@@ -269,7 +263,7 @@ public class UpstreamFragment extends com.b.a.a.c_2 implements PlayerView {
         try {
             // A path outside the provider's roots is only logged, and nothing is shown to the
             // user.
-            openMedia(title, FileProvider.getUriForFile(j(), j().getPackageName() + ".fileprovider", new File(filePath)));
+            openMedia(title, FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", new File(filePath)));
         } catch (IllegalArgumentException e) {
             Log.w(logTag, "Unable to get attachment URI: " + e.getMessage(), e);
         }
@@ -277,7 +271,7 @@ public class UpstreamFragment extends com.b.a.a.c_2 implements PlayerView {
 
     @Override
     public void playVideo(Uri uri) {
-        Intent viewer = new Intent(Intent.ACTION_VIEW, uri, j(), VideoViewerActivity.class);
+        Intent viewer = new Intent(Intent.ACTION_VIEW, uri, getContext(), VideoViewerActivity.class);
         startActivityForResult(viewer, 1992);
     }
 
@@ -306,7 +300,7 @@ public class UpstreamFragment extends com.b.a.a.c_2 implements PlayerView {
         // The visibility change runs only on the first call. Later calls only update the selected
         // state.
         if (binding.uploadToggle.getVisibility() != View.VISIBLE) {
-            android.support.c.g.a((ViewGroup) binding.d());
+            android.support.transition.TransitionManager.beginDelayedTransition((ViewGroup) binding.getRoot());
             binding.uploadToggle.setVisibility(View.VISIBLE);
         }
         binding.uploadToggle.setSelected(isPlaying);
@@ -327,7 +321,7 @@ public class UpstreamFragment extends com.b.a.a.c_2 implements PlayerView {
         alert.setOnButtonClickedListener(new Alert.OnButtonClickedListener() {
             @Override
             public void onPositiveButtonClicked(Alert alert) {
-                ((UpstreamPresenter) b).onReplaceConfirmed();
+                ((UpstreamPresenter) presenter).onReplaceConfirmed();
             }
 
             @Override
@@ -336,13 +330,13 @@ public class UpstreamFragment extends com.b.a.a.c_2 implements PlayerView {
             }
         });
 
-        alert.a(n(), "alert");
+        alert.show(getFragmentManager(), "alert");
     }
 
     @Override
     public void setMuted(boolean includeGallery) {
         // Show a menu/picker of options for capturing photos and video
-        String[] choices = o_().getStringArray(
+        String[] choices = getResources().getStringArray(
                 R.array.upstream_upload_sources);
 
         // Drop the last two sources if needed
@@ -362,24 +356,24 @@ public class UpstreamFragment extends com.b.a.a.c_2 implements PlayerView {
                 switch (which) {
                     case 0:
                         // Take a photo
-                        ((UpstreamPresenter) b).onCapturePhotoSelected();
+                        ((UpstreamPresenter) presenter).onCapturePhotoSelected();
                         break;
                     case 1:
                         // Record a video
-                        ((UpstreamPresenter) b).onCaptureVideoSelected();
+                        ((UpstreamPresenter) presenter).onCaptureVideoSelected();
                         break;
                     case 2:
                         // Choose from gallery, if present
-                        ((UpstreamPresenter) b).onGallerySelected();
+                        ((UpstreamPresenter) presenter).onGallerySelected();
                         break;
                     default:
                         // Upload a file
-                        ((UpstreamPresenter) b).onFileSelected();
+                        ((UpstreamPresenter) presenter).onFileSelected();
                         break;
                 }
             }
         });
-        picker.a(n(), "picker");
+        picker.show(getFragmentManager(), "picker");
     }
 
     @Override
@@ -394,21 +388,21 @@ public class UpstreamFragment extends com.b.a.a.c_2 implements PlayerView {
         Intent cameraIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         // EXTRA_DURATION_LIMIT is measured in seconds.
         cameraIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, maxDuration);
-        if (cameraIntent.resolveActivity(j().getPackageManager()) != null) {
+        if (cameraIntent.resolveActivity(getContext().getPackageManager()) != null) {
             startActivityForResult(cameraIntent, 1984);
         } else {
-            ((UpstreamPresenter) b).onCameraUnavailable();
+            ((UpstreamPresenter) presenter).onCameraUnavailable();
         }
     }
 
     @Override
     public void showEmpty() {
         // Check for record permission, requesting it if missing
-        if (android.support.v4.content.a_2.b(j(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            // The answer arrives as request 245 and is handled in t().
-            a(new String[]{Manifest.permission.RECORD_AUDIO}, 245);
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            // The answer arrives as request 245 and is handled in onResume().
+            requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 245);
         } else {
-            ((UpstreamPresenter) b).onRecordPermissionGranted();
+            ((UpstreamPresenter) presenter).onRecordPermissionGranted();
         }
     }
 
@@ -425,25 +419,25 @@ public class UpstreamFragment extends com.b.a.a.c_2 implements PlayerView {
     @Override
     public void showReady() {
         // Check for write permission
-        if (android.support.v4.content.a_2.b(j(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            // The answer arrives as request 246 and is handled in t().
-            a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 246);
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            // The answer arrives as request 246 and is handled in onResume().
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 246);
         } else {
-            ((UpstreamPresenter) b).onWritePermissionGranted();
+            ((UpstreamPresenter) presenter).onWritePermissionGranted();
         }
     }
 
     @Override
     public void showControls() {
         // Show the preview button with a transition
-        android.support.c.g.a((ViewGroup) binding.d());
+        android.support.transition.TransitionManager.beginDelayedTransition((ViewGroup) binding.getRoot());
         binding.previewButton.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideControls() {
         // Report a recording error
-        Snackbar.make(binding.d(), R.string.upstream_recording_error, Snackbar.LENGTH_LONG).show();
+        Snackbar.make(binding.getRoot(), R.string.upstream_recording_error, Snackbar.LENGTH_LONG).show();
     }
 
     /**
@@ -453,19 +447,19 @@ public class UpstreamFragment extends com.b.a.a.c_2 implements PlayerView {
     private void showSettingsSnackbar(int message) {
         // Explain a missing permission and offer to open the app settings
         final Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.parse("package:" + j().getPackageName()))
+                Uri.parse("package:" + getContext().getPackageName()))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_NO_HISTORY |
                         Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)
                 .addCategory(Intent.CATEGORY_DEFAULT);
 
         // When no settings screen resolves, no snackbar is shown and the message is dropped.
-        if (intent.resolveActivity(j().getPackageManager()) != null) {
-            Snackbar.make(binding.d(), message, Snackbar.LENGTH_LONG)
+        if (intent.resolveActivity(getContext().getPackageManager()) != null) {
+            Snackbar.make(binding.getRoot(), message, Snackbar.LENGTH_LONG)
                     .setAction(R.string.upstream_change_settings, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            a(intent);
+                            startActivity(intent);
                         }
                     })
                     .show();
@@ -493,10 +487,10 @@ public class UpstreamFragment extends com.b.a.a.c_2 implements PlayerView {
     private void pickMedia(String type) {
         Intent fileIntent = new Intent(Intent.ACTION_PICK);
         fileIntent.setType(type);
-        if (fileIntent.resolveActivity(j().getPackageManager()) != null) {
+        if (fileIntent.resolveActivity(getContext().getPackageManager()) != null) {
             startActivityForResult(fileIntent, 1943);
         } else {
-            ((UpstreamPresenter) b).onPickerUnavailable();
+            ((UpstreamPresenter) presenter).onPickerUnavailable();
         }
     }
 
@@ -526,54 +520,54 @@ public class UpstreamFragment extends com.b.a.a.c_2 implements PlayerView {
     }
 
     private void showSnackbar(int message) {
-        Snackbar.make(binding.d(), message, Snackbar.LENGTH_LONG).show();
+        Snackbar.make(binding.getRoot(), message, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
 
         // Title and header updates apply only when the host is a MainView2.
-        if (k() instanceof MainView2) {
-            MainView2 mainView = (MainView2) k();
-            mainView.showUserName(a(R.string.upstream_title));
+        if (getActivity() instanceof MainView2) {
+            MainView2 mainView = (MainView2) getActivity();
+            mainView.showUserName(getString(R.string.upstream_title));
             mainView.setRefreshing(false);
             mainView.setProfileVisible(true);
         }
 
-        // The connector is created here and unbound in f(). The presenter must also implement
-        // MediaSessionListener, otherwise this cast fails.
-        serviceConnector = new MediaSessionController.ServiceConnector(j(), (MediaSessionListener) b);
+        // The connector is created here and unbound in onStop(). The presenter is also the media session
+        // listener.
+        serviceConnector = new MediaSessionController.ServiceConnector(getContext(), (com.quavaren.satori.PlayerView) presenter);
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
 
         // Process transient state from the permission request results, if applicable
         if (recordPermissionResults != null) {
             // An empty result array counts as denied. If both results are pending, only the record
             // result is handled now and the write result waits for the next call.
             if (recordPermissionResults.length > 0 && recordPermissionResults[0] == PackageManager.PERMISSION_GRANTED) {
-                ((UpstreamPresenter) b).onRecordPermissionGranted();
+                ((UpstreamPresenter) presenter).onRecordPermissionGranted();
             } else {
-                ((UpstreamPresenter) b).onRecordPermissionDenied();
+                ((UpstreamPresenter) presenter).onRecordPermissionDenied();
             }
             recordPermissionResults = null; // Single use
         } else if (writePermissionResults != null) {
             if (writePermissionResults.length > 0 && writePermissionResults[0] == PackageManager.PERMISSION_GRANTED) {
-                ((UpstreamPresenter) b).onWritePermissionGranted();
+                ((UpstreamPresenter) presenter).onWritePermissionGranted();
             } else {
-                ((UpstreamPresenter) b).onWritePermissionDenied();
+                ((UpstreamPresenter) presenter).onWritePermissionDenied();
             }
             writePermissionResults = null; // Single use
         }
     }
 
     @Override
-    public void f() {
-        super.f();
-        // Expects the connector created in e(). Nulling it lets the next e() start a fresh one.
+    public void onStop() {
+        super.onStop();
+        // Expects the connector created in onStart(). Nulling it lets the next onStart() start a fresh one.
         serviceConnector.unbind();
         serviceConnector = null;
     }

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import com.d.a.e_2;
-import com.d.a.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.quavaren.satori.R;
 import com.quavaren.satori.SatoriApplication;
 import com.quavaren.satori.databinding.ImageViewerActivityBinding;
@@ -18,7 +18,7 @@ import com.quavaren.satori.databinding.ImageViewerActivityBinding;
  */
 public class ImageViewerActivity extends AppCompatActivity {
 
-    t picasso;
+    Picasso picasso;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,15 +30,15 @@ public class ImageViewerActivity extends AppCompatActivity {
 
         Uri uri = getIntent().getData();
         if (uri != null) {
-            picasso.a(uri).a(binding.imageViewer, new e_2() {
+            picasso.load(uri).into(binding.imageViewer, new Callback() {
                 @Override
-                public void a() {
+                public void onSuccess() {
                     binding.progressBar.setVisibility(View.GONE);
                     setResult(RESULT_OK);
                 }
 
                 @Override
-                public void b() {
+                public void onError() {
                     setResult(RESULT_FIRST_USER);
                     finish();
                 }

@@ -54,6 +54,7 @@ public class VideoViewerActivity extends AppCompatActivity implements ExoPlayer.
             // source.
             ExtractorMediaSource videoSource = new ExtractorMediaSource(uri, dataSourceFactory,
                     new DefaultExtractorsFactory(), null, null);
+            player.addListener(this);
             player.prepare(videoSource);
         } else {
             setResult(RESULT_FIRST_USER);
@@ -66,7 +67,7 @@ public class VideoViewerActivity extends AppCompatActivity implements ExoPlayer.
         super.onDestroy();
         // no player is created when the activity finishes without a URI
         if (player != null) {
-            player.c();
+            player.release();
         }
     }
 

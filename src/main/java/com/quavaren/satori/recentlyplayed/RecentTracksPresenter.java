@@ -8,7 +8,9 @@ import com.quavaren.satori.tunegenie.RecentTrack;
 import com.quavaren.satori.tunegenie.TuneGenieResponse;
 import com.quavaren.satori.tunegenie.TuneGenieService;
 
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,8 +19,8 @@ import java.util.List;
  * Loads the tracks played in the last hour and passes at most 25 of them to the view. The
  * presenter is its own callback for each request.
  */
-public final class RecentTracksPresenter extends com.b.a.a.b_2<RecentTracksView>
-        implements RecentlyPlayedPresenter, f.d_2<TuneGenieResponse<List<RecentTrack>>> {
+public final class RecentTracksPresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<RecentTracksView>
+        implements RecentlyPlayedPresenter, Callback<TuneGenieResponse<List<RecentTrack>>> {
 
     private final String apiKey;
     private final String stationId;
@@ -28,7 +30,7 @@ public final class RecentTracksPresenter extends com.b.a.a.b_2<RecentTracksView>
     EventTracker analytics;
 
     private String previousScreen;
-    private f.b_2<TuneGenieResponse<List<RecentTrack>>> pendingRequest;
+    private Call<TuneGenieResponse<List<RecentTrack>>> pendingRequest;
 
     private boolean showError;
 
@@ -38,9 +40,9 @@ public final class RecentTracksPresenter extends com.b.a.a.b_2<RecentTracksView>
     }
 
     @Override
-    public void a(RecentTracksView view) {
-        super.a(view);
-        // The current source is kept so a(boolean) can put it back. If this never ran, a(boolean)
+    public void attachView(RecentTracksView view) {
+        super.attachView(view);
+        // The current source is kept so detachView(boolean) can put it back. If this never ran, detachView(boolean)
         // passes null.
         previousScreen = analytics.getSource();
         analytics.setSource("Recently_Played");
@@ -48,10 +50,10 @@ public final class RecentTracksPresenter extends com.b.a.a.b_2<RecentTracksView>
     }
 
     @Override
-    public void a(boolean retainedInstanceStateChange) {
-        super.a(retainedInstanceStateChange);
+    public void detachView(boolean retainedInstanceStateChange) {
+        super.detachView(retainedInstanceStateChange);
         if (pendingRequest != null) {
-            pendingRequest.b();
+            pendingRequest.cancel();
             pendingRequest = null;
         }
         analytics.setSource(previousScreen);
@@ -61,40 +63,40 @@ public final class RecentTracksPresenter extends com.b.a.a.b_2<RecentTracksView>
     public void loadTracks(boolean showError) {
         // Kept so the later callbacks pass the same flag to the view.
         this.showError = showError;
-        RecentTracksView view = a();
+        RecentTracksView view = getView();
         if (view != null) {
-            view.a(showError);
+            view.showLoading(showError);
         }
-        // Only one request is tracked. A new load calls b() on the old one before replacing it.
+        // Only one request is tracked. A new load calls cancel() on the old one before replacing it.
         if (pendingRequest != null) {
-            pendingRequest.b();
+            pendingRequest.cancel();
         }
         // The window starts 60 minutes before now.
         pendingRequest = tuneGenieService.getRecentTracks(apiKey, stationId,
                 PlayTimestamp.minutesAgo(60));
-        pendingRequest.a(this);
+        pendingRequest.enqueue(this);
     }
 
     @Override
-    public void onFailure(f.b_2<TuneGenieResponse<List<RecentTrack>>> call, Throwable t) {
-        // When call.c() is true the failure is ignored and pendingRequest is left unchanged.
-        if (!call.c()) {
+    public void onFailure(Call<TuneGenieResponse<List<RecentTrack>>> call, Throwable t) {
+        // When call.isCanceled() is true the failure is ignored and pendingRequest is left unchanged.
+        if (!call.isCanceled()) {
             pendingRequest = null;
-            if (a() != null) {
-                a().b(Signals.networkErrorSignal, showError);
+            if (getView() != null) {
+                getView().showError(Signals.networkErrorSignal, showError);
             }
         }
     }
 
     @Override
-    public void onResponse(f.b_2<TuneGenieResponse<List<RecentTrack>>> call,
-                           l<TuneGenieResponse<List<RecentTrack>>> response) {
-        // Cleared before the view check, so a response still ends the request when a() is null.
+    public void onResponse(Call<TuneGenieResponse<List<RecentTrack>>> call,
+                           Response<TuneGenieResponse<List<RecentTrack>>> response) {
+        // Cleared before the view check, so a response still ends the request when getView() is null.
         pendingRequest = null;
-        RecentTracksView view = a();
+        RecentTracksView view = getView();
         if (view != null) {
-            if (response.d()) {
-                TuneGenieResponse<List<RecentTrack>> body = response.e();
+            if (response.isSuccessful()) {
+                TuneGenieResponse<List<RecentTrack>> body = response.body();
                 if (body != null) {
                     List<RecentTrack> items = body.getResponse();
                     if (items != null && items.size() > 0) {
@@ -104,26 +106,26 @@ public final class RecentTracksPresenter extends com.b.a.a.b_2<RecentTracksView>
                             // items become indices 0 to 24.
                             items = new ArrayList<>(items.subList(0, 25));
                         }
-                        view.a(items);
-                        view.aa();
+                        view.setData(items);
+                        view.showContent();
                     } else {
                         // An empty list and a missing body both get interruptSignal. Only the
-                        // response.d() false branch gets networkErrorSignal.
-                        view.b(Signals.interruptSignal, showError);
+                        // response.isSuccessful() false branch gets networkErrorSignal.
+                        view.showError(Signals.interruptSignal, showError);
                     }
                 } else {
-                    view.b(Signals.interruptSignal, showError);
+                    view.showError(Signals.interruptSignal, showError);
                 }
             } else {
-                view.b(Signals.networkErrorSignal, showError);
+                view.showError(Signals.networkErrorSignal, showError);
             }
         }
     }
 
     @Override
     public void onRetryClicked() {
-        if (a()!= null) {
-            a().showRefreshing();
+        if (getView()!= null) {
+            getView().showRefreshing();
         }
     }
 }

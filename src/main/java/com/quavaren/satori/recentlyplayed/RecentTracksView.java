@@ -5,12 +5,12 @@ import com.quavaren.satori.tunegenie.RecentTrack;
 import java.util.List;
 
 /**
- * An {@link com.b.a.a.b.c_2} that manages displaying a list of recent tracks
+ * An {@link com.hannesdorfmann.mosby.mvp.lce.MvpLceView} that manages displaying a list of recent tracks
  * along with loading and error states.
  */
-interface RecentTracksView extends com.b.a.a.b.c_2<List<RecentTrack>> {
+interface RecentTracksView extends com.hannesdorfmann.mosby.mvp.lce.MvpLceView<List<RecentTrack>> {
     /**
-     * Called from RecentTracksPresenter.onRetryClicked when a() is non-null.
+     * Called from RecentTracksPresenter.onRetryClicked when getView() is non-null.
      */
     void showRefreshing();
 }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 import com.quavaren.satori.R;
 import com.quavaren.satori.ae.MemberManager;
 import com.quavaren.satori.tunegenie.RecentTrack;
@@ -16,7 +16,9 @@ import com.quavaren.satori.tunegenie.Track;
 import com.quavaren.satori.tunegenie.TuneGenieResponse;
 import com.quavaren.satori.tunegenie.TuneGenieService;
 
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +28,7 @@ import java.util.Locale;
  * Lists recent tracks, starting one getTrack request per item so its summary fields can be
  * replaced by full track details.
  */
-public final class RecentlyPlayedAdapter extends RecyclerView.a_2 implements RecentlyPlayedViewHolder.OnItemClickListener {
+public final class RecentlyPlayedAdapter extends RecyclerView.Adapter implements RecentlyPlayedViewHolder.OnItemClickListener {
 
     private static final String TAG = RecentlyPlayedAdapter.class.getSimpleName();
 
@@ -38,11 +40,11 @@ public final class RecentlyPlayedAdapter extends RecyclerView.a_2 implements Rec
     private final String defaultBaseUrl;
 
     TuneGenieService tuneGenieService;
-    t picasso;
+    Picasso picasso;
     MemberManager player;
 
     /**
-     * Null until setTracks first gets a non-empty list; a() counts null as zero items.
+     * Null until setTracks first gets a non-empty list; getItemCount() counts null as zero items.
      */
     private List<RecentTrackItem> items;
 
@@ -55,16 +57,16 @@ public final class RecentlyPlayedAdapter extends RecyclerView.a_2 implements Rec
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return newViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((RecentlyPlayedViewHolder) holder, position);
     }
 
-    public RecentlyPlayedViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public RecentlyPlayedViewHolder newViewHolder(ViewGroup parent, int viewType) {
         return new RecentlyPlayedViewHolder(inflater.inflate(R.layout.item_recently_played, parent, false), this);
     }
 
@@ -73,8 +75,8 @@ public final class RecentlyPlayedAdapter extends RecyclerView.a_2 implements Rec
 
         String art = item.getArtworkUrl();
         if (!TextUtils.isEmpty(art)) {
-            picasso.a(art)
-                .a(holder.binding.imageRecentlyPlayedItem);
+            picasso.load(art)
+                .into(holder.binding.imageRecentlyPlayedItem);
         } else {
             holder.binding.imageRecentlyPlayedItem.setImageDrawable(null);
         }
@@ -111,16 +113,16 @@ public final class RecentlyPlayedAdapter extends RecyclerView.a_2 implements Rec
             // loop as its position.
             items.add(new RecentTrackItem(i, tracks.get(i)));
         }
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items == null ? 0 : items.size();
     }
 
     void refresh() {
-        c();
+        notifyDataSetChanged();
     }
 
     /**
@@ -128,7 +130,7 @@ public final class RecentlyPlayedAdapter extends RecyclerView.a_2 implements Rec
      */
     void loadAllTracks() {
         //noinspection ConstantConditions
-        if (a() > 0) {
+        if (getItemCount() > 0) {
             for (RecentTrackItem item : items) {
                 item.startLoading();
             }
@@ -137,7 +139,7 @@ public final class RecentlyPlayedAdapter extends RecyclerView.a_2 implements Rec
 
     void cancelAllLoads() {
         //noinspection ConstantConditions
-        if (a() > 0) {
+        if (getItemCount() > 0) {
             for (RecentTrackItem item : items) {
                 item.cancelLoading();
             }
@@ -164,12 +166,12 @@ public final class RecentlyPlayedAdapter extends RecyclerView.a_2 implements Rec
      * Holds one recent track and, once loaded, its full Track. Artist and song fall back to the
      * recent track until then, and album stays null.
      */
-    private class RecentTrackItem implements f.d_2<TuneGenieResponse<Track>> {
+    private class RecentTrackItem implements Callback<TuneGenieResponse<Track>> {
 
         private final int position;
         private final RecentTrack recentTrack;
         private Track track;
-        private f.b_2<TuneGenieResponse<Track>> call;
+        private Call<TuneGenieResponse<Track>> call;
         private String artworkUrl;
 
         RecentTrackItem(int position, RecentTrack recentTrack) {
@@ -230,21 +232,21 @@ public final class RecentlyPlayedAdapter extends RecyclerView.a_2 implements Rec
             if (track == null && call == null) {
                 call = tuneGenieService.getTrack(
                         apiId, callSign, recentTrack.getSid(), recentTrack.getSslg(), recentTrack.getAslg());
-                call.a(this);
+                call.enqueue(this);
             }
         }
 
         void cancelLoading() {
             if (call != null) {
-                call.b();
+                call.cancel();
                 call = null;
             }
         }
 
         @Override
-        public void onFailure(f.b_2<TuneGenieResponse<Track>> call, Throwable t) {
+        public void onFailure(Call<TuneGenieResponse<Track>> call, Throwable t) {
             // Don't treat cancellations as errors.
-            if (!call.c()) {
+            if (!call.isCanceled()) {
                 // Clearing call lets a later startLoading retry this item.
                 this.call = null;
                 Log.w(TAG, "Error loading track: " + t.getMessage(), t);
@@ -252,12 +254,12 @@ public final class RecentlyPlayedAdapter extends RecyclerView.a_2 implements Rec
         }
 
         @Override
-        public void onResponse(f.b_2<TuneGenieResponse<Track>> call, l<TuneGenieResponse<Track>> response) {
+        public void onResponse(Call<TuneGenieResponse<Track>> call, Response<TuneGenieResponse<Track>> response) {
             // Cleared first, so after any response another startLoading can run while track is
             // still null.
             this.call = null;
-            if (response.d()) {
-                TuneGenieResponse<Track> tuneTrack = response.e();
+            if (response.isSuccessful()) {
+                TuneGenieResponse<Track> tuneTrack = response.body();
                 if (tuneTrack != null) {
                     this.track = tuneTrack.getResponse();
                     // A response without a song title is discarded, leaving the item on its
@@ -268,13 +270,13 @@ public final class RecentlyPlayedAdapter extends RecyclerView.a_2 implements Rec
                         track.setSid(recentTrack.getSid());
                         track.setBaseUrl(tuneTrack.getBaseUrl());
                         // Uses the index the item got in setTracks.
-                        c(position);
+                        notifyItemChanged(position);
                     } else {
                         track = null;
                     }
                 }
             } else {
-                Log.w(TAG, "Error loading track: " + response.a() + " " + response.b());
+                Log.w(TAG, "Error loading track: " + response.code() + " " + response.message());
             }
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.k;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
@@ -20,8 +20,8 @@ import com.quavaren.satori.tunegenie.RecentTrack;
 
 import java.util.List;
 
-public class RecentlyPlayedFragment extends com.b.a.a.b.b_2
-        implements SwipeRefreshLayout.b_2, View.OnClickListener, RecentTracksView {
+public class RecentlyPlayedFragment extends com.hannesdorfmann.mosby.mvp.lce.MvpLceFragment<SwipeRefreshLayout, List<RecentTrack>, RecentTracksView, RecentlyPlayedPresenter>
+        implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, RecentTracksView {
 
     private FullContentFragmentBinding binding;
     private RecentlyPlayedAdapter adapter;
@@ -42,109 +42,96 @@ public class RecentlyPlayedFragment extends com.b.a.a.b.b_2
      */
     public RecentlyPlayedPresenter createPresenter() {
         RecentTracksPresenter presenter = new RecentTracksPresenter(
-                a(R.string.settings_tune_genie_apiid),
-                a(R.string.settings_tune_genie_call_sign));
-        ((SatoriApplication)k().getApplication()).getAppComponent().inject(presenter);
+                getString(R.string.settings_tune_genie_apiid),
+                getString(R.string.settings_tune_genie_call_sign));
+        ((SatoriApplication)getActivity().getApplication()).getAppComponent().injectDownloadCallback(presenter);
         return presenter;
     }
 
     @Override
-    public com.b.a.a.d_2 h() {
-        return createPresenter();
-    }
-
-    @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FullContentFragmentBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
     @Override
-    protected String a(Throwable t, boolean pullToRefresh) {
+    protected String getErrorMessage(Throwable t, boolean pullToRefresh) {
         // Stops the pull-to-refresh spinner. A network signal gets its own message; any other
         // error shows the empty list text.
         if (pullToRefresh) {
             binding.swipeRefreshLayout.setRefreshing(false);
         }
         return t instanceof Signals.NetworkErrorSignal ?
-                a(R.string.recently_played_network_error) :
-                a(R.string.empty_list);
+                getString(R.string.recently_played_network_error) :
+                getString(R.string.empty_list);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         binding.titleText.setText(R.string.recently_played_title);
         binding.closeButton.setOnClickListener(this);
         binding.swipeRefreshLayout.setOnRefreshListener(this);
 
         binding.recyclerView.setHasFixedSize(true);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(j(), LinearLayoutManager.VERTICAL, false));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
-        // The adapter exists only after this runs, and e() and f() use it without a null check.
-        adapter = new RecentlyPlayedAdapter(j(),
-                a(R.string.settings_tune_genie_apiid),
-                a(R.string.settings_tune_genie_call_sign),
-                a(R.string.settings_tune_genie_default_base_url));
-        ((SatoriApplication)k().getApplication()).getAppComponent().inject(adapter);
+        // The adapter exists only after this runs, and onStart() and onStop() use it without a null check.
+        adapter = new RecentlyPlayedAdapter(getContext(),
+                getString(R.string.settings_tune_genie_apiid),
+                getString(R.string.settings_tune_genie_call_sign),
+                getString(R.string.settings_tune_genie_default_base_url));
+        ((SatoriApplication)getActivity().getApplication()).getAppComponent().injectRecentlyPlayedAdapter(adapter);
         binding.recyclerView.setAdapter(adapter);
 
-        ((RecentlyPlayedPresenter) b).loadTracks(false);
+        ((RecentlyPlayedPresenter) presenter).loadTracks(false);
     }
 
     @Override
-    public void a() {
-        ((RecentlyPlayedPresenter) b).loadTracks(true);
+    public void onRefresh() {
+        ((RecentlyPlayedPresenter) presenter).loadTracks(true);
     }
 
     @Override
     public void showRefreshing() {
-        k().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override
-    public void b(boolean pullToRefresh) {
-        ((RecentlyPlayedPresenter) b).loadTracks(pullToRefresh);
+    public void loadData(boolean pullToRefresh) {
+        ((RecentlyPlayedPresenter) presenter).loadTracks(pullToRefresh);
     }
 
-    /**
-     * The list is passed through unchecked; its elements must be RecentTrack.
-     */
-    @SuppressWarnings("unchecked")
     @Override
-    public void a(Object o) {
-        a((List) o);
-    }
-
-    public void a(List<RecentTrack> tracks) {
+    public void setData(List<RecentTrack> tracks) {
         adapter.setTracks(tracks);
     }
 
     @Override
     public void onClick(View v) {
-        ((RecentlyPlayedPresenter) b).onRetryClicked();
+        ((RecentlyPlayedPresenter) presenter).onRetryClicked();
     }
 
     @Override
-    public void e() {
-        super.e();
-        // Restarts loads that f() cancelled.
+    public void onStart() {
+        super.onStart();
+        // Restarts loads that onStop() cancelled.
         adapter.loadAllTracks();
         // Listens only for favorites reloaded, not for single favorite updates.
-        k.a(j()).a(receiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver,
                 new IntentFilter("com.quavaren.satori.ACTION_FAVORITES_RELOADED"));
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStop() {
+        super.onStop();
         adapter.cancelAllLoads();
-        k.a(j()).a(receiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
     }
 
     @Override
-    public void aa() {
-        super.aa();
+    public void showContent() {
+        super.showContent();
         // Also stops the pull-to-refresh spinner.
         binding.swipeRefreshLayout.setRefreshing(false);
     }

@@ -1,6 +1,6 @@
 package com.quavaren.satori.recentlyplayed;
 
-interface RecentlyPlayedPresenter extends com.b.a.a.d_2<RecentTracksView> {
+interface RecentlyPlayedPresenter extends com.hannesdorfmann.mosby.mvp.MvpPresenter<RecentTracksView> {
     /**
      * pullToRefresh is true for a swipe refresh and false for the first load.
      */

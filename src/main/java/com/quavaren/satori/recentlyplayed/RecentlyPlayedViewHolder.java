@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.quavaren.satori.databinding.ItemRecentlyPlayedBinding;
 
-class RecentlyPlayedViewHolder extends RecyclerView.w {
+class RecentlyPlayedViewHolder extends RecyclerView.ViewHolder {
 
     final ItemRecentlyPlayedBinding binding;
 
@@ -21,9 +21,9 @@ class RecentlyPlayedViewHolder extends RecyclerView.w {
             binding.buttonFavorite.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The position comes from d() at click time, not from when the holder was
+                    // The position comes from getAdapterPosition() at click time, not from when the holder was
                     // built.
-                    listener.onItemClick(v, d());
+                    listener.onItemClick(v, getAdapterPosition());
                 }
             });
         }

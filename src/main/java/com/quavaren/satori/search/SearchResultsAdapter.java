@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 import com.quavaren.satori.R;
 import com.quavaren.satori.data.BlogPost;
 import com.quavaren.satori.data.DataItem;
@@ -37,7 +37,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
     static {
         eventDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
-    t picasso;
+    Picasso picasso;
 
     private ItemClickListener clickListener;
     private LayoutInflater inflater;
@@ -66,7 +66,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
         // Clearing the image matters because holders are recycled and would otherwise keep the
         // previous row's picture.
         if (!TextUtils.isEmpty(url)) {
-            picasso.a(url).a(holder.binding.imageSearchEventItem);
+            picasso.load(url).into(holder.binding.imageSearchEventItem);
         } else {
             holder.binding.imageSearchEventItem.setImageDrawable(null);
         }
@@ -78,7 +78,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
     private void bindTrack(TrackViewHolder holder, Track track) {
         String url = track.getArtwork();
         if (!TextUtils.isEmpty(url)) {
-            picasso.a(url).a(holder.binding.imageSearchSongItem);
+            picasso.load(url).into(holder.binding.imageSearchSongItem);
         } else {
             holder.binding.imageSearchSongItem.setImageDrawable(null);
         }

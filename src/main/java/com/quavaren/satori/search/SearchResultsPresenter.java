@@ -12,7 +12,7 @@ import java.util.List;
  * Receives search results from dataManager. searchInfo is cleared whenever a search ends or is
  * dropped.
  */
-public final class SearchResultsPresenter extends com.b.a.a.b_2<SearchResultsView>
+public final class SearchResultsPresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<SearchResultsView>
         implements DataListener<DataItem>, SearchPresenter {
 
 
@@ -21,8 +21,8 @@ public final class SearchResultsPresenter extends com.b.a.a.b_2<SearchResultsVie
     private SearchInfo searchInfo;
 
     @Override
-    public void a(boolean retainedInstanceStateChange) {
-        super.a(retainedInstanceStateChange);
+    public void detachView(boolean retainedInstanceStateChange) {
+        super.detachView(retainedInstanceStateChange);
         // Cancels through dataManager with this presenter as the listener, then forgets
         // searchInfo.
         dataManager.cancelSearch(this);
@@ -37,30 +37,30 @@ public final class SearchResultsPresenter extends com.b.a.a.b_2<SearchResultsVie
     @Override
     public void onError(Throwable throwable) {
         searchInfo = null;
-        if (a() != null) {
-            a().b(throwable, false);
+        if (getView() != null) {
+            getView().showError(throwable, false);
         }
     }
 
     @Override
     public void onResult(List<DataItem> results, boolean complete) {
-        SearchResultsView view = a();
+        SearchResultsView view = getView();
         if (view != null) {
             // complete is not read. A null or empty batch always gets interruptSignal, and any
             // other batch is passed to the view.
             if (results == null || results.size() == 0) {
-                view.b(Signals.interruptSignal, false);
+                view.showError(Signals.interruptSignal, false);
             } else {
-                view.a(results);
-                view.aa();
+                view.setData(results);
+                view.showContent();
             }
         }
     }
 
     @Override
     public void performSearch() {
-        if (a() != null) {
-            a().showLoading();
+        if (getView() != null) {
+            getView().showLoading();
         }
     }
 }

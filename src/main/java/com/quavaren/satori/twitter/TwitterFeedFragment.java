@@ -80,7 +80,7 @@ public class TwitterFeedFragment extends Fragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((SatoriApplication) getActivity().getApplication()).getAppComponent().inject(this);
+        ((SatoriApplication) getActivity().getApplication()).getAppComponent().injectTwitterFeedFragment(this);
 
         UserTimeline.Builder timelineBuilder = new UserTimeline.Builder()
                 .screenName(getString(R.string.settings_twitter_screen_name))

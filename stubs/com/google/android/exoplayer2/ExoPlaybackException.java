@@ -1,0 +1,8 @@
+/* Stand-in for ExoPlayer 2 (not served): only what VideoViewerActivity calls; playback hands on to android.media.MediaPlayer. */
+package com.google.android.exoplayer2;
+
+public final class ExoPlaybackException extends Exception {
+    public ExoPlaybackException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
