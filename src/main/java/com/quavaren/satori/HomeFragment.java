@@ -1,7 +1,7 @@
 package com.quavaren.satori;
 
 import android.os.Bundle;
-import android.support.v4.b.q;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import com.quavaren.satori.twitter.TwitterFeedFragment;
 /**
  * Home tab: now playing on top, with the Twitter feed below sized to fill what is left.
  */
-public class HomeFragment extends q implements View.OnClickListener, ViewTreeObserver.OnGlobalLayoutListener {
+public class HomeFragment extends Fragment implements View.OnClickListener, ViewTreeObserver.OnGlobalLayoutListener {
 
     EventTracker analytics;
 
@@ -26,32 +26,32 @@ public class HomeFragment extends q implements View.OnClickListener, ViewTreeObs
 
     // Inflates the layout and adds the now playing and Twitter feed fragments.
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        minTwitterHeight = o_().getDimensionPixelSize(R.dimen.twitter_feed_minimum_height);
-        nowPlayingButtonHeight = o_().getDimensionPixelSize(R.dimen.now_playing_button_height);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        minTwitterHeight = getResources().getDimensionPixelSize(R.dimen.twitter_feed_minimum_height);
+        nowPlayingButtonHeight = getResources().getDimensionPixelSize(R.dimen.now_playing_button_height);
 
         binding = HomeFragmentBinding.inflate(inflater, container, false);
         // The feed height depends on the laid-out width, so it is set from the layout listener.
         binding.nowPlayingContainer.getViewTreeObserver().addOnGlobalLayoutListener(this);
         binding.twitterFeedContainer.setOnClickListener(this);
 
-        m().a()
-                .b(R.id.container_home_now_playing, new NowPlayingFragment())
-                .b(R.id.container_home_twitter_feed, TwitterFeedFragment.newInstance(true))
-                .b();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.container_home_now_playing, new NowPlayingFragment())
+                .replace(R.id.container_home_twitter_feed, TwitterFeedFragment.newInstance(true))
+                .commit();
 
-        return binding.d();
+        return binding.getRoot();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        ((SatoriApplication) k().getApplication()).getAppComponent().injectHomeCallback(this);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ((SatoriApplication) getActivity().getApplication()).getAppComponent().injectAppState(this);
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         // Zero forces the next layout pass to recompute the feed height for a new view.
         lastFeedWidth = 0;
     }
@@ -59,7 +59,7 @@ public class HomeFragment extends q implements View.OnClickListener, ViewTreeObs
     @Override
     public void onClick(View v) {
         analytics.logEventWithSource("Twitter_Feed");
-        ((AccountHost) k()).hideProgress();
+        ((AccountHost) getActivity()).hideProgress();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class HomeFragment extends q implements View.OnClickListener, ViewTreeObs
             lastFeedWidth = feedWidth;
             // The now playing area's width is subtracted as its height. For example, root 1800,
             // width 1080 and button 150 give 570; with a 600 minimum the feed gets 600.
-            final int twitterFeedAvailableHeight = binding.d().getHeight() - feedWidth - nowPlayingButtonHeight;
+            final int twitterFeedAvailableHeight = binding.getRoot().getHeight() - feedWidth - nowPlayingButtonHeight;
             final int twitterFeedHeight = Math.max(minTwitterHeight, twitterFeedAvailableHeight);
             final ViewGroup.LayoutParams layoutParams = binding.twitterFeedContainer.getLayoutParams();
             layoutParams.height = twitterFeedHeight;

@@ -4,10 +4,10 @@ import com.quavaren.satori.ae.MemberManager;
 import com.quavaren.satori.analytics.EventTracker;
 
 /**
- * Every call on a() is null-guarded, so view updates are dropped while a() is null. Analytics
+ * Every call on getView() is null-guarded, so view updates are dropped while getView() is null. Analytics
  * events are still logged.
  */
-public final class HomePresenterImpl extends com.b.a.a.b_2<MainView> implements HomePresenter {
+public final class HomePresenterImpl extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<MainView> implements HomePresenter {
 
   MemberManager authManager;
   EventTracker analytics;
@@ -18,11 +18,11 @@ public final class HomePresenterImpl extends com.b.a.a.b_2<MainView> implements 
   public void setController(PlaybackController controller) {
     // A null controller counts as not playing.
     this.player = controller;
-    if (a() != null) {
+    if (getView() != null) {
       if (player != null && player.isPlaying()) {
-        a().showPlayingState();
+        getView().showPlayingState();
       } else {
-        a().hidePlayingState();
+        getView().hidePlayingState();
       }
     }
   }
@@ -35,20 +35,20 @@ public final class HomePresenterImpl extends com.b.a.a.b_2<MainView> implements 
   @Override
   public void onCultureClick() {
     analytics.logEventWithSource("Culture_Page");
-    if (a() != null) {
-      a().showCulture();
+    if (getView() != null) {
+      getView().showCulture();
     }
   }
 
   @Override
   public void onAccountToggled(boolean selected) {
-    if (a() != null) {
+    if (getView() != null) {
       // True hides account; only the opening path logs the event.
       if (selected) {
-        a().hideAccount();
+        getView().hideAccount();
       } else {
         analytics.logEventWithSource("Account_Profile_Page");
-        a().showAccount();
+        getView().showAccount();
       }
     }
   }
@@ -56,19 +56,19 @@ public final class HomePresenterImpl extends com.b.a.a.b_2<MainView> implements 
   @Override
   public void onEventsClick() {
     analytics.logEventWithSource("Events_Page");
-    if (a() != null) {
-      a().showEvents();
+    if (getView() != null) {
+      getView().showEvents();
     }
   }
 
   @Override
   public void onUpstreamToggled(boolean selected) {
-    if (a() != null) {
+    if (getView() != null) {
       if (selected) {
-        a().hideMusic();
+        getView().hideMusic();
       } else {
         analytics.logEventWithSource("Upstream");
-        a().showMusic();
+        getView().showMusic();
       }
     }
   }
@@ -76,8 +76,8 @@ public final class HomePresenterImpl extends com.b.a.a.b_2<MainView> implements 
   @Override
   public void onMusicClick() {
     analytics.logEventWithSource("Music_Page");
-    if (a() != null) {
-      a().showHome();
+    if (getView() != null) {
+      getView().showHome();
     }
   }
 
@@ -90,16 +90,16 @@ public final class HomePresenterImpl extends com.b.a.a.b_2<MainView> implements 
     if (player.isPlaying()) {
       analytics.logEventWithSource("Bottom_Pause");
       player.pause();
-      if (a() != null) {
-        a().hidePlayingState();
+      if (getView() != null) {
+        getView().hidePlayingState();
       }
     } else {
       analytics.logEventWithSource("Bottom_Play");
       // Recorded only when starting playback, and before play().
       authManager.recordPlay();
       player.play();
-      if (a() != null) {
-        a().showPlayingState();
+      if (getView() != null) {
+        getView().showPlayingState();
       }
     }
   }
@@ -116,29 +116,29 @@ public final class HomePresenterImpl extends com.b.a.a.b_2<MainView> implements 
   @Override
   public void showLoading() {
     // Loading shows the same state as playing.
-    if (a() != null) {
-      a().showPlayingState();
+    if (getView() != null) {
+      getView().showPlayingState();
     }
   }
 
   @Override
   public void showPlaying() {
-    if (a() != null) {
-      a().showPlayingState();
+    if (getView() != null) {
+      getView().showPlayingState();
     }
   }
 
   @Override
   public void showPaused() {
-    if (a() != null) {
-      a().hidePlayingState();
+    if (getView() != null) {
+      getView().hidePlayingState();
     }
   }
 
   @Override
   public void onBackPressed() {
-    if (a() != null) {
-      a().goBack();
+    if (getView() != null) {
+      getView().goBack();
     }
   }
 }

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.b.aa;
-import android.support.v4.b.q;
-import android.support.v4.b.v;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -28,42 +28,42 @@ import com.quavaren.satori.twitter.TwitterFeedFragment;
  * Main screen with three top-level tabs. Account, music, article and full-screen feed views are
  * shown over the tabs.
  */
-public class MainActivity extends com.b.a.a.a_2 implements AccountHost, MainView {
+public class MainActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity implements AccountHost, MainView {
 
     DataManager dataManager;
     MemberManager authManager;
     EventTracker analytics;
 
     private MainActivityBinding binding;
-    private PlayerService.ServiceConnector nowPlayingController;
+    private MediaSessionController.ServiceConnector nowPlayingController;
 
     /**
      * Tab switches call this first, so a new tab never sits above earlier account, music or
      * article entries.
      */
     private void clearBackStack() {
-        final v fragmentManager = f();
-        if (fragmentManager.c() > 0) {
+        final FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.getBackStackEntryCount() > 0) {
             // Pops the whole back stack
-            fragmentManager.b(fragmentManager.b(0).a(), 1);
+            fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(0).getId(), 1);
         }
     }
 
     /**
      * Tabs pass false; account, music and articles pass true.
      */
-    private void showFragment(q fragment, boolean addToBackStack) {
-        aa op = f().a().b(R.id.container_main_content, fragment);
+    private void showFragment(Fragment fragment, boolean addToBackStack) {
+        FragmentTransaction op = getSupportFragmentManager().beginTransaction().replace(R.id.container_main_content, fragment);
         if (addToBackStack) {
-            op.a((String) null);
+            op.addToBackStack((String) null);
         }
-        op.b();
+        op.commit();
     }
 
-    private void showFullScreenFragment(q fragment) {
-        f().a().a(R.id.container_main_full_content, fragment)
-                .a((String) null)
-                .b();
+    private void showFullScreenFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().add(R.id.container_main_full_content, fragment)
+                .addToBackStack((String) null)
+                .commit();
     }
 
     /**
@@ -80,7 +80,7 @@ public class MainActivity extends com.b.a.a.a_2 implements AccountHost, MainView
     }
 
     @Override
-    public void setToolbarTitle(String title) {
+    public void showUserName(String title) {
         // A null or empty title shows the logo in place of the title text.
         if (TextUtils.isEmpty(title)) {
             binding.logoImage.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public class MainActivity extends com.b.a.a.a_2 implements AccountHost, MainView
     }
 
     @Override
-    public void setBottomNavVisible(boolean visible) {
+    public void setRefreshing(boolean visible) {
         // True leaves only the feeds icon visible; false shows home and account and hides feeds.
         if (visible) {
             binding.navigationIconHome.setVisibility(View.GONE);
@@ -124,20 +124,20 @@ public class MainActivity extends com.b.a.a.a_2 implements AccountHost, MainView
     }
 
     @Override
-    public void setAccountSelected(boolean selected) {
+    public void setProfileVisible(boolean selected) {
         binding.navigationIconHome.setSelected(false);
         binding.navigationIconAccount.setSelected(selected);
     }
 
     @Override
-    public void setEventsSelected(boolean selected) {
+    public void setSignedOut(boolean selected) {
         binding.navigationIconHome.setSelected(selected);
         binding.navigationIconAccount.setSelected(false);
     }
 
     @Override
     public void logout(boolean forced) {
-        ((HomePresenter) o).onDetach();
+        ((HomePresenter) presenter).onDetach();
         Intent intent = forced ? LoginActivity.createIntent(this) : new Intent(this, LoginActivity.class);
         startActivity(intent);
         finish();
@@ -145,7 +145,7 @@ public class MainActivity extends com.b.a.a.a_2 implements AccountHost, MainView
 
     // Creates the presenter for this activity.
     @Override
-    public com.b.a.a.d_2 h() {
+    public com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
         return newHomePresenter();
     }
 
@@ -170,8 +170,8 @@ public class MainActivity extends com.b.a.a.a_2 implements AccountHost, MainView
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (MainActivityBinding) android.a.e_2.a(this, R.layout.activity_main);
-        binding.setViewModel((HomePresenter) o);
+        binding = (MainActivityBinding) android.databinding.DataBindingUtil.setContentView(this, R.layout.activity_main);
+        binding.setViewModel((HomePresenter) presenter);
         ((SatoriApplication) getApplication()).getAppComponent().injectMainActivity(this);
 
         // On recreation the system restores the fragments, so home is added only on a fresh start.
@@ -179,12 +179,12 @@ public class MainActivity extends com.b.a.a.a_2 implements AccountHost, MainView
             showHome();
         }
 
-        // Clears both icon selections whenever f().c() is back at 0, the same count clearBackStack
+        // Clears both icon selections whenever the back stack count is back at 0, the same count clearBackStack
         // tests.
-        f().a(new v.c_2() {
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
-            public void a() {
-                if (f().c() == 0) {
+            public void onBackStackChanged() {
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                     binding.navigationIconHome.setSelected(false);
                     binding.navigationIconAccount.setSelected(false);
                 }
@@ -207,7 +207,7 @@ public class MainActivity extends com.b.a.a.a_2 implements AccountHost, MainView
         super.onStart();
         dataManager.onStart();
         // A new connector is made on each start and is paired with unbind and null in onStop.
-        nowPlayingController = new PlayerService.ServiceConnector(this, (PlayerView) o);
+        nowPlayingController = new MediaSessionController.ServiceConnector(this, (PlayerView) presenter);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             checkLoginState();
         }
@@ -230,7 +230,7 @@ public class MainActivity extends com.b.a.a.a_2 implements AccountHost, MainView
         binding.navigationIconAccount.setSelected(false);
         clearBackStack();
         // Skips the replace when this tab is already showing, so its state is kept.
-        if (!(f().a(R.id.container_main_content) instanceof CultureFragment)) {
+        if (!(getSupportFragmentManager().findFragmentById(R.id.container_main_content) instanceof CultureFragment)) {
             showFragment(new CultureFragment(), false);
         }
     }
@@ -243,7 +243,7 @@ public class MainActivity extends com.b.a.a.a_2 implements AccountHost, MainView
         binding.navigationIconHome.setSelected(false);
         binding.navigationIconAccount.setSelected(false);
         clearBackStack();
-        if (!(f().a(R.id.container_main_content) instanceof EventsFragment)) {
+        if (!(getSupportFragmentManager().findFragmentById(R.id.container_main_content) instanceof EventsFragment)) {
             showFragment(new EventsFragment(), false);
         }
     }
@@ -256,7 +256,7 @@ public class MainActivity extends com.b.a.a.a_2 implements AccountHost, MainView
         binding.navigationIconHome.setSelected(false);
         binding.navigationIconAccount.setSelected(false);
         clearBackStack();
-        if (!(f().a(R.id.container_main_content) instanceof HomeFragment)) {
+        if (!(getSupportFragmentManager().findFragmentById(R.id.container_main_content) instanceof HomeFragment)) {
             showFragment(new HomeFragment(), false);
         }
     }
@@ -267,7 +267,7 @@ public class MainActivity extends com.b.a.a.a_2 implements AccountHost, MainView
         // navigationIconAccount.
         binding.navigationIconHome.setSelected(true);
         binding.navigationIconAccount.setSelected(false);
-        final q fragment = f().a(R.id.container_main_content);
+        final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container_main_content);
         if (!(fragment instanceof AccountFragment)) {
             // If music is showing, Back removes it first, so account replaces it instead of
             // stacking on it.
@@ -282,7 +282,7 @@ public class MainActivity extends com.b.a.a.a_2 implements AccountHost, MainView
     public void hideAccount() {
         binding.navigationIconHome.setSelected(false);
         // Pops only when account is the visible content; otherwise nothing changes.
-        if (f().a(R.id.container_main_content) instanceof AccountFragment) {
+        if (getSupportFragmentManager().findFragmentById(R.id.container_main_content) instanceof AccountFragment) {
             onBackPressed();
         }
     }
@@ -291,7 +291,7 @@ public class MainActivity extends com.b.a.a.a_2 implements AccountHost, MainView
     public void showMusic() {
         binding.navigationIconAccount.setSelected(true);
         binding.navigationIconHome.setSelected(false);
-        final q fragment = f().a(R.id.container_main_content);
+        final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container_main_content);
         if (!(fragment instanceof UpstreamFragment)) {
             // Same as showAccount with account and music swapped.
             if (fragment instanceof AccountFragment) {
@@ -304,7 +304,7 @@ public class MainActivity extends com.b.a.a.a_2 implements AccountHost, MainView
     @Override
     public void hideMusic() {
         binding.navigationIconAccount.setSelected(false);
-        if (f().a(R.id.container_main_content) instanceof UpstreamFragment) {
+        if (getSupportFragmentManager().findFragmentById(R.id.container_main_content) instanceof UpstreamFragment) {
             onBackPressed();
         }
     }

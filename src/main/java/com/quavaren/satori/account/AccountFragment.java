@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.ba;
+import android.support.v4.app.ShareCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import com.quavaren.satori.databinding.AccountFragmentBinding;
 /**
  * Account screen fragment
  */
-public class AccountFragment extends com.b.a.a.c_2<AccountView, AccountPresenter> implements AccountView {
+public class AccountFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment<AccountView, AccountPresenter> implements AccountView {
     private AccountFragmentBinding binding;
 
     @Override
@@ -35,7 +35,7 @@ public class AccountFragment extends com.b.a.a.c_2<AccountView, AccountPresenter
         // The hosting activity must implement AccountHost or this cast throws. Fields are injected
         // before the presenter is returned, because attachView already uses analytics.
         AccountPresenterImpl presenter = new AccountPresenterImpl((AccountHost) getActivity());
-        ((SatoriApplication) getActivity().getApplication()).getAppComponent().inject(presenter);
+        ((SatoriApplication) getActivity().getApplication()).getAppComponent().injectOrderCallback(presenter);
         return presenter;
     }
 
@@ -68,12 +68,12 @@ public class AccountFragment extends com.b.a.a.c_2<AccountView, AccountPresenter
     @Override
     public void sendBugReport() {
         // Uses the bug-report address and subject strings with the message/rfc822 type.
-        ba.a_2.a(getActivity())
-                .b(getString(R.string.settings_report_a_bug_email))
-                .c(getString(R.string.settings_report_a_bug_subject))
-                .a("message/rfc822")
-                .a(R.string.account_send_email_using)
-                .c();
+        ShareCompat.IntentBuilder.from(getActivity())
+                .addEmailTo(getString(R.string.settings_report_a_bug_email))
+                .setSubject(getString(R.string.settings_report_a_bug_subject))
+                .setType("message/rfc822")
+                .setChooserTitle(R.string.account_send_email_using)
+                .startChooser();
     }
 
     @Override
@@ -105,8 +105,8 @@ public class AccountFragment extends com.b.a.a.c_2<AccountView, AccountPresenter
 
     // Lifecycle callback of the base fragment; tells the hosting activity it is signed out
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         // Only hosts that implement MainView2 are told; other activities are left alone.
         if (getActivity() instanceof MainView2) {
             ((MainView2) getActivity()).setSignedOut(true);

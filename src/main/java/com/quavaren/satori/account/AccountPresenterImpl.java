@@ -16,7 +16,7 @@ import retrofit2.Response;
  * Acts as its own token-refresh callback. Profile and favorites share one callback and are told
  * apart by loadingMyProfile.
  */
-public final class AccountPresenterImpl extends com.b.a.a.b_2<AccountView> implements AccountPresenter, Callback<Member> {
+public final class AccountPresenterImpl extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<AccountView> implements AccountPresenter, Callback<Member> {
     private static final String TAG = AccountPresenterImpl.class.getSimpleName();
 
     MemberManager memberRepository;

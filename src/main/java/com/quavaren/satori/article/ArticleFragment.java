@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.b.ba;
+import android.support.v4.app.ShareCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import java.util.Locale;
 /**
  * Shows one article in a WebView and forwards every link click to the presenter.
  */
-public class ArticleFragment extends com.b.a.a.c_2 implements ArticleView {
+public class ArticleFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment implements ArticleView {
 
     private static final String ARG_LINK = "ARG_LINK";
     private WebContentFragmentBinding binding;
@@ -39,12 +39,12 @@ public class ArticleFragment extends com.b.a.a.c_2 implements ArticleView {
         ArticleFragment fragment = new ArticleFragment();
         Bundle args = new Bundle(1);
         args.putString(ARG_LINK, link);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_web_content, container, false);
     }
 
@@ -53,9 +53,9 @@ public class ArticleFragment extends com.b.a.a.c_2 implements ArticleView {
      * dataManager is null.
      */
     public ArticlePresenter createPresenter() {
-        String link = i().getString(ARG_LINK);
+        String link = getArguments().getString(ARG_LINK);
         ArticlePresenterImpl presenter = new ArticlePresenterImpl(link);
-        ((SatoriApplication)k().getApplication()).getAppComponent().inject(presenter);
+        ((SatoriApplication)getActivity().getApplication()).getAppComponent().injectArticlePresenterImpl(presenter);
         return presenter;
     }
 
@@ -64,17 +64,17 @@ public class ArticleFragment extends com.b.a.a.c_2 implements ArticleView {
         Intent intent = new Intent(Intent.ACTION_VIEW, link);
         // The intent starts only if some activity can handle it. Otherwise the click is dropped
         // without any message.
-        if (intent.resolveActivity(k().getPackageManager()) != null) {
-            a(intent);
+        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+            startActivity(intent);
         }
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         binding = WebContentFragmentBinding.bind(view);
-        binding.setViewModel((ArticlePresenter) b);
+        binding.setViewModel((ArticlePresenter) presenter);
 
         // JavaScript is needed for the fixWidths script added by loadContent and invoked by
         // reloadContent.
@@ -84,14 +84,14 @@ public class ArticleFragment extends com.b.a.a.c_2 implements ArticleView {
             public void onPageFinished(WebView view, String url) {
                 // Colour 0 is fully transparent.
                 view.setBackgroundColor(0);
-                ((ArticlePresenter) b).onPageLoaded();
+                ((ArticlePresenter) presenter).onPageLoaded();
             }
 
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 Log.d("WebContentFragment", "shouldOverrideUrlLoading: " + request.getUrl());
-                ((ArticlePresenter)b).onLinkClicked(request.getUrl());
+                ((ArticlePresenter)presenter).onLinkClicked(request.getUrl());
                 // Returning true keeps the WebView on the article. The presenter decides what each
                 // link does.
                 return true;
@@ -100,12 +100,12 @@ public class ArticleFragment extends com.b.a.a.c_2 implements ArticleView {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.d("WebContentFragment", "shouldOverrideUrlLoading: " + url);
-                ((ArticlePresenter)b).onLinkClicked(Uri.parse(url));
+                ((ArticlePresenter)presenter).onLinkClicked(Uri.parse(url));
                 return true;
             }
         });
 
-        ((ArticlePresenter) b).loadArticle();
+        ((ArticlePresenter) presenter).loadArticle();
     }
 
     @Override
@@ -133,16 +133,16 @@ public class ArticleFragment extends com.b.a.a.c_2 implements ArticleView {
 
     @Override
     public void showError() {
-        Toast.makeText(j(), R.string.web_content_error, Toast.LENGTH_LONG).show();
-        k().onBackPressed();
+        Toast.makeText(getContext(), R.string.web_content_error, Toast.LENGTH_LONG).show();
+        getActivity().onBackPressed();
     }
 
     @Override
     public void showTitle(String title) {
-        // The title is kept in link so that e() can pass it back here later.
+        // The title is kept in link so that onStart can pass it back here later.
         link = title;
-        if (title != null && o() && k() instanceof MainView2) {
-            MainView2 main = (MainView2)k();
+        if (title != null && isAdded() && getActivity() instanceof MainView2) {
+            MainView2 main = (MainView2)getActivity();
             main.setRefreshing(true);
             main.showUserName(title);
         }
@@ -178,10 +178,10 @@ public class ArticleFragment extends com.b.a.a.c_2 implements ArticleView {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         showTitle(link);
-        // From N on, the WebView is resumed here and paused in f(). Before N, t() and u() do this
+        // From N on, the WebView is resumed here and paused in onStop. Before N, onResume and onPause do this
         // instead, so only one pair applies on any version.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             binding.webView.onResume();
@@ -190,36 +190,31 @@ public class ArticleFragment extends com.b.a.a.c_2 implements ArticleView {
 
     @Override
     public void shareText(String shareLink) {
-        ba.a_2.a(k())
-                .a("text/plain")
-                .b((CharSequence) shareLink)
-                .c();
+        ShareCompat.IntentBuilder.from(getActivity())
+                .setType("text/plain")
+                .setText((CharSequence) shareLink)
+                .startChooser();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStop() {
+        super.onStop();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             binding.webView.onPause();
         }
     }
 
     @Override
-    public com.b.a.a.d_2 h() {
-        return createPresenter();
-    }
-
-    @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             binding.webView.onResume();
         }
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onPause() {
+        super.onPause();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             binding.webView.onPause();
         }

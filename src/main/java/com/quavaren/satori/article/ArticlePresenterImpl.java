@@ -7,7 +7,7 @@ import com.quavaren.satori.analytics.EventTracker;
 import com.quavaren.satori.data.DataItem;
 import com.quavaren.satori.data.DataManager;
 
-public final class ArticlePresenterImpl extends com.b.a.a.b_2<ArticleView> implements ArticlePresenter {
+public final class ArticlePresenterImpl extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<ArticleView> implements ArticlePresenter {
 
     private final String link;
     private DataItem item;
@@ -24,14 +24,14 @@ public final class ArticlePresenterImpl extends com.b.a.a.b_2<ArticleView> imple
     public void onLinkClicked(Uri uri) {
         // uri must not be null.
         analytics.logParamEvent("External_URL", "URL", uri.toString());
-        if (a() != null) {
-            a().openLink(uri);
+        if (getView() != null) {
+            getView().openLink(uri);
         }
     }
 
     @Override
     public void onPageLoaded() {
-        ArticleView view = a();
+        ArticleView view = getView();
         if (view != null) {
             view.setLoading(false);
             view.reloadContent();
@@ -42,15 +42,15 @@ public final class ArticlePresenterImpl extends com.b.a.a.b_2<ArticleView> imple
     public void onShare() {
         // item is set only by loadArticle, so a successful load must come before sharing.
         analytics.logParamEvent("Share", "URL", link);
-        if (a() != null) {
-            a().shareText(item.getTitle() + "\n" + item.getShareLink());
+        if (getView() != null) {
+            getView().shareText(item.getTitle() + "\n" + item.getShareLink());
         }
     }
 
     @SuppressLint("SwitchIntDef")
     @Override
     public void loadArticle() {
-        ArticleView view = a();
+        ArticleView view = getView();
         // Without a view or dataManager nothing happens. An unknown link shows an error.
         if (view != null && dataManager != null) {
             item = dataManager.getDataItemForLink(link);

@@ -8,7 +8,7 @@ import com.quavaren.satori.databinding.BlogPostItemBinding;
 /**
  * Holds the binding for one blog post row.
  */
-class BlogPostHolder extends RecyclerView.w {
+class BlogPostHolder extends RecyclerView.ViewHolder {
     final BlogPostItemBinding binding;
 
     interface BlogPostClickListener {
@@ -25,7 +25,7 @@ class BlogPostHolder extends RecyclerView.w {
                 public void onClick(View v) {
                     // The position goes to the listener unchanged. CultureAdapter removes the
                     // header offset.
-                    listener.onBlogPostClick(d());
+                    listener.onBlogPostClick(getAdapterPosition());
                 }
             });
         }

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Static title row. CultureAdapter binds nothing to it.
  */
-class BlogTitleHolder extends RecyclerView.w {
+class BlogTitleHolder extends RecyclerView.ViewHolder {
     BlogTitleHolder(View itemView) {
         super(itemView);
     }

@@ -6,7 +6,7 @@ import com.quavaren.satori.data.NewRelease;
 /**
  * Actions the culture screen asks of its presenter: opening items and reloading.
  */
-interface CultureActions extends com.b.a.a.d_2<CultureView> {
+interface CultureActions extends com.hannesdorfmann.mosby.mvp.MvpPresenter<CultureView> {
     void openBlogPost(BlogPost item);
 
     void openNewRelease(NewRelease item);

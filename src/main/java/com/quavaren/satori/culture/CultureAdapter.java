@@ -18,7 +18,7 @@ import java.util.List;
  * Vertical list with two header rows, the new-releases strip and a title, followed by one row per
  * blog post.
  */
-class CultureAdapter extends RecyclerView.a_2<RecyclerView.w>
+class CultureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         implements BlogPostHolder.BlogPostClickListener {
     /**
      * Number of rows before the first post. List position p maps to post index p - 2, so row 5 is
@@ -46,17 +46,17 @@ class CultureAdapter extends RecyclerView.a_2<RecyclerView.w>
         inflater = LayoutInflater.from(context);
         this.newReleasesAdapter = newReleasesAdapter;
         this.clickListener = clickListener;
-        accentColor = android.support.v4.content.a_2.c(context, R.color.textColorAccent);
+        accentColor = android.support.v4.content.ContextCompat.getColor(context, R.color.textColorAccent);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Header rows are always counted, so a null or empty post list still yields two rows.
         return ITEMS_HEADER + (posts == null ? 0 : posts.size());
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         switch (position) {
             case 0:
                 return TYPE_NEW_RELEASES;
@@ -68,8 +68,8 @@ class CultureAdapter extends RecyclerView.a_2<RecyclerView.w>
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
-        RecyclerView.w vh = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder vh = null;
         switch (viewType) {
             case TYPE_CONTAINER:
                 vh = new NewReleasesContainerHolder(
@@ -87,9 +87,9 @@ class CultureAdapter extends RecyclerView.a_2<RecyclerView.w>
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Title rows need no binding, so only the strip and post rows are handled.
-        switch (a(position)) {
+        switch (getItemViewType(position)) {
             case TYPE_NEW_RELEASES:
                 bindNewReleases((NewReleasesContainerHolder) holder);
                 break;
@@ -100,7 +100,7 @@ class CultureAdapter extends RecyclerView.a_2<RecyclerView.w>
     }
 
     @Override
-    public void a(RecyclerView.w holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         // Only the new-releases holder has a scroll position to keep. It is saved here and
         // reapplied by bindNewReleases.
         if (holder instanceof NewReleasesContainerHolder) {
@@ -133,7 +133,7 @@ class CultureAdapter extends RecyclerView.a_2<RecyclerView.w>
         if (newReleasesPosition == -1) {
             newReleasesAdapter.scrollToMiddle(holder.binding.listNewReleases);
         } else {
-            holder.binding.listNewReleases.getLayoutManager().d(newReleasesPosition);
+            holder.binding.listNewReleases.getLayoutManager().scrollToPosition(newReleasesPosition);
         }
     }
 
@@ -141,7 +141,7 @@ class CultureAdapter extends RecyclerView.a_2<RecyclerView.w>
         LinearLayoutManager llm = (LinearLayoutManager)
                 holder.binding.listNewReleases.getLayoutManager();
         // The value saved here is reapplied on the next bind instead of re-centering.
-        newReleasesPosition = llm.l();
+        newReleasesPosition = llm.findFirstVisibleItemPosition();
         Log.d("CultureAdapter", "saveNewReleasesPosition: " + newReleasesPosition);
     }
 
@@ -168,6 +168,6 @@ class CultureAdapter extends RecyclerView.a_2<RecyclerView.w>
             }
         }
 
-        c();
+        notifyDataSetChanged();
     }
 }

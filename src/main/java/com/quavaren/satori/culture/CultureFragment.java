@@ -17,85 +17,80 @@ import com.quavaren.satori.SatoriApplication;
  * CulturePresenter.
  */
 public class CultureFragment
-        extends com.b.a.a.b.b_2<RecyclerView, CultureData, CultureView, CultureActions>
+        extends com.hannesdorfmann.mosby.mvp.lce.MvpLceFragment<RecyclerView, CultureData, CultureView, CultureActions>
         implements BlogPostHolder.BlogPostClickListener, CultureView, NewReleaseViewHolder.NewReleaseClickListener {
     private NewReleasesAdapter newReleasesAdapter;
     private CultureAdapter cultureAdapter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_content, container, false);
     }
 
     public CultureActions createPresenter() {
         // The presenter gets its data manager and tracker only through the inject call after
         // construction.
-        CulturePresenter presenter = new CulturePresenter((AccountHost) k());
-        ((SatoriApplication) k().getApplication()).getAppComponent().inject(presenter);
+        CulturePresenter presenter = new CulturePresenter((AccountHost) getActivity());
+        ((SatoriApplication) getActivity().getApplication()).getAppComponent().injectHomeCallback(presenter);
         return presenter;
     }
 
     @Override
-    protected String a(Throwable ex, boolean pullToRefresh) {
-        return a(R.string.culture_network_error);
+    protected String getErrorMessage(Throwable ex, boolean pullToRefresh) {
+        return getString(R.string.culture_network_error);
     }
 
     @Override
-    public void a(View v, Bundle savedInstanceState) {
-        super.a(v, savedInstanceState);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
 
         // Fixed size lets the list skip a size recalculation when adapter content changes.
-        d.setHasFixedSize(true);
-        LinearLayoutManager llm = new LinearLayoutManager(j(), LinearLayoutManager.VERTICAL, false);
-        d.setLayoutManager(llm);
+        contentView.setHasFixedSize(true);
+        LinearLayoutManager llm = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        contentView.setLayoutManager(llm);
 
         // The strip adapter is built and injected first, because CultureAdapter takes it in its
         // constructor and bindRelease needs the injected field.
-        newReleasesAdapter = new NewReleasesAdapter(j(), this);
-        ((SatoriApplication) k().getApplication()).getAppComponent().inject(newReleasesAdapter);
-        cultureAdapter = new CultureAdapter(j(), newReleasesAdapter, this);
-        d.setAdapter(cultureAdapter);
+        newReleasesAdapter = new NewReleasesAdapter(getContext(), this);
+        ((SatoriApplication) getActivity().getApplication()).getAppComponent().injectContentCallback(newReleasesAdapter);
+        cultureAdapter = new CultureAdapter(getContext(), newReleasesAdapter, this);
+        contentView.setAdapter(cultureAdapter);
 
         // Loading starts as soon as the view is set up.
-        b.refresh();
+        presenter.refresh();
     }
 
     @Override
-    public void a(CultureData data) {
+    public void setData(CultureData data) {
         cultureAdapter.setData(data);
     }
 
     @Override
-    public void b(boolean pullToRefresh) {
-        b.refresh();
+    public void loadData(boolean pullToRefresh) {
+        presenter.refresh();
     }
 
     @Override
     public void onBlogPostClick(int position) {
         // The position is already a post index, because CultureAdapter removed the header rows.
-        b.openBlogPost(cultureAdapter.getPost(position));
+        presenter.openBlogPost(cultureAdapter.getPost(position));
     }
 
     @Override
     public void onNewReleaseClick(int position) {
         // The position has already been reduced modulo the release count, so it indexes the list
         // directly.
-        b.openNewRelease(newReleasesAdapter.getRelease(position));
+        presenter.openNewRelease(newReleasesAdapter.getRelease(position));
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         // Only a MainView2 host gets the title and refresh indicator updates.
-        if (k() instanceof MainView2) {
-            MainView2 activity = (MainView2) k();
-            activity.showUserName(a(R.string.culture_title));
+        if (getActivity() instanceof MainView2) {
+            MainView2 activity = (MainView2) getActivity();
+            activity.showUserName(getString(R.string.culture_title));
             activity.setRefreshing(false);
         }
-    }
-
-    @Override
-    public CultureActions h() {
-        return createPresenter();
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Loads blog posts and new releases separately and shows them only when both lists are present.
  */
-public final class CulturePresenter extends com.b.a.a.b_2<CultureView> implements CultureActions {
+public final class CulturePresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<CultureView> implements CultureActions {
     private static final String TAG = CulturePresenter.class.getSimpleName();
 
     EventTracker eventTracker;
@@ -39,9 +39,9 @@ public final class CulturePresenter extends com.b.a.a.b_2<CultureView> implement
         public void onError(Throwable ex) {
             Log.w(TAG, "Error loading blog posts: " + ex.getMessage(), ex);
             // A failure from either load reports an error to the view if one is attached.
-            CultureView view = a();
+            CultureView view = getView();
             if (view != null) {
-                view.b(ex, false);
+                view.showError(ex, false);
             }
         }
 
@@ -61,9 +61,9 @@ public final class CulturePresenter extends com.b.a.a.b_2<CultureView> implement
         @Override
         public void onError(Throwable ex) {
             Log.w(TAG, "Error loading new released: " + ex.getMessage(), ex);
-            CultureView view = a();
+            CultureView view = getView();
             if (view != null) {
-                view.b(ex, false);
+                view.showError(ex, false);
             }
         }
 
@@ -76,8 +76,8 @@ public final class CulturePresenter extends com.b.a.a.b_2<CultureView> implement
     }
 
     @Override
-    public void a(CultureView view) {
-        super.a(view);
+    public void attachView(CultureView view) {
+        super.attachView(view);
         // Events logged afterwards carry "Culture" as their source.
         eventTracker.setSource("Culture");
     }
@@ -96,8 +96,8 @@ public final class CulturePresenter extends com.b.a.a.b_2<CultureView> implement
     }
 
     @Override
-    public void a(boolean retainInstance) {
-        super.a(retainInstance);
+    public void detachView(boolean retainInstance) {
+        super.detachView(retainInstance);
 
         // Both queries are cancelled with the same listeners that started them.
         dataManager.cancelBlogPostQuery(blogPostListener);
@@ -106,9 +106,9 @@ public final class CulturePresenter extends com.b.a.a.b_2<CultureView> implement
 
     @Override
     public void refresh() {
-        CultureView view = a();
+        CultureView view = getView();
         if (view != null) {
-            view.a(false);
+            view.showLoading(false);
         }
         // Earlier lists are not cleared. On a repeat refresh, the first list to arrive is shown
         // alongside the other list's previous data.
@@ -117,11 +117,11 @@ public final class CulturePresenter extends com.b.a.a.b_2<CultureView> implement
     }
 
     private void deliverData() {
-        CultureView view = a();
+        CultureView view = getView();
         // Nothing is shown until both lists are non-null.
         if (view != null && blogPosts != null && newReleases != null) {
-            view.a(new CultureData(blogPosts, newReleases));
-            view.aa();
+            view.setData(new CultureData(blogPosts, newReleases));
+            view.showContent();
         }
     }
 }

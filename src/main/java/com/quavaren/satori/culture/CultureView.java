@@ -3,5 +3,5 @@ package com.quavaren.satori.culture;
 /**
  * View side of the culture screen. Its content type is CultureData.
  */
-interface CultureView extends com.b.a.a.b.c_2<CultureData> {
+interface CultureView extends com.hannesdorfmann.mosby.mvp.lce.MvpLceView<CultureData> {
 }

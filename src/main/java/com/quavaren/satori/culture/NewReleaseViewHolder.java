@@ -8,7 +8,7 @@ import com.quavaren.satori.databinding.ItemNewReleaseBinding;
 /**
  * One tile in the new-releases strip.
  */
-class NewReleaseViewHolder extends RecyclerView.w {
+class NewReleaseViewHolder extends RecyclerView.ViewHolder {
     interface NewReleaseClickListener {
         void onNewReleaseClick(int position);
     }
@@ -25,7 +25,7 @@ class NewReleaseViewHolder extends RecyclerView.w {
                 public void onClick(View v) {
                     // The reported position can exceed the release count. NewReleasesAdapter
                     // reduces it modulo the count.
-                    listener.onNewReleaseClick(d());
+                    listener.onNewReleaseClick(getAdapterPosition());
                 }
             });
         }

@@ -2,10 +2,11 @@ package com.quavaren.satori.culture;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 import com.quavaren.satori.R;
 import com.quavaren.satori.data.NewRelease;
 
@@ -16,11 +17,11 @@ import java.util.List;
  * Horizontal new-releases strip. With three or more releases it wraps around, so positions map to
  * releases modulo the count.
  */
-public final class NewReleasesAdapter extends RecyclerView.a_2
+public final class NewReleasesAdapter extends RecyclerView.Adapter
         implements NewReleaseViewHolder.NewReleaseClickListener {
     private final LayoutInflater inflater;
 
-    t picasso;
+    Picasso picasso;
 
     private final NewReleaseViewHolder.NewReleaseClickListener clickListener;
 
@@ -32,7 +33,7 @@ public final class NewReleasesAdapter extends RecyclerView.a_2
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // No releases set yet means an empty strip.
         if (releases == null) {
             return 0;
@@ -42,12 +43,12 @@ public final class NewReleasesAdapter extends RecyclerView.a_2
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return newHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindRelease((NewReleaseViewHolder) holder, position);
     }
 
@@ -60,7 +61,7 @@ public final class NewReleasesAdapter extends RecyclerView.a_2
         }
     }
 
-    public NewReleaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public NewReleaseViewHolder newHolder(ViewGroup parent, int viewType) {
         return new NewReleaseViewHolder(inflater.inflate(R.layout.item_new_release, parent, false),
                 this);
     }
@@ -71,7 +72,9 @@ public final class NewReleasesAdapter extends RecyclerView.a_2
         NewRelease newRelease = releases.get(position % releases.size());
 
         String url = newRelease.getImageUrl();
-        picasso.a(url).a(holder.binding.imageNewRelease);
+        if (!TextUtils.isEmpty(url)) {
+            picasso.load(url).into(holder.binding.imageNewRelease);
+        }
 
         holder.binding.textNewReleaseTitle.setText(newRelease.getTitle());
     }
@@ -94,7 +97,7 @@ public final class NewReleasesAdapter extends RecyclerView.a_2
             }
         }
 
-        c();
+        notifyDataSetChanged();
     }
 
     void scrollToMiddle(RecyclerView recyclerView) {
@@ -105,7 +108,7 @@ public final class NewReleasesAdapter extends RecyclerView.a_2
             // Align to a multiple of the release count so the first release comes first.
             middle = middle - middle % releases.size();
             // For 4 releases: 1073741823 - 3 = 1073741820, which maps to release 0.
-            recyclerView.getLayoutManager().d(middle);
+            recyclerView.getLayoutManager().scrollToPosition(middle);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.quavaren.satori.widget.SpacingDecoration;
 /**
  * Header row hosting the horizontal new-releases list. Its layout and spacing are set once, here.
  */
-class NewReleasesContainerHolder extends RecyclerView.w {
+class NewReleasesContainerHolder extends RecyclerView.ViewHolder {
     final ItemNewReleasesContainerBinding binding;
 
     NewReleasesContainerHolder(View itemView) {
@@ -27,6 +27,6 @@ class NewReleasesContainerHolder extends RecyclerView.w {
 
         int padding = itemView.getResources()
                 .getDimensionPixelSize(R.dimen.new_releases_item_margin);
-        binding.listNewReleases.a(new SpacingDecoration(padding, 0, false));
+        binding.listNewReleases.addItemDecoration(new SpacingDecoration(padding, 0, false));
     }
 }

@@ -20,7 +20,7 @@ class EventViewHolder extends RecyclerView.ViewHolder {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onEventClick(d());
+                    listener.onEventClick(getAdapterPosition());
                 }
             });
         }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 import com.quavaren.satori.R;
 import com.quavaren.satori.data.Event;
 
@@ -32,7 +32,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventViewHolder> {
         DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
-    @Inject t picasso;
+    @Inject Picasso picasso;
 
     private final LayoutInflater inflater;
     private final EventViewHolder.OnEventClickListener listener;
@@ -74,7 +74,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventViewHolder> {
         String imageUrl = event.getImageUrl();
         // Clearing the drawable keeps a recycled row from showing the previous event's image.
         if (!TextUtils.isEmpty(imageUrl)) {
-            picasso.a(imageUrl).a(holder.binding.eventImage);
+            picasso.load(imageUrl).into(holder.binding.eventImage);
         } else {
             holder.binding.eventImage.setImageDrawable(null);
         }

@@ -18,7 +18,7 @@ import com.quavaren.satori.signals.Signals;
 import java.util.List;
 
 public class EventsFragment
-        extends com.b.a.a.b.b_2<RecyclerView, List<Event>, EventsView, EventsPresenter>
+        extends com.hannesdorfmann.mosby.mvp.lce.MvpLceFragment<RecyclerView, List<Event>, EventsView, EventsPresenter>
         implements EventViewHolder.OnEventClickListener, EventsView
 {
 
@@ -37,7 +37,7 @@ public class EventsFragment
     // while dataManager is null.
     EventsPresenterImpl presenter = new EventsPresenterImpl();
         SatoriApplication application = ((SatoriApplication) getActivity().getApplication());
-        application.getAppComponent().inject(presenter);
+        application.getAppComponent().injectEventsPresenterImpl(presenter);
         return presenter;
     }
 
@@ -62,7 +62,7 @@ public class EventsFragment
         adapter = new EventsAdapter(getContext(), this);
         SatoriApplication application = ((SatoriApplication) getActivity().getApplication());
         // Injected before setAdapter so picasso is set when the first row binds.
-        application.getAppComponent().inject(adapter);
+        application.getAppComponent().injectEventsAdapter(adapter);
         contentView.setAdapter(adapter);
 
         // Loading starts only after adapter is assigned, because setData writes straight into it.
@@ -97,8 +97,8 @@ public class EventsFragment
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         // The title and refresh state change only when the host activity is a MainView2.
         if (getActivity() instanceof MainView2) {
             MainView2 mainView = (MainView2) getActivity();

@@ -12,7 +12,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public final class EventsPresenterImpl extends com.b.a.a.b_2<EventsView> implements DataListener<Event>,
+public final class EventsPresenterImpl extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<EventsView> implements DataListener<Event>,
         EventsPresenter
 {
 

@@ -21,13 +21,13 @@ import com.facebook.login.LoginResult;
 import com.quavaren.satori.MainActivity;
 import com.quavaren.satori.R;
 import com.quavaren.satori.SatoriApplication;
-import com.quavaren.satori.api.Error;
+import com.quavaren.satori.ae.Error;
 import com.quavaren.satori.databinding.LoginActivityBinding;
 import com.jacobsmedia.view.AlertDialogFragment;
 import com.jacobsmedia.view.DatePickerDialogFragment;
-import com.spotify.sdk.android.authentication.AuthenticationClient;
-import com.spotify.sdk.android.authentication.AuthenticationRequest;
-import com.spotify.sdk.android.authentication.AuthenticationResponse;
+import com.spotify.sdk.android.auth.AuthorizationClient;
+import com.spotify.sdk.android.auth.AuthorizationRequest;
+import com.spotify.sdk.android.auth.AuthorizationResponse;
 import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterException;
@@ -40,7 +40,7 @@ import java.util.Arrays;
  * Hosts four overlapping screens (welcome, log-in options, sign-up, email log-in), with exactly
  * one VISIBLE at a time, and forwards user actions and SDK results to the LoginPresenter.
  */
-public class LoginActivity extends com.b.a.a.a_2 implements LoginView {
+public class LoginActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity implements LoginView {
 
     private static final String EXTRA_START_WITH_LOG_IN = "EXTRA_START_WITH_LOG_IN";
     /**
@@ -76,41 +76,41 @@ public class LoginActivity extends com.b.a.a.a_2 implements LoginView {
         }
 
         binding = (LoginActivityBinding) DataBindingUtil.setContentView(this, R.layout.activity_login);
-        binding.welcomeLayout.setPresenter((LoginPresenter) o);
-        binding.logInLayout.setPresenter((LoginPresenter) o);
-        binding.signUpLayout.setPresenter((LoginPresenter) o);
-        binding.emailLogInLayout.setPresenter((LoginPresenter) o);
+        binding.partialLoginNewFirst.setListener((LoginPresenter) presenter);
+        binding.partialLoginNewSecond.setListener((LoginPresenter) presenter);
+        binding.partialLoginFormSignUp.setViewModel((LoginPresenter) presenter);
+        binding.partialLoginFormSignIn.setViewModel((LoginPresenter) presenter);
 
-        binding.signUpLayout.signUpButton.setOnClickListener(new View.OnClickListener() {
+        binding.partialLoginFormSignUp.buttonSignUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String gender;
                 // Any id other than the three gender buttons is sent as "none".
-                switch (binding.signUpLayout.genderGroup.getCheckedId()) {
+                switch (binding.partialLoginFormSignUp.groupGender.getCheckedId()) {
                     case R.id.button_login_form_gender_male: gender = "male"; break;
                     case R.id.button_login_form_gender_female: gender = "female"; break;
                     case R.id.button_login_form_gender_other: gender = "other"; break;
                     default: gender = "none";
                 }
 
-                ((LoginPresenter) o).onSignUpSubmitted(
-                        binding.signUpLayout.firstNameInput.getText().toString(),
-                        binding.signUpLayout.lastNameInput.getText().toString(),
-                        binding.signUpLayout.dobInput.getText().toString(),
-                        binding.signUpLayout.countryInput.getText().toString(),
+                ((LoginPresenter) presenter).onSignUpSubmitted(
+                        binding.partialLoginFormSignUp.inputFirstName.getText().toString(),
+                        binding.partialLoginFormSignUp.inputLastName.getText().toString(),
+                        binding.partialLoginFormSignUp.inputEmail.getText().toString(),
+                        binding.partialLoginFormSignUp.inputPassword.getText().toString(),
                         gender,
-                        binding.signUpLayout.emailInput.getText().toString(),
-                        binding.signUpLayout.passwordInput.getText().toString()
+                        binding.partialLoginFormSignUp.inputDateOfBirth.getText().toString(),
+                        binding.partialLoginFormSignUp.inputZipCode.getText().toString()
                 );
             }
         });
 
-        binding.emailLogInLayout.logInButton.setOnClickListener(new View.OnClickListener() {
+        binding.partialLoginFormSignIn.buttonSignUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((LoginPresenter) o).onLogInSubmitted(
-                        binding.emailLogInLayout.emailInput.getText().toString(),
-                        binding.emailLogInLayout.passwordInput.getText().toString()
+                ((LoginPresenter) presenter).onLogInSubmitted(
+                        binding.partialLoginFormSignIn.inputEmail.getText().toString(),
+                        binding.partialLoginFormSignIn.inputPassword.getText().toString()
                 );
             }
         });
@@ -129,28 +129,28 @@ public class LoginActivity extends com.b.a.a.a_2 implements LoginView {
                 spannableBuilder.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         );
-        binding.welcomeLayout.signInText.setText(spannableBuilder);
+        binding.partialLoginNewFirst.signUpText.setText(spannableBuilder);
 
-        binding.logInLayout.logInWithEmailButton.setText(R.string.login_log_in_with_email);
-        binding.logInLayout.createAccountButton.setText(R.string.login_create_an_account);
+        binding.partialLoginNewSecond.termsText.setText(R.string.login_log_in_with_email);
+        binding.partialLoginNewSecond.signUpText.setText(R.string.login_create_an_account);
 
-        // When the field gains focus, hand its text to the presenter and move focus on to the password field
-        binding.signUpLayout.emailInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        // When the field gains focus, hand its text to the presenter and move focus on to the zip code field
+        binding.partialLoginFormSignUp.inputDateOfBirth.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    ((LoginPresenter) o).onEmailChanged(binding.signUpLayout.emailInput.getText().toString());
-                    binding.signUpLayout.passwordInput.requestFocus();
+                    ((LoginPresenter) presenter).onEmailChanged(binding.partialLoginFormSignUp.inputDateOfBirth.getText().toString());
+                    binding.partialLoginFormSignUp.inputZipCode.requestFocus();
                 }
             }
         });
 
-        // Same state as showLogInForm, set without a transition because nothing is on screen yet.
+        // Same state as showSocialLogin, set without a transition because nothing is on screen yet.
         if (getIntent().getBooleanExtra(EXTRA_START_WITH_LOG_IN, false)) {
-            binding.welcomeLayout.getRoot().setVisibility(View.INVISIBLE);
-            binding.logInLayout.getRoot().setVisibility(View.VISIBLE);
-            binding.signUpLayout.getRoot().setVisibility(View.INVISIBLE);
-            binding.emailLogInLayout.getRoot().setVisibility(View.INVISIBLE);
+            binding.partialLoginNewFirst.getRoot().setVisibility(View.INVISIBLE);
+            binding.partialLoginNewSecond.getRoot().setVisibility(View.VISIBLE);
+            binding.partialLoginFormSignUp.getRoot().setVisibility(View.INVISIBLE);
+            binding.partialLoginFormSignIn.getRoot().setVisibility(View.INVISIBLE);
         }
     }
 
@@ -160,70 +160,70 @@ public class LoginActivity extends com.b.a.a.a_2 implements LoginView {
      * delayed transition animates the swap.
      */
     @Override
-    public void showWelcome() {
+    public void showSocialRegistration() {
         TransitionManager.beginDelayedTransition((ViewGroup) binding.getRoot());
-        binding.welcomeLayout.getRoot().setVisibility(View.VISIBLE);
-        binding.logInLayout.getRoot().setVisibility(View.INVISIBLE);
-        binding.signUpLayout.getRoot().setVisibility(View.INVISIBLE);
-        binding.emailLogInLayout.getRoot().setVisibility(View.INVISIBLE);
+        binding.partialLoginNewFirst.getRoot().setVisibility(View.VISIBLE);
+        binding.partialLoginNewSecond.getRoot().setVisibility(View.INVISIBLE);
+        binding.partialLoginFormSignUp.getRoot().setVisibility(View.INVISIBLE);
+        binding.partialLoginFormSignIn.getRoot().setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void showLogInForm() {
+    public void showSocialLogin() {
         TransitionManager.beginDelayedTransition((ViewGroup) binding.getRoot());
-        binding.welcomeLayout.getRoot().setVisibility(View.INVISIBLE);
-        binding.logInLayout.getRoot().setVisibility(View.VISIBLE);
-        binding.signUpLayout.getRoot().setVisibility(View.INVISIBLE);
-        binding.emailLogInLayout.getRoot().setVisibility(View.INVISIBLE);
+        binding.partialLoginNewFirst.getRoot().setVisibility(View.INVISIBLE);
+        binding.partialLoginNewSecond.getRoot().setVisibility(View.VISIBLE);
+        binding.partialLoginFormSignUp.getRoot().setVisibility(View.INVISIBLE);
+        binding.partialLoginFormSignIn.getRoot().setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void showSignUpForm() {
+    public void showEmailRegistration() {
         TransitionManager.beginDelayedTransition((ViewGroup) binding.getRoot());
-        binding.welcomeLayout.getRoot().setVisibility(View.INVISIBLE);
-        binding.logInLayout.getRoot().setVisibility(View.INVISIBLE);
-        binding.signUpLayout.getRoot().setVisibility(View.VISIBLE);
-        binding.emailLogInLayout.getRoot().setVisibility(View.INVISIBLE);
+        binding.partialLoginNewFirst.getRoot().setVisibility(View.INVISIBLE);
+        binding.partialLoginNewSecond.getRoot().setVisibility(View.INVISIBLE);
+        binding.partialLoginFormSignUp.getRoot().setVisibility(View.VISIBLE);
+        binding.partialLoginFormSignIn.getRoot().setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void showForgotPasswordForm() {
+    public void showEmailLogin() {
         TransitionManager.beginDelayedTransition((ViewGroup) binding.getRoot());
-        binding.welcomeLayout.getRoot().setVisibility(View.INVISIBLE);
-        binding.logInLayout.getRoot().setVisibility(View.INVISIBLE);
-        binding.signUpLayout.getRoot().setVisibility(View.INVISIBLE);
-        binding.emailLogInLayout.getRoot().setVisibility(View.VISIBLE);
+        binding.partialLoginNewFirst.getRoot().setVisibility(View.INVISIBLE);
+        binding.partialLoginNewSecond.getRoot().setVisibility(View.INVISIBLE);
+        binding.partialLoginFormSignUp.getRoot().setVisibility(View.INVISIBLE);
+        binding.partialLoginFormSignIn.getRoot().setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void openTermsOfService() {
+    public void showTermsOfService() {
         openLink(R.string.settings_terms_of_service_link);
     }
 
     @Override
-    public void openPrivacyPolicy() {
+    public void showPrivacyPolicy() {
         openLink(R.string.settings_privacy_policy_link);
     }
 
     @Override
-    public void openForgotPasswordLink() {
+    public void showForgotPassword() {
         openLink(R.string.settings_forgot_password_link);
     }
 
     @Override
-    public void showMissingNameError() {
+    public void showNameRequired() {
         AlertDialogFragment.newInstance(R.string.login_missing_information_title, R.string.login_missing_name_message, false)
                 .show(getSupportFragmentManager(), "alert");
     }
 
     @Override
-    public void showMissingEmailError() {
+    public void showEmailPasswordRequired() {
         AlertDialogFragment.newInstance(R.string.login_missing_information_title, R.string.login_missing_email_message, false)
                 .show(getSupportFragmentManager(), "alert");
     }
 
     @Override
-    public void logInWithFacebook() {
+    public void startFacebookLogin() {
         // The CallbackManager is created on first use and reused; onActivityResult skips it while
         // it is still null.
         if (callbackManager == null) {
@@ -234,17 +234,17 @@ public class LoginActivity extends com.b.a.a.a_2 implements LoginView {
 
             @Override
             public void onCancel() {
-                ((LoginPresenter) o).onFacebookCancelled();
+                ((LoginPresenter) presenter).onFacebookCancelled();
             }
 
             @Override
             public void onSuccess(LoginResult loginResult) {
-                ((LoginPresenter) o).handleFacebookToken(loginResult.getAccessToken());
+                ((LoginPresenter) presenter).handleFacebookToken(loginResult.getAccessToken());
             }
 
             @Override
             public void onError(FacebookException error) {
-                ((LoginPresenter) o).handleFacebookError(error);
+                ((LoginPresenter) presenter).handleFacebookError(error);
             }
         });
         // Asks only for public_profile and email read permissions; the result arrives through
@@ -253,7 +253,7 @@ public class LoginActivity extends com.b.a.a.a_2 implements LoginView {
     }
 
     @Override
-    public void logInWithTwitter() {
+    public void startTwitterLogin() {
         // Kept in a field because onActivityResult must pass it the result, and the presenter
         // receives it along with the session.
         if (twitterAuthClient == null) {
@@ -262,33 +262,33 @@ public class LoginActivity extends com.b.a.a.a_2 implements LoginView {
         twitterAuthClient.authorize(this, new Callback<TwitterSession>() {
             @Override
             public void success(Result<TwitterSession> result) {
-                ((LoginPresenter) o).handleTwitterSession(twitterAuthClient, result.data);
+                ((LoginPresenter) presenter).handleTwitterSession(twitterAuthClient, result.data);
             }
 
             @Override
             public void failure(TwitterException exception) {
-                ((LoginPresenter) o).handleTwitterError(exception);
+                ((LoginPresenter) presenter).handleTwitterError(exception);
             }
         });
     }
 
     @Override
-    public void logInWithSpotify() {
+    public void startSpotifyLogin() {
         // TOKEN asks Spotify to return an access token directly. The callback string must match
         // the redirect URI registered for the client id, or the login fails.
-        AuthenticationRequest request =
-                new AuthenticationRequest.Builder(
+        AuthorizationRequest request =
+                new AuthorizationRequest.Builder(
                         getString(R.string.settings_spotify_key),
-                        AuthenticationResponse.Type.TOKEN,
+                        AuthorizationResponse.Type.TOKEN,
                         getString(R.string.settings_spotify_callback))
                 .setScopes(new String[]{"user-read-email", "user-read-birthdate"})
                 .build();
 
-        AuthenticationClient.openLoginActivity(this, RC_SPOTIFY_LOGIN, request);
+        AuthorizationClient.openLoginActivity(this, RC_SPOTIFY_LOGIN, request);
     }
 
     @Override
-    public void openMainScreen() {
+    public void onLoginComplete() {
         startActivity(new Intent(this, MainActivity.class));
         // Finished so Back from the main screen does not return to login.
         finish();
@@ -304,7 +304,7 @@ public class LoginActivity extends com.b.a.a.a_2 implements LoginView {
         // getResponse turns cancelled or failed results into a response object, which the
         // presenter handles in every case.
         if (requestCode == RC_SPOTIFY_LOGIN) {
-            ((LoginPresenter) o).handleSpotifyResponse(AuthenticationClient.getResponse(resultCode, data));
+            ((LoginPresenter) presenter).handleSpotifyResponse(AuthorizationClient.getResponse(resultCode, data));
         }
     }
 
@@ -314,7 +314,7 @@ public class LoginActivity extends com.b.a.a.a_2 implements LoginView {
         datePicker.setOnDateSetListener(new DatePickerDialogFragment.OnDateSetListener() {
             @Override
             public void onDateSet(int year, int month, int day) {
-                ((LoginPresenter)o).onDateSelected(year, month, day);
+                ((LoginPresenter)presenter).onDateSelected(year, month, day);
             }
         });
         datePicker.show(getSupportFragmentManager(), "date picker");
@@ -324,27 +324,23 @@ public class LoginActivity extends com.b.a.a.a_2 implements LoginView {
     public void onBackPressed() {
         // Email log-in goes back to the log-in options and sign-up goes back to welcome; from
         // welcome or the log-in options Back falls through to the default behaviour.
-        if (binding.emailLogInLayout.getRoot().getVisibility() == View.VISIBLE) {
-            ((LoginPresenter) o).onBackNavigated();
-            showLogInForm();
-        } else if (binding.signUpLayout.getRoot().getVisibility() == View.VISIBLE) {
-            ((LoginPresenter) o).onBackNavigated();
-            showWelcome();
+        if (binding.partialLoginFormSignIn.getRoot().getVisibility() == View.VISIBLE) {
+            ((LoginPresenter) presenter).onBackNavigated();
+            showSocialLogin();
+        } else if (binding.partialLoginFormSignUp.getRoot().getVisibility() == View.VISIBLE) {
+            ((LoginPresenter) presenter).onBackNavigated();
+            showSocialRegistration();
         } else {
             super.onBackPressed();
         }
     }
 
     @Override
-    public com.b.a.a.d_2 h() {
-        return providePresenter();
-    }
-
-    public LoginPresenter providePresenter() {
+    public LoginPresenter createPresenter() {
         // The presenter gets the same start-with-log-in flag as onCreate, and its dependencies are
         // injected before it is returned.
-        LoginPresenterImpl presenter = new LoginPresenterImpl(getIntent().getBooleanExtra(EXTRA_START_WITH_LOG_IN, false));
-        ((SatoriApplication) getApplication()).getAppComponent().inject(presenter);
+        LoginPresenter2 presenter = new LoginPresenter2(getIntent().getBooleanExtra(EXTRA_START_WITH_LOG_IN, false));
+        ((SatoriApplication) getApplication()).getAppComponent().injectLoginCallback(presenter);
         return presenter;
     }
 
@@ -353,16 +349,16 @@ public class LoginActivity extends com.b.a.a.a_2 implements LoginView {
         // Both forms' spinners are toggled together, whichever form is showing; hidden ones use
         // GONE.
         if (visible) {
-            binding.signUpLayout.progress.setVisibility(View.VISIBLE);
-            binding.emailLogInLayout.progress.setVisibility(View.VISIBLE);
+            binding.partialLoginFormSignUp.progressBar.setVisibility(View.VISIBLE);
+            binding.partialLoginFormSignIn.progressBar.setVisibility(View.VISIBLE);
         } else {
-            binding.signUpLayout.progress.setVisibility(View.GONE);
-            binding.emailLogInLayout.progress.setVisibility(View.GONE);
+            binding.partialLoginFormSignUp.progressBar.setVisibility(View.GONE);
+            binding.partialLoginFormSignIn.progressBar.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void showSignUpError(Error error) {
+    public void showRegistrationError(Error error) {
         // Code 60 gets a fixed account-exists message; any other code shows the server's message
         // text.
         if (error.getCode() == 60) {
@@ -376,7 +372,7 @@ public class LoginActivity extends com.b.a.a.a_2 implements LoginView {
     }
 
     @Override
-    public void showLogInError(Error error) {
+    public void showLoginError(Error error) {
         // Code 176 gets a fixed bad-credentials message; other codes show the server's message
         // text.
         if (error.getCode() == 176) {
@@ -389,8 +385,8 @@ public class LoginActivity extends com.b.a.a.a_2 implements LoginView {
     }
 
     @Override
-    public void showEmail(String email) {
-        binding.signUpLayout.emailInput.setText(email);
+    public void setDateOfBirth(String email) {
+        binding.partialLoginFormSignUp.inputDateOfBirth.setText(email);
     }
 
     /**

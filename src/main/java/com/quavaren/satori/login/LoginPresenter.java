@@ -2,7 +2,7 @@ package com.quavaren.satori.login;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookException;
-import com.spotify.sdk.android.authentication.AuthenticationResponse;
+import com.spotify.sdk.android.auth.AuthorizationResponse;
 import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
@@ -11,7 +11,7 @@ import com.twitter.sdk.android.core.identity.TwitterAuthClient;
  * Presenter for LoginView: receives button clicks, form submissions and the Facebook, Twitter and
  * Spotify login results that the view forwards.
  */
-public interface LoginPresenter extends com.b.a.a.d_2<LoginView> {
+public interface LoginPresenter extends com.hannesdorfmann.mosby.mvp.MvpPresenter<LoginView> {
 
     void onBackNavigated();
     void onWelcomeShown();
@@ -37,7 +37,7 @@ public interface LoginPresenter extends com.b.a.a.d_2<LoginView> {
     void handleTwitterError(TwitterException exception);
 
     void onSpotifyClicked();
-    void handleSpotifyResponse(AuthenticationResponse response);
+    void handleSpotifyResponse(AuthorizationResponse response);
 
     void onLogInSubmitted(String email, String password);
     void onSignUpSubmitted(String firstName, String lastName, String dob,

@@ -16,7 +16,7 @@ import com.quavaren.satori.ae.MemberManager;
 import com.quavaren.satori.spotify.SpotifyError;
 import com.quavaren.satori.spotify.SpotifyService;
 import com.quavaren.satori.spotify.SpotifyUser;
-import com.spotify.sdk.android.authentication.AuthenticationResponse;
+import com.spotify.sdk.android.auth.AuthorizationResponse;
 import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.TwitterException;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * member-service call, so one onResponse/onFailure pair serves the email, Facebook, Twitter and
  * Spotify flows. The shared email and emailFlow fields carry each attempt's state into that pair.
  */
-public final class LoginPresenter2 extends com.b.a.a.b_2<LoginView> implements LoginPresenter, Callback<Member> {
+public final class LoginPresenter2 extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<LoginView> implements LoginPresenter, Callback<Member> {
 
     private static final String TAG = LoginPresenter2.class.getSimpleName();
     /**
@@ -99,23 +99,23 @@ public final class LoginPresenter2 extends com.b.a.a.b_2<LoginView> implements L
     }
 
     @Override
-    public void onSocialClicked() {
-        if (a() != null) {
+    public void onWelcomeShown() {
+        if (getView() != null) {
             if (isRegistration) {
                 analytics.logEventWithSource("Switch_to_Social_Register");
                 analytics.setSource("Social_Registration");
-                a().showSocialRegistration();
+                getView().showSocialRegistration();
             } else {
                 analytics.logEventWithSource("Switch_to_Social_Login");
                 analytics.setSource("Social_Login");
-                a().showSocialLogin();
+                getView().showSocialLogin();
             }
         }
     }
 
     @Override
     public void onFacebookClicked() {
-        LoginView view = a();
+        LoginView view = getView();
         if (view != null) {
             view.showProgress(true);
             view.startFacebookLogin();
@@ -124,7 +124,7 @@ public final class LoginPresenter2 extends com.b.a.a.b_2<LoginView> implements L
 
     @Override
     public void onTwitterClicked() {
-        LoginView view = a();
+        LoginView view = getView();
         if (view != null) {
             view.showProgress(true);
             view.startTwitterLogin();
@@ -132,16 +132,16 @@ public final class LoginPresenter2 extends com.b.a.a.b_2<LoginView> implements L
     }
 
     @Override
-    public void onEmailClicked() {
-        if (a() != null) {
+    public void onLogInClicked() {
+        if (getView() != null) {
             if (isRegistration) {
                 analytics.logEventWithSource("Switch_to_Email_Register");
                 analytics.setSource("Email_Registration");
-                a().showEmailRegistration();
+                getView().showEmailRegistration();
             } else {
                 analytics.logEventWithSource("Switch_to_Email_Login");
                 analytics.setSource("Email_Login");
-                a().showEmailLogin();
+                getView().showEmailLogin();
             }
         }
     }
@@ -152,17 +152,17 @@ public final class LoginPresenter2 extends com.b.a.a.b_2<LoginView> implements L
      */
     @Override
     public void onSignUpClicked() {
-        if (a() != null) {
+        if (getView() != null) {
             if (isRegistration) {
                 analytics.logEventWithSource("Switch_to_Sign_In");
                 analytics.setSource("Social_Login");
                 isRegistration = false;
-                a().showSocialLogin();
+                getView().showSocialLogin();
             } else {
                 analytics.logEventWithSource("Switch_to_Social_Register");
                 analytics.setSource("Social_Registration");
                 isRegistration = true;
-                a().showSocialRegistration();
+                getView().showSocialRegistration();
             }
         }
     }
@@ -170,24 +170,24 @@ public final class LoginPresenter2 extends com.b.a.a.b_2<LoginView> implements L
     @Override
     public void onForgotPasswordClicked() {
         analytics.logEventWithSource("Forgot_Password");
-        if (a() != null) {
-            a().showForgotPassword();
+        if (getView() != null) {
+            getView().showForgotPassword();
         }
     }
 
     @Override
-    public void onPrivacyPolicyClicked() {
+    public void onSkipClicked() {
         analytics.logEventWithSource("Privacy_Policy");
-        if (a() != null) {
-            a().showPrivacyPolicy();
+        if (getView() != null) {
+            getView().showPrivacyPolicy();
         }
     }
 
     @Override
-    public void onTermsOfServiceClicked() {
+    public void onDetach() {
         analytics.logEventWithSource("Terms_of_Service");
-        if (a() != null) {
-            a().showTermsOfService();
+        if (getView() != null) {
+            getView().showTermsOfService();
         }
     }
 
@@ -209,8 +209,8 @@ public final class LoginPresenter2 extends com.b.a.a.b_2<LoginView> implements L
                 date.append(year);
             }
         }
-        if (a() != null) {
-            a().setDateOfBirth(date.toString());
+        if (getView() != null) {
+            getView().setDateOfBirth(date.toString());
         }
     }
 
@@ -220,20 +220,20 @@ public final class LoginPresenter2 extends com.b.a.a.b_2<LoginView> implements L
         // Names are checked before email and password, so only one message shows. Progress starts
         // only once both checks pass.
         if (TextUtils.isEmpty(firstName) || TextUtils.isEmpty(lastName)) {
-            if (a() != null) {
-                a().showNameRequired();
+            if (getView() != null) {
+                getView().showNameRequired();
             }
             return;
         }
         if (TextUtils.isEmpty(email) || TextUtils.isEmpty(password)) {
-            if (a() != null) {
-                a().showEmailPasswordRequired();
+            if (getView() != null) {
+                getView().showEmailPasswordRequired();
             }
             return;
         }
 
-        if (a() != null) {
-            a().showProgress(true);
+        if (getView() != null) {
+            getView().showProgress(true);
         }
 
         // Turns the displayed date into day-month-year with dashes. Each group index is the
@@ -283,14 +283,14 @@ public final class LoginPresenter2 extends com.b.a.a.b_2<LoginView> implements L
     @Override
     public void onLogInSubmitted(String email, String password) {
         if (TextUtils.isEmpty(email) || TextUtils.isEmpty(password)) {
-            if (a() != null) {
-                a().showEmailPasswordRequired();
+            if (getView() != null) {
+                getView().showEmailPasswordRequired();
             }
             return;
         }
 
-        if (a() != null) {
-            a().showProgress(true);
+        if (getView() != null) {
+            getView().showProgress(true);
         }
 
         emailFlow = true;
@@ -301,14 +301,14 @@ public final class LoginPresenter2 extends com.b.a.a.b_2<LoginView> implements L
      * Resets the analytics source for the current mode each time a view is passed in.
      */
     @Override
-    public void a(LoginView view) {
-        super.a(view);
+    public void attachView(LoginView view) {
+        super.attachView(view);
         analytics.setSource(isRegistration ? "Social_Registration" : "Social_Login");
     }
 
     @Override
     public void onSpotifyClicked() {
-        LoginView view = a();
+        LoginView view = getView();
         if (view != null) {
             view.showProgress(true);
             view.startSpotifyLogin();
@@ -316,11 +316,11 @@ public final class LoginPresenter2 extends com.b.a.a.b_2<LoginView> implements L
     }
 
     @Override
-    public void a(boolean retainInstance) {
+    public void detachView(boolean retainInstance) {
         // Cancels the outstanding member, Facebook and Spotify requests. The fields are nulled so
         // a repeated call skips them.
-        super.a(retainInstance);
-        memberService.cancelRequests(this);
+        super.detachView(retainInstance);
+        memberService.removeLoginCallback(this);
         if (facebookRequest != null) {
             facebookRequest.cancel(true);
             facebookRequest = null;
@@ -333,8 +333,8 @@ public final class LoginPresenter2 extends com.b.a.a.b_2<LoginView> implements L
 
     @Override
     public void onFacebookCancelled() {
-        if (a() != null) {
-            a().showProgress(false);
+        if (getView() != null) {
+            getView().showProgress(false);
         }
     }
 
@@ -371,7 +371,7 @@ public final class LoginPresenter2 extends com.b.a.a.b_2<LoginView> implements L
                         analytics.logEventWithSource(isRegistration ? "Facebook_Register" : "Facebook_Login");
                         // getString throws JSONException when id, first_name or last_name is
                         // missing, and the catch below reports that as a network error.
-                        memberService.loginWithFacebook(isRegistration, token.b(),
+                        memberService.loginWithFacebook(isRegistration, token.getToken(),
                                 object.getString("id"), object.optString("email"), object.getString("first_name"),
                                 object.getString("last_name"), dob, gender, LoginPresenter2.this);
                     } catch (JSONException e) {
@@ -380,7 +380,7 @@ public final class LoginPresenter2 extends com.b.a.a.b_2<LoginView> implements L
                     }
                 } else {
                     FacebookRequestError e = response.getError();
-                    Log.w(TAG, "Error in facebook request: " + e.e());
+                    Log.w(TAG, "Error in facebook request: " + e.getErrorMessage());
                     handleFacebookError(null);
                 }
             }
@@ -397,36 +397,36 @@ public final class LoginPresenter2 extends com.b.a.a.b_2<LoginView> implements L
         if (error != null) {
             Log.w(TAG, "Error connecting to Facebook: " + error.getMessage(), error);
         }
-        LoginView view = a();
+        LoginView view = getView();
         if (view != null) {
             view.showProgress(false);
             if (isRegistration) {
-                view.showRegistrationError(com.quavaren.satori.member.Error.NETWORK_ERROR);
+                view.showRegistrationError(com.quavaren.satori.ae.Error.NETWORK_ERROR);
             } else {
-                view.showLoginError(com.quavaren.satori.member.Error.NETWORK_ERROR);
+                view.showLoginError(com.quavaren.satori.ae.Error.NETWORK_ERROR);
             }
         }
     }
 
     @Override
-    public void handleSpotifyResponse(AuthenticationResponse response) {
-        final LoginView view = a();
+    public void handleSpotifyResponse(AuthorizationResponse response) {
+        final LoginView view = getView();
         switch (response.getType()) {
             case ERROR:
-                Log.w(TAG, "Error connecting to Spotify: " + response.c());
+                Log.w(TAG, "Error connecting to Spotify: " + response.getError());
                 if (view != null) {
                     view.showProgress(false);
                     if (isRegistration) {
-                        view.showRegistrationError(com.quavaren.satori.member.Error.NETWORK_ERROR);
+                        view.showRegistrationError(com.quavaren.satori.ae.Error.NETWORK_ERROR);
                     } else {
-                        view.showLoginError(com.quavaren.satori.member.Error.NETWORK_ERROR);
+                        view.showLoginError(com.quavaren.satori.ae.Error.NETWORK_ERROR);
                     }
                 }
                 break;
 
             case TOKEN:
                 // Held for the profile request and passed again to loginWithSpotify.
-                final String accessToken = response.b();
+                final String accessToken = response.getAccessToken();
                 spotifyCall = spotifyService.getUser(SpotifyService.AuthHelper.bearer(accessToken));
                 spotifyCall.enqueue(new Callback<SpotifyUser>() {
                     @Override
@@ -470,7 +470,7 @@ public final class LoginPresenter2 extends com.b.a.a.b_2<LoginView> implements L
                                     accessToken, user.getId(), user.getEmail(), user.getFirstName(),
                                     user.getLastName(), date, LoginPresenter2.this);
                         } else {
-                            Log.d(TAG, "Error getting user profile from Spotify: " + response.a() + " " + response.b());
+                            Log.d(TAG, "Error getting user profile from Spotify: " + response.code() + " " + response.message());
                             // The parsed error body only adds detail to the log. The screen still
                             // gets NETWORK_ERROR whatever it holds.
                             if (errorConverter == null) {
@@ -484,13 +484,13 @@ public final class LoginPresenter2 extends com.b.a.a.b_2<LoginView> implements L
                             } catch (IOException e) {
                                 Log.w(TAG, "IOException parsing error response: " + e.getMessage(), e);
                             }
-                            LoginView currentView = LoginPresenter2.this.a();
+                            LoginView currentView = LoginPresenter2.this.getView();
                             if (currentView != null) {
                                 currentView.showProgress(false);
                                 if (isRegistration) {
-                                    currentView.showRegistrationError(com.quavaren.satori.member.Error.NETWORK_ERROR);
+                                    currentView.showRegistrationError(com.quavaren.satori.ae.Error.NETWORK_ERROR);
                                 } else {
-                                    currentView.showLoginError(com.quavaren.satori.member.Error.NETWORK_ERROR);
+                                    currentView.showLoginError(com.quavaren.satori.ae.Error.NETWORK_ERROR);
                                 }
                             }
                         }
@@ -498,16 +498,16 @@ public final class LoginPresenter2 extends com.b.a.a.b_2<LoginView> implements L
 
                     @Override
                     public void onFailure(Call<SpotifyUser> call, Throwable t) {
-                        if (!call.c()) {
+                        if (!call.isCanceled()) {
                             Log.w(TAG, "Error getting user profile from Spotify: " + t.getMessage(), t);
                             spotifyCall = null;
-                            LoginView currentView = LoginPresenter2.this.a();
+                            LoginView currentView = LoginPresenter2.this.getView();
                             if (currentView != null) {
                                 currentView.showProgress(false);
                                 if (isRegistration) {
-                                    currentView.showRegistrationError(com.quavaren.satori.member.Error.NETWORK_ERROR);
+                                    currentView.showRegistrationError(com.quavaren.satori.ae.Error.NETWORK_ERROR);
                                 } else {
-                                    currentView.showLoginError(com.quavaren.satori.member.Error.NETWORK_ERROR);
+                                    currentView.showLoginError(com.quavaren.satori.ae.Error.NETWORK_ERROR);
                                 }
                             }
                         }
@@ -537,7 +537,7 @@ public final class LoginPresenter2 extends com.b.a.a.b_2<LoginView> implements L
                 TwitterAuthToken authToken = session.getAuthToken();
                 analytics.logEventWithSource(isRegistration ? "Twitter_Register" : "Twitter_Login");
                 memberService.loginWithTwitter(isRegistration,
-                        authToken.b, authToken.c, String.valueOf(session.c()),
+                        authToken.token, authToken.secret, String.valueOf(session.getUserId()),
                         result.data, session.getUserName(), LoginPresenter2.this);
             }
 
@@ -548,7 +548,7 @@ public final class LoginPresenter2 extends com.b.a.a.b_2<LoginView> implements L
 
                 TwitterAuthToken authToken = session.getAuthToken();
                 memberService.loginWithTwitter(isRegistration,
-                        authToken.b, authToken.c, String.valueOf(session.c()),
+                        authToken.token, authToken.secret, String.valueOf(session.getUserId()),
                         null, session.getUserName(), LoginPresenter2.this);
             }
         });
@@ -559,13 +559,13 @@ public final class LoginPresenter2 extends com.b.a.a.b_2<LoginView> implements L
         if (exception != null) {
             Log.w(TAG, "Error connecting to Twitter: " + exception.getMessage(), exception);
         }
-        LoginView view = a();
+        LoginView view = getView();
         if (view != null) {
             view.showProgress(false);
             if (isRegistration) {
-                view.showRegistrationError(com.quavaren.satori.member.Error.NETWORK_ERROR);
+                view.showRegistrationError(com.quavaren.satori.ae.Error.NETWORK_ERROR);
             } else {
-                view.showLoginError(com.quavaren.satori.member.Error.NETWORK_ERROR);
+                view.showLoginError(com.quavaren.satori.ae.Error.NETWORK_ERROR);
             }
         }
     }
@@ -575,7 +575,7 @@ public final class LoginPresenter2 extends com.b.a.a.b_2<LoginView> implements L
      * 0-based. Empty or unmatched input opens the picker at (0, 0, 0).
      */
     @Override
-    public void onDateOfBirthClicked(String dob) {
+    public void onEmailChanged(String dob) {
         int month = 0;
         int day = 0;
         int year = 0;
@@ -603,8 +603,8 @@ public final class LoginPresenter2 extends com.b.a.a.b_2<LoginView> implements L
             }
         }
 
-        if (a() != null) {
-            a().showDatePicker(year, month, day);
+        if (getView() != null) {
+            getView().showDatePicker(year, month, day);
         }
     }
 
@@ -618,14 +618,14 @@ public final class LoginPresenter2 extends com.b.a.a.b_2<LoginView> implements L
         // Per-attempt state is cleared even when no view is present.
         email = null;
         emailFlow = false;
-        LoginView view = a();
+        LoginView view = getView();
         if (view != null) {
             view.showProgress(false);
-            if (!call.c()) {
+            if (!call.isCanceled()) {
                 if (isRegistration) {
-                    view.showRegistrationError(com.quavaren.satori.member.Error.NETWORK_ERROR);
+                    view.showRegistrationError(com.quavaren.satori.ae.Error.NETWORK_ERROR);
                 } else {
-                    view.showLoginError(com.quavaren.satori.member.Error.NETWORK_ERROR);
+                    view.showLoginError(com.quavaren.satori.ae.Error.NETWORK_ERROR);
                 }
             }
         }
@@ -633,7 +633,7 @@ public final class LoginPresenter2 extends com.b.a.a.b_2<LoginView> implements L
 
     @Override
     public void onResponse(Call<Member> call, Response<Member> response) {
-        LoginView view = a();
+        LoginView view = getView();
         if (view != null) {
             if (response.isSuccessful()) {
                 Member member = response.body();
@@ -662,9 +662,9 @@ public final class LoginPresenter2 extends com.b.a.a.b_2<LoginView> implements L
             } else {
                 view.showProgress(false);
                 if (isRegistration) {
-                    view.showRegistrationError(com.quavaren.satori.member.Error.NETWORK_ERROR);
+                    view.showRegistrationError(com.quavaren.satori.ae.Error.NETWORK_ERROR);
                 } else {
-                    view.showLoginError(com.quavaren.satori.member.Error.NETWORK_ERROR);
+                    view.showLoginError(com.quavaren.satori.ae.Error.NETWORK_ERROR);
                 }
             }
         }
