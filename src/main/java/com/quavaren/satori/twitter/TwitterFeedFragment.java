@@ -84,7 +84,7 @@ public class TwitterFeedFragment extends Fragment
 
         UserTimeline.Builder timelineBuilder = new UserTimeline.Builder()
                 .screenName(getString(R.string.settings_twitter_screen_name))
-                .a(true);
+                .includeRetweets(true);
         // The minimized form requests at most 3 tweets per page.
         if (minimized) {
             timelineBuilder.maxItemsPerRequest(3);
