@@ -2,7 +2,7 @@
  * Stand-in for the servers the app talks to and that can't be had here (data site, member service, TuneGenie,
  * Spotify, ...): one JDK HttpServer on 127.0.0.1:18080. Each area is one handler class in this folder with one
  * registration line below; the app's res/values settings point at http://127.0.0.1:18080/<prefix>/.
- * Run: mvn -q -B compile && java -cp target/classes standin.StandInServer (see README), or start() from a test.
+ * Run: mvn -q -B compile exec:java -Dexec.mainClass=standin.StandInServer (see README), or start() from a test.
  */
 package standin;
 
@@ -28,6 +28,8 @@ public class StandInServer {
 
     /** The plays the station has made; shared by TuneGenie, the side-band metadata, the FLV stream and the web socket. */
     public final PlayLog playLog = new PlayLog();
+    public final DataSite dataSite = new DataSite();
+    public final SpotifyApi spotify = new SpotifyApi();
     private final HttpServer server;
 
     private StandInServer() throws IOException {
@@ -35,6 +37,10 @@ public class StandInServer {
         server.setExecutor(Executors.newCachedThreadPool());
         // One line per area: server.createContext("/<prefix>/", new Handler(this));
         server.createContext("/twitter/", new TwitterApi());
+        server.createContext(DataSite.PREFIX, dataSite);
+        server.createContext(MemberService.PREFIX, new MemberService());
+        server.createContext(TuneGenie.PREFIX, new TuneGenie(playLog));
+        server.createContext(SpotifyApi.PREFIX, spotify);
         server.start();
     }
 
