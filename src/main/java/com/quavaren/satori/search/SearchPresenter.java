@@ -2,7 +2,7 @@ package com.quavaren.satori.search;
 
 public interface SearchPresenter extends com.hannesdorfmann.mosby.mvp.MvpPresenter<SearchResultsView> {
     /**
-     * SearchResultsPresenter implements this by only asking its view to show loading.
+     * SearchResultsPresenter shows loading and searches for the view's text and type.
      */
     void performSearch();
 }

@@ -1,5 +1,6 @@
 package com.quavaren.satori.search;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -43,6 +44,21 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
     private LayoutInflater inflater;
     private List<DataItem> items;
     private String playedAtFormat;
+
+    SearchResultsAdapter(Context context, ItemClickListener clickListener) {
+        inflater = LayoutInflater.from(context);
+        playedAtFormat = context.getString(R.string.recently_played_play_at_format);
+        this.clickListener = clickListener;
+    }
+
+    void setItems(List<DataItem> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    DataItem getItem(int position) {
+        return items.get(position);
+    }
 
     /**
      * Adds New York's DST offset of one hour, but only when the instant falls in its daylight

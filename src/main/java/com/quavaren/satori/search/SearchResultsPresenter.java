@@ -61,6 +61,7 @@ public final class SearchResultsPresenter extends com.hannesdorfmann.mosby.mvp.M
     public void performSearch() {
         if (getView() != null) {
             getView().showLoading();
+            dataManager.search(getView().getSearchType(), getView().getSearchText(), this);
         }
     }
 }

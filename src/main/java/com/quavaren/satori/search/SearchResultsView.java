@@ -9,4 +9,11 @@ interface SearchResultsView extends com.hannesdorfmann.mosby.mvp.lce.MvpLceView<
      * Called from SearchResultsPresenter.performSearch when getView() is non-null.
      */
     void showLoading();
+
+    /**
+     * One of the DataManager types.
+     */
+    int getSearchType();
+
+    String getSearchText();
 }
