@@ -34,6 +34,7 @@ public class StandInServer {
         server = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         // One line per area: server.createContext("/<prefix>/", new Handler(this));
+        server.createContext("/twitter/", new TwitterApi());
         server.start();
     }
 
