@@ -59,12 +59,12 @@ public class MediaSessionController implements PlaybackController {
 
     @Override
     public void play() {
-        transportControls.a();
+        transportControls.play();
     }
 
     @Override
     public void pause() {
-        transportControls.c();
+        transportControls.stop();
     }
 
     @Override

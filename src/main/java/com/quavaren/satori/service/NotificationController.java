@@ -102,7 +102,7 @@ public class NotificationController extends BroadcastReceiver {
                 ? R.drawable.ic_notification_playing
                 : R.drawable.ic_launcher;
 
-        notificationManager.a();
+        notificationManager.cancelAll();
     }
 
     /**
@@ -115,11 +115,11 @@ public class NotificationController extends BroadcastReceiver {
         int resId;
         PendingIntent intent;
 
-        if (playbackState.a() == PlaybackStateCompat.STATE_PLAYING
-                || playbackState.a() == PlaybackStateCompat.STATE_BUFFERING) {
-            // Pause is offered only when the ACTION_PAUSE bit is set in d(). Otherwise a playing
+        if (playbackState.getState() == PlaybackStateCompat.STATE_PLAYING
+                || playbackState.getState() == PlaybackStateCompat.STATE_BUFFERING) {
+            // Pause is offered only when the ACTION_PAUSE bit is set in getActions(). Otherwise a playing
             // or buffering stream gets stop instead.
-            if ((playbackState.d() & PlaybackStateCompat.ACTION_PAUSE) != 0) {
+            if ((playbackState.getActions() & PlaybackStateCompat.ACTION_PAUSE) != 0) {
                 label = service.getString(R.string.mediaplayer_notification_label_pause);
                 resId = R.drawable.ic_mediaservice_action_pause;
                 intent = pausePendingIntent;
@@ -155,9 +155,9 @@ public class NotificationController extends BroadcastReceiver {
         }
 
         // True only while playing or buffering.
-        boolean isOngoing = playbackState.a() == PlaybackStateCompat.STATE_PLAYING ||
-                playbackState.a() == PlaybackStateCompat.STATE_BUFFERING;
-        builder.c(isOngoing);
+        boolean isOngoing = playbackState.getState() == PlaybackStateCompat.STATE_PLAYING ||
+                playbackState.getState() == PlaybackStateCompat.STATE_BUFFERING;
+        builder.setOngoing(isOngoing);
     }
 
     /**
@@ -208,9 +208,9 @@ public class NotificationController extends BroadcastReceiver {
         Bitmap largeIcon = null;
         String largeIconUri = null;
 
-        imageLoader.a(lock);
-        if (description.d() != null) {
-            final Uri uri = description.d();
+        imageLoader.cancelTag(lock);
+        if (description.getIconUri() != null) {
+            final Uri uri = description.getIconUri();
             // For android.resource URIs, the last path segment is parsed as a resource id and
             // decoded right away. A non-numeric segment is logged and falls through to the
             // launcher icon.
@@ -236,17 +236,17 @@ public class NotificationController extends BroadcastReceiver {
                 .setStyle(new android.support.v7.app.NotificationCompat.MediaStyle()
                     .setShowActionsInCompactView(new int[]{0}) // Show the transport action in compact view
                     .setMediaSession(sessionToken))
-                .b(accentColor)
-                .a(smallIcon)
-                .c(Notification.PRIORITY_HIGH)
-                .b(false)
-                .a(false)
-                .a(createContentIntent())
-                .a(description.b())
-                .b(description.c())
+                .setColor(accentColor)
+                .setSmallIcon(smallIcon)
+                .setPriority(Notification.PRIORITY_HIGH)
+                .setUsesChronometer(false)
+                .setShowWhen(false)
+                .setContentIntent(createContentIntent())
+                .setContentTitle(description.getTitle())
+                .setContentText(description.getSubtitle())
                 .setLargeIcon(largeIcon)
                 .setStyle(new NotificationCompat.BigPictureStyle()
-                        .a(largeIcon));
+                        .bigPicture(largeIcon));
 
         // Must run after the builder is filled in. Outside the foreground it calls
         // stopForeground(true) instead.
@@ -262,7 +262,7 @@ public class NotificationController extends BroadcastReceiver {
                     .into(new ArtworkCallback(largeIconUri, builder));
         }
 
-        return builder.b();
+        return builder.build();
     }
 
     /**
@@ -279,7 +279,7 @@ public class NotificationController extends BroadcastReceiver {
 
         // Stop listening to the old controller's callback
         if (mediaController != null) {
-            mediaController.b(controllerCallback);
+            mediaController.unregisterCallback(controllerCallback);
         }
 
         sessionToken = newToken;
@@ -289,7 +289,7 @@ public class NotificationController extends BroadcastReceiver {
             transportControls = mediaController.getTransportControls();
 
             if (isForeground) {
-                mediaController.a(controllerCallback);
+                mediaController.registerCallback(controllerCallback);
             }
         } catch (RemoteException e) {
             Log.e(TAG, "Exception getting media controller: " + e.getMessage(), e);
@@ -297,13 +297,13 @@ public class NotificationController extends BroadcastReceiver {
     }
 
     /**
-     * Keeps metadata and playbackState current and reposts the notification on every change. a()
+     * Keeps metadata and playbackState current and reposts the notification on every change. onSessionDestroyed()
      * re-checks the session token.
      */
     private final MediaControllerCompat.Callback controllerCallback =
             new MediaControllerCompat.Callback() {
                 @Override
-                public void a() {
+                public void onSessionDestroyed() {
                     updateMediaController();
                 }
 
@@ -323,9 +323,9 @@ public class NotificationController extends BroadcastReceiver {
                     // stopForeground(false) keeps the notification visible while the service
                     // leaves the foreground.
                     if (playbackState != null
-                            && (playbackState.a() == PlaybackStateCompat.STATE_STOPPED
-                            || playbackState.a() == PlaybackStateCompat.STATE_PAUSED
-                            || playbackState.a() == PlaybackStateCompat.STATE_NONE)) {
+                            && (playbackState.getState() == PlaybackStateCompat.STATE_STOPPED
+                            || playbackState.getState() == PlaybackStateCompat.STATE_PAUSED
+                            || playbackState.getState() == PlaybackStateCompat.STATE_NONE)) {
                         service.stopForeground(false);
                     }
 
@@ -356,21 +356,21 @@ public class NotificationController extends BroadcastReceiver {
             if (bitmap != null
                     && metadata != null
                     && metadata.getDescription() != null
-                    && metadata.getDescription().d() != null
-                    && uriString.equals(metadata.getDescription().d().toString())) {
+                    && metadata.getDescription().getIconUri() != null
+                    && uriString.equals(metadata.getDescription().getIconUri().toString())) {
                 builder.setLargeIcon(bitmap)
-                        .setStyle(new NotificationCompat.BigPictureStyle().a(bitmap));
-                notificationManager.notify(NOTIFICATION_ID, builder.b());
+                        .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
+                notificationManager.notify(NOTIFICATION_ID, builder.build());
             }
         }
 
         @Override
-        public void a(Drawable errorDrawable) {
+        public void onBitmapFailed(Drawable errorDrawable) {
             Log.w(TAG, "Error loading image bitmap: " + uriString);
         }
 
         @Override
-        public void b(Drawable placeHolderDrawable) {
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
         }
 
         /**
@@ -411,13 +411,13 @@ public class NotificationController extends BroadcastReceiver {
         playbackState = mediaController.getPlaybackState();
 
         // This is built while isForeground is still false, so updateOngoing runs
-        // stopForeground(true) and returns before c() is called for this first notification.
+        // stopForeground(true) and returns before setOngoing() is called for this first notification.
         Notification notification = buildNotification();
 
         if (notification != null) {
             // The callback and receiver are registered only here, next to startForeground, which
             // pairs them with the cleanup in stop().
-            mediaController.a(controllerCallback);
+            mediaController.registerCallback(controllerCallback);
             IntentFilter filter = new IntentFilter();
             filter.addAction(PAUSE);
             filter.addAction(PLAY);
@@ -438,7 +438,7 @@ public class NotificationController extends BroadcastReceiver {
             isForeground = false;
             stopRequested = true;
 
-            mediaController.b(controllerCallback);
+            mediaController.unregisterCallback(controllerCallback);
             // unregisterReceiver throws IllegalArgumentException when this receiver is not
             // registered. Catching it lets stopForeground still run.
             try {
@@ -459,20 +459,20 @@ public class NotificationController extends BroadcastReceiver {
         switch (intent.getAction()) {
             case PAUSE:
                 analytics.logEvent("Lock_Pause", false);
-                transportControls.b();
+                transportControls.pause();
                 break;
             case PLAY:
                 analytics.logEvent("Lock_Play", false);
                 settings.recordPlay();
-                transportControls.a();
+                transportControls.play();
                 break;
             case STOP:
                 analytics.logEvent("Lock_Pause", false);
-                transportControls.c();
+                transportControls.stop();
                 break;
             case CLOSE:
                 analytics.logEvent("Lock_Pause", false);
-                transportControls.c();
+                transportControls.stop();
                 stop();
                 break;
         }

@@ -18,8 +18,8 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.media.player.b_2;
-import com.media.player.e_2;
+import com.media.player.BasePlayer;
+import com.media.player.TritonPlayer;
 import com.quavaren.satori.R;
 import com.quavaren.satori.SatoriApplication;
 import com.quavaren.satori.ae.MemberManager;
@@ -31,9 +31,11 @@ import com.quavaren.satori.tunegenie.Track;
 import com.quavaren.satori.tunegenie.TuneGenieResponse;
 import com.quavaren.satori.tunegenie.TuneGenieService;
 
-import d.x;
+import okhttp3.OkHttpClient;
 
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.Random;
@@ -43,9 +45,9 @@ import java.util.Random;
  * each playback start, and a few seconds after each socket message.
  */
 public class SatoriService extends Service
-        implements AudioManager.OnAudioFocusChangeListener, b_2.a_2,
-        b_2.b_3, b_2.c_2,
-        SocketListener.ConnectionCallback, f.d_2<TuneGenieResponse<List<RecentTrack>>> {
+        implements AudioManager.OnAudioFocusChangeListener, BasePlayer.MetadataListener,
+        BasePlayer.ProgressListener, BasePlayer.StateListener,
+        SocketListener.ConnectionCallback, Callback<TuneGenieResponse<List<RecentTrack>>> {
 
     private static final String TAG = SatoriService.class.getSimpleName();
 
@@ -72,12 +74,12 @@ public class SatoriService extends Service
     /**
      * At most one of each call is kept; a new request cancels the previous one first.
      */
-    private f.b_2<TuneGenieResponse<List<RecentTrack>>> recentTracksCall;
-    private f.b_2<TuneGenieResponse<Track>> trackCall;
+    private Call<TuneGenieResponse<List<RecentTrack>>> recentTracksCall;
+    private Call<TuneGenieResponse<Track>> trackCall;
     private MediaSessionCompat mediaSession;
     private NotificationController playbackNotifier;
 
-    private e_2 player;
+    private TritonPlayer player;
     private SocketListener webSocket;
     private String callSign;
     private String apiId;
@@ -99,7 +101,7 @@ public class SatoriService extends Service
 
     MemberManager loginManager;
     DataManager dataManager;
-    x httpClient;
+    OkHttpClient httpClient;
     TuneGenieService tuneGenieService;
 
     @Override
@@ -166,7 +168,7 @@ public class SatoriService extends Service
         defaultBaseUrl = getString(R.string.settings_tune_genie_default_base_url);
         playbackNotifier = new NotificationController(this);
         // playbackNotifier gets its own injection, separate from this service's.
-        appComponent.injectAppState(playbackNotifier);
+        appComponent.injectNotificationController(playbackNotifier);
 
         registerReceiver(carStatusReceiver, new IntentFilter("com.google.android.gms.car.media.STATUS"));
     }
@@ -178,7 +180,7 @@ public class SatoriService extends Service
     }
 
     public MediaSessionCompat.Token getSessionToken() {
-        return mediaSession.b();
+        return mediaSession.getSessionToken();
     }
 
     @Override
@@ -210,14 +212,14 @@ public class SatoriService extends Service
     }
 
     @Override
-    public void a(b_2 player, int state) {
-        Log.d(TAG, "onStateChanged: " + e_2.e(state));
+    public void onStateChanged(BasePlayer player, int state) {
+        Log.d(TAG, "onStateChanged: " + state);
         updatePlaybackState();
     }
 
     @Override
-    public void a(b_2 player, int what, int extra) {
-        Log.d(TAG, "onInfo: " + e_2.d(what));
+    public void onProgress(BasePlayer player, int what, int extra) {
+        Log.d(TAG, "onInfo: " + what);
         switch (what) {
             case 275: // buffering started
                 isStalled = true;
@@ -232,7 +234,7 @@ public class SatoriService extends Service
     }
 
     @Override
-    public void a(b_2 player, Bundle metadata) {
+    public void onMetadata(BasePlayer player, Bundle metadata) {
         // Null metadata is ignored; only "track" cues are recorded for the member.
         if (metadata != null) {
             String cueType = metadata.getString("cue_type");
@@ -259,7 +261,7 @@ public class SatoriService extends Service
                     startPlayback();
                 } else if (ducked) {
                     ducked = false;
-                    player.a(1f);
+                    player.setVolume(1f);
                 }
                 break;
 
@@ -270,7 +272,7 @@ public class SatoriService extends Service
                 ducked = false;
                 pausePlayback();
                 if (player != null) {
-                    player.a(1f);
+                    player.setVolume(1f);
                 }
                 hasAudioFocus = false;
                 break;
@@ -289,7 +291,7 @@ public class SatoriService extends Service
                 // nothing.
                 if (isPlaying()) {
                     ducked = true;
-                    player.a(0.1f);
+                    player.setVolume(0.1f);
                 } else {
                     ducked = false;
                 }
@@ -298,36 +300,36 @@ public class SatoriService extends Service
     }
 
     @Override
-    public void onFailure(f.b_2<TuneGenieResponse<List<RecentTrack>>> call, Throwable t) {
-        // Failures where call.c() holds are skipped without touching recentTracksCall, which may
+    public void onFailure(Call<TuneGenieResponse<List<RecentTrack>>> call, Throwable t) {
+        // Failures where call.isCanceled() holds are skipped without touching recentTracksCall, which may
         // already hold a newer request.
-        if (!call.c()) {
+        if (!call.isCanceled()) {
             Log.d(TAG, "Tune Genie call failed: " + t.getMessage(), t);
             recentTracksCall = null;
         }
     }
 
     @Override
-    public void onResponse(f.b_2<TuneGenieResponse<List<RecentTrack>>> call,
-                           l<TuneGenieResponse<List<RecentTrack>>> response) {
+    public void onResponse(Call<TuneGenieResponse<List<RecentTrack>>> call,
+                           Response<TuneGenieResponse<List<RecentTrack>>> response) {
         recentTracksCall = null;
 
-        if (response.d()) {
-            TuneGenieResponse<List<RecentTrack>> tuneGenieResponse = response.e();
+        if (response.isSuccessful()) {
+            TuneGenieResponse<List<RecentTrack>> tuneGenieResponse = response.body();
             if (tuneGenieResponse != null) {
                 List<RecentTrack> tracks = tuneGenieResponse.getResponse();
                 // Only the first recent track is looked up.
                 if (tracks != null && tracks.size() > 0) {
                     fetchTrack(tracks.get(0));
-                } else if (call.e().a().c("since") != null) {
+                } else if (call.request().url().queryParameter("since") != null) {
                     Log.d(TAG, "Tune Genie call returned no recently played tracks, retrying with no limit.");
                     recentTracksCall = tuneGenieService.getRecentTracks(apiId, callSign, null);
-                    recentTracksCall.a(this);
+                    recentTracksCall.enqueue(this);
                 }
             }
         } else {
             // A non-success response is only logged; the current metadata stays as it was.
-            Log.d(TAG, "Tune Genie call failed with error code: " + response.a() + " " + response.b());
+            Log.d(TAG, "Tune Genie call failed with error code: " + response.code() + " " + response.message());
         }
     }
 
@@ -346,7 +348,7 @@ public class SatoriService extends Service
         boolean playing = false;
         if (player != null) {
             // player states 203 and 201 count as playing
-            int state = player.m();
+            int state = player.getPlaybackState();
             playing = state == 203 || state == 201;
         }
         return playing;
@@ -360,15 +362,15 @@ public class SatoriService extends Service
             extras.putString("station_broadcaster", getString(R.string.settings_station_broadcaster));
             extras.putString("station_name", getString(R.string.settings_station_name));
 
-            player = new e_2(this, extras);
-            player.a((b_2.a_2) this);
-            player.a((b_2.b_3) this);
-            player.a((b_2.c_2) this);
+            player = new TritonPlayer(this, extras);
+            player.addMetadataListener(this);
+            player.addProgressListener(this);
+            player.addStateListener(this);
         }
         // When focus is denied the player is not started, but the state is still published and a
         // lookup still queued.
         if (requestAudioFocus()) {
-            player.o();
+            player.play();
         }
 
         updatePlaybackState();
@@ -377,14 +379,14 @@ public class SatoriService extends Service
 
     private void pausePlayback() {
         if (player != null) {
-            player.p();
+            player.pausePlayback();
         }
         updatePlaybackState();
     }
 
     private void releasePlayer() {
         if (player != null) {
-            player.q();
+            player.release();
             // Cleared so that isPlaying, pausePlayback and startPlayback treat the player as gone.
             player = null;
         }
@@ -392,16 +394,16 @@ public class SatoriService extends Service
 
     private void teardown() {
         if (recentTracksCall != null) {
-            recentTracksCall.b();
+            recentTracksCall.cancel();
         }
         if (trackCall != null) {
-            trackCall.b();
+            trackCall.cancel();
         }
         // Both receivers are registered in onCreate and unregistered only here, so teardown must
         // run once per creation.
         unregisterReceiver(becomingNoisyReceiver);
         unregisterReceiver(carStatusReceiver);
-        mediaSession.a();
+        mediaSession.release();
         releasePlayer();
         bound = false;
         webSocket.disconnect();
@@ -413,7 +415,7 @@ public class SatoriService extends Service
     private void initMediaSession() {
 
         mediaSession = new MediaSessionCompat(this, TAG);
-        mediaSession.a(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
         mediaSession.setCallback(new MediaSessionCallback());
 
         Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
@@ -421,7 +423,7 @@ public class SatoriService extends Service
         // gets no activity intent.
         if (launchIntent != null) {
             launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            mediaSession.a(PendingIntent.getActivity(getApplicationContext(), 0, launchIntent,
+            mediaSession.setSessionActivity(PendingIntent.getActivity(getApplicationContext(), 0, launchIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT));
         }
     }
@@ -429,15 +431,15 @@ public class SatoriService extends Service
     private void fetchTrack(final RecentTrack recentTrack) {
         // Only the latest track lookup matters, so an earlier one still in flight is dropped.
         if (trackCall != null) {
-            trackCall.b();
+            trackCall.cancel();
         }
 
         trackCall = tuneGenieService.getTrack(apiId, callSign, recentTrack.getSid(),
                 recentTrack.getSslg(), recentTrack.getAslg());
-        trackCall.a(new f.d_2<TuneGenieResponse<Track>>() {
+        trackCall.enqueue(new Callback<TuneGenieResponse<Track>>() {
             @Override
-            public void onFailure(f.b_2<TuneGenieResponse<Track>> call, Throwable t) {
-                if (!call.c()) {
+            public void onFailure(Call<TuneGenieResponse<Track>> call, Throwable t) {
+                if (!call.isCanceled()) {
                     Log.d(TAG, "Track call failed: " + t.getMessage(), t);
                     trackCall = null;
                     // On failure the metadata falls back to the recent-track fields alone.
@@ -446,12 +448,12 @@ public class SatoriService extends Service
             }
 
             @Override
-            public void onResponse(f.b_2<TuneGenieResponse<Track>> call,
-                                   l<TuneGenieResponse<Track>> response) {
+            public void onResponse(Call<TuneGenieResponse<Track>> call,
+                                   Response<TuneGenieResponse<Track>> response) {
                 trackCall = null;
                 Track track = null;
-                if (response.d()) {
-                    TuneGenieResponse<Track> trackResponse = response.e();
+                if (response.isSuccessful()) {
+                    TuneGenieResponse<Track> trackResponse = response.body();
                     if (trackResponse != null) {
                         track = trackResponse.getResponse();
                         // A track with an empty song is treated as no track, so the recent-track
@@ -476,7 +478,7 @@ public class SatoriService extends Service
                         }
                     }
                 } else {
-                    Log.d(TAG, "Track call failed with error code: " + response.a() + " " + response.b());
+                    Log.d(TAG, "Track call failed with error code: " + response.code() + " " + response.message());
                 }
 
                 updateMetadata(recentTrack, track);
@@ -491,22 +493,22 @@ public class SatoriService extends Service
         MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
         if (track != null) {
             artworkUrl = track.getArtwork();
-            metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_ARTIST, track.getArtist())
-                    .a(MediaMetadataCompat.METADATA_KEY_TITLE, track.getSong())
-                    .a(MediaMetadataCompat.METADATA_KEY_ALBUM, track.getAlbum())
-                    .a(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, track.getSonglink());
+            metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, track.getArtist())
+                    .putString(MediaMetadataCompat.METADATA_KEY_TITLE, track.getSong())
+                    .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, track.getAlbum())
+                    .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, track.getSonglink());
             if (recentTrack != null) {
-                metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_DATE, recentTrack.getPlayedAt());
+                metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_DATE, recentTrack.getPlayedAt());
                 if (recentTrack.getSid() != null) {
-                    metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, recentTrack.getSid().toString());
+                    metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, recentTrack.getSid().toString());
                 }
             }
         } else if (recentTrack != null) {
-            metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_ARTIST, recentTrack.getArtist())
-                    .a(MediaMetadataCompat.METADATA_KEY_TITLE, recentTrack.getSong())
-                    .a(MediaMetadataCompat.METADATA_KEY_DATE, recentTrack.getPlayedAt());
+            metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, recentTrack.getArtist())
+                    .putString(MediaMetadataCompat.METADATA_KEY_TITLE, recentTrack.getSong())
+                    .putString(MediaMetadataCompat.METADATA_KEY_DATE, recentTrack.getPlayedAt());
         } else {
-            metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, getString(getApplicationInfo().labelRes));
+            metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, getString(getApplicationInfo().labelRes));
         }
 
         if (artworkUrl != null) {
@@ -516,7 +518,7 @@ public class SatoriService extends Service
                 // unchanged.
                 artworkUrl = artworkUrl.replace("100x100", "600x600");
             }
-            metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_ART_URI, artworkUrl);
+            metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ART_URI, artworkUrl);
         }
 
         // Metadata is published only for a logged-in member; otherwise the session keeps what it
@@ -527,13 +529,13 @@ public class SatoriService extends Service
     }
 
     private void updateArtwork() {
-        MediaMetadataCompat metadata = mediaSession.c().c();
+        MediaMetadataCompat metadata = mediaSession.getController().getMetadata();
         // Only metadata that already has an art URI is rewritten. Running this twice changes
         // nothing, since "100x100" is then gone.
-        if (metadata != null && metadata.a(MediaMetadataCompat.METADATA_KEY_ART_URI)) {
+        if (metadata != null && metadata.containsKey(MediaMetadataCompat.METADATA_KEY_ART_URI)) {
             MediaMetadataCompat updatedMetadata = new MediaMetadataCompat.Builder(metadata)
-                    .a(MediaMetadataCompat.METADATA_KEY_ART_URI,
-                    metadata.c(MediaMetadataCompat.METADATA_KEY_ART_URI).replace("100x100", "600x600")).build();
+                    .putString(MediaMetadataCompat.METADATA_KEY_ART_URI,
+                    metadata.getString(MediaMetadataCompat.METADATA_KEY_ART_URI).replace("100x100", "600x600")).build();
             mediaSession.setMetadata(updatedMetadata);
         }
     }
@@ -541,7 +543,7 @@ public class SatoriService extends Service
     private void updatePlaybackState() {
         PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder();
         // without a player, 205 stands for the stopped player state
-        int playerState = player == null ? 205 : player.m();
+        int playerState = player == null ? 205 : player.getPlaybackState();
 
         // Without a member the session reports an error, and any active player is paused so
         // nothing plays while logged out.
@@ -549,15 +551,15 @@ public class SatoriService extends Service
             stateBuilder.setState(PlaybackStateCompat.STATE_ERROR, -1, 1)
                     .setErrorMessage(-1, getString(R.string.auto_not_logged_in));
             if (playerState != 205 && player != null) {
-                player.p();
+                player.pausePlayback();
             }
         } else {
             if (playerState != 203 && playerState != 201) {
                 // While paused by a transient focus loss, STOP is offered instead of PLAY.
-                stateBuilder.a(pausedByTransientLoss ? PlaybackStateCompat.ACTION_STOP : PlaybackStateCompat.ACTION_PLAY);
+                stateBuilder.setActions(pausedByTransientLoss ? PlaybackStateCompat.ACTION_STOP : PlaybackStateCompat.ACTION_PLAY);
                 stateBuilder.setState(PlaybackStateCompat.STATE_STOPPED, -1, 1);
             } else {
-                stateBuilder.a(PlaybackStateCompat.ACTION_STOP);
+                stateBuilder.setActions(PlaybackStateCompat.ACTION_STOP);
                 // State 201 is reported as buffering, as is any stall from info 275.
                 int state = !isStalled && playerState != 201
                         ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_BUFFERING;
@@ -572,23 +574,23 @@ public class SatoriService extends Service
 
         // The notification starts for playing, buffering or paused. The error state keeps the
         // session active without a notification.
-        switch (currentState.a()) {
+        switch (currentState.getState()) {
             case PlaybackStateCompat.STATE_PLAYING:
             case PlaybackStateCompat.STATE_BUFFERING:
             case PlaybackStateCompat.STATE_PAUSED:
                 Log.d(TAG, "updatePlaybackState: PLAYING");
                 playbackNotifier.start();
-                mediaSession.a(true);
+                mediaSession.setActive(true);
                 break;
 
             case PlaybackStateCompat.STATE_ERROR:
                 Log.d(TAG, "updatePlaybackState: ERROR");
-                mediaSession.a(true);
+                mediaSession.setActive(true);
                 break;
 
             default:
                 Log.d(TAG, "updatePlaybackState: STOPPED");
-                mediaSession.a(false);
+                mediaSession.setActive(false);
                 break;
         }
     }
@@ -609,20 +611,20 @@ public class SatoriService extends Service
             // only one recent-tracks request runs at a time.
             handler.removeCallbacks(this);
             if (recentTracksCall != null) {
-                recentTracksCall.b();
+                recentTracksCall.cancel();
             }
             // Looks back 15 minutes; onResponse widens this when nothing is found.
             PlayTimestamp timestamp = PlayTimestamp.minutesAgo(15);
             Log.d(TAG, "TuneGenieRunnable: " + timestamp);
             recentTracksCall = tuneGenieService.getRecentTracks(apiId, callSign, timestamp);
-            recentTracksCall.a(SatoriService.this);
+            recentTracksCall.enqueue(SatoriService.this);
         }
     }
 
     public class LocalBinder extends Binder {
         public MediaSessionCompat.Token getSessionToken() {
             // Returns null if no session exists yet.
-            return mediaSession != null ? mediaSession.b() : null;
+            return mediaSession != null ? mediaSession.getSessionToken() : null;
         }
     }
 
@@ -632,27 +634,27 @@ public class SatoriService extends Service
     private class MediaSessionCallback extends MediaSessionCompat.Callback {
 
         @Override
-        public void b() {
+        public void onPlay() {
             startPlayback();
         }
 
         @Override
-        public void c() {
+        public void onPause() {
             pausePlayback();
         }
 
         @Override
-        public void h() {
+        public void onStop() {
             pausePlayback();
         }
 
         @Override
-        public void c(String mediaId, Bundle extras) {
+        public void onPlayFromMediaId(String mediaId, Bundle extras) {
             startPlayback();
         }
 
         @Override
-        public void d(String query, Bundle extras) {
+        public void onPlayFromSearch(String query, Bundle extras) {
             startPlayback();
         }
     }

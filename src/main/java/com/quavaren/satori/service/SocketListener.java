@@ -21,7 +21,7 @@ class SocketListener extends WebSocketListener {
 
     interface ConnectionCallback {
         void onMessageReceived();
-        void onFailure2();
+        void onConnectionFailed();
         void onClosed();
     }
 
@@ -51,24 +51,24 @@ class SocketListener extends WebSocketListener {
         if (socket == null) {
             int i = random.nextInt(urls.length);
             Request request = new Request.Builder()
-                    .a(urls[i])
-                    .a();
+                    .url(urls[i])
+                    .build();
             socket = client.newWebSocket(request, this);
         }
     }
 
     /**
      * For the current socket, this answers with close code 1000, the normal-closure code, clears
-     * the reference and reports onFailure2.
+     * the reference and reports onClosed.
      */
     @Override
-    public void a(WebSocket webSocket, int code, String reason) {
+    public void onClosing(WebSocket webSocket, int code, String reason) {
         Log.d(TAG, "onClosing " + ((socket == webSocket) ? "current" : "old")
                     + ": " + code + " " + reason);
         if (socket == webSocket) {
             socket.close(1000, null);
             socket = null;
-            callback.onFailure2();
+            callback.onClosed();
         }
     }
 
@@ -99,7 +99,7 @@ class SocketListener extends WebSocketListener {
                 + ": " + t.getMessage(), t);
         if (socket == webSocket) {
             socket = null;
-            callback.onClosed();
+            callback.onConnectionFailed();
         }
     }
 
@@ -115,16 +115,16 @@ class SocketListener extends WebSocketListener {
     }
 
     /**
-     * For the current socket, this clears the reference and reports onFailure2. Events from a
+     * For the current socket, this clears the reference and reports onClosed. Events from a
      * socket already dropped by onClosing or disconnect are ignored.
      */
     @Override
-    public void b(WebSocket webSocket, int code, String reason) {
+    public void onClosed(WebSocket webSocket, int code, String reason) {
         Log.d(TAG, "onClosed " + ((socket == webSocket) ? "current" : "old")
                 + ": " + code + " " + reason);
         if (socket == webSocket) {
             socket = null;
-            callback.onFailure2();
+            callback.onClosed();
         }
     }
 }
