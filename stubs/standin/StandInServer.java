@@ -35,6 +35,7 @@ public class StandInServer {
         server.setExecutor(Executors.newCachedThreadPool());
         // One line per area: server.createContext("/<prefix>/", new Handler(this));
         server.start();
+        new TuneGenieSocket(playLog);
     }
 
     /** Starts the server once per JVM and returns it. */
