@@ -36,6 +36,7 @@ public class StandInServer {
         // One line per area: server.createContext("/<prefix>/", new Handler(this));
         server.createContext("/twitter/", new TwitterApi());
         server.start();
+        new TuneGenieSocket(playLog);
     }
 
     /** Starts the server once per JVM and returns it. */
