@@ -42,6 +42,7 @@ public class StandInServer {
         server.createContext(TuneGenie.PREFIX, new TuneGenie(playLog));
         server.createContext(SpotifyApi.PREFIX, spotify);
         server.start();
+        new TuneGenieSocket(playLog);
     }
 
     /** Starts the server once per JVM and returns it. */
