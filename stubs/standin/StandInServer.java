@@ -34,6 +34,10 @@ public class StandInServer {
         server = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         // One line per area: server.createContext("/<prefix>/", new Handler(this));
+        server.createContext("/twitter/", new TwitterApi());
+        server.createContext("/provisioning/", new Provisioning());
+        server.createContext("/stream/", new StreamSource());
+        server.createContext("/sbm/", new SideBandMetadata(this));
         server.start();
     }
 

@@ -8,14 +8,15 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 public class StreamSource implements HttpHandler {
+    static final String AUDIO = "stubs/standin/data/station.mp3";
+
     static byte[] audio() throws IOException {
-        try (InputStream in = StreamSource.class.getResourceAsStream("data/station.mp3")) {
-            return StandInServer.readAll(in);
-        }
+        return Files.readAllBytes(Paths.get(AUDIO));
     }
 
     @Override
