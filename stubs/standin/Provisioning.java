@@ -11,7 +11,7 @@ import java.io.IOException;
 
 public class Provisioning implements HttpHandler {
     /** The stand-in's one station. */
-    public static final String MOUNT = "SATORI";
+    public static final String MOUNT = "SATORIFM";
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
