@@ -1,9 +1,14 @@
 package com.quavaren.satori;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+
+import com.quavaren.satori.service.SatoriService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -14,8 +19,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the Android host does besides the application and activities, for the tests and the start command: it
- * creates the manifest's content providers (Facebook's SDK initialises itself that way), and the stand-in
- * server stands for the network.
+ * creates the manifest's content providers (Facebook's SDK initialises itself that way) and the service the
+ * app binds to, and the stand-in server stands for the network.
  */
 public final class Host {
     private Host() {
@@ -31,6 +36,11 @@ public final class Host {
                         provider.authority);
             }
         }
+        // bindService: the system creates the service and hands its binder to the connection.
+        Application app = RuntimeEnvironment.getApplication();
+        SatoriService service = Robolectric.buildService(SatoriService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SatoriService.class),
+                service.onBind(new Intent(app, SatoriService.class)));
         return server;
     }
 
