@@ -2,14 +2,14 @@ package com.quavaren.font;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.n;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
 /**
- * Base for buttons that load their font from assets. Subclasses must give the normal font path and
+ * Base for edit texts that load their font from assets. Subclasses must give the normal font path and
  * may give one path for each other style.
  */
-public abstract class CustomFontButton extends n {
+public abstract class CustomFontButton extends AppCompatEditText {
 
     /**
      * Indexed by the Typeface style constants NORMAL, BOLD, ITALIC and BOLD_ITALIC (0 to 3). The

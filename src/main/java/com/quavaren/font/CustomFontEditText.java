@@ -2,14 +2,14 @@ package com.quavaren.font;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.aa;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 /**
- * Base for edit texts that load their font from assets. Subclasses must give the normal font path
+ * Base for text views that load their font from assets. Subclasses must give the normal font path
  * and may give one path for each other style.
  */
-public abstract class CustomFontEditText extends aa {
+public abstract class CustomFontEditText extends AppCompatTextView {
 
     /**
      * Indexed by the Typeface style constants NORMAL, BOLD, ITALIC and BOLD_ITALIC (0 to 3). The

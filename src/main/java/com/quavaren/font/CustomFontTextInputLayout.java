@@ -2,14 +2,14 @@ package com.quavaren.font;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.design.widget.r;
+import android.support.design.widget.TextInputEditText;
 import android.util.AttributeSet;
 
 /**
- * Base for input layouts that load their font from assets. Subclasses must give the normal font
+ * Base for text input edit texts that load their font from assets. Subclasses must give the normal font
  * path and may give one path for each other style.
  */
-public abstract class CustomFontTextInputLayout extends r {
+public abstract class CustomFontTextInputLayout extends TextInputEditText {
 
     /**
      * Indexed by the Typeface style constants NORMAL, BOLD, ITALIC and BOLD_ITALIC (0 to 3). The

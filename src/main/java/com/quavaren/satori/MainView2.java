@@ -1,6 +1,6 @@
 package com.quavaren.satori;
 
-public interface MainView2 extends com.b.a.a.e_2 {
+public interface MainView2 extends com.hannesdorfmann.mosby.mvp.MvpView {
     void showUserName(String displayName);
     void setRefreshing(boolean refreshing);
     void setProfileVisible(boolean visible);

@@ -3,7 +3,7 @@ package com.quavaren.satori;
 /**
  * The player presenter interface, driven by a {@link PlaybackController}.
  */
-public interface PlayerView<V extends com.b.a.a.e_2> extends com.b.a.a.d_2<V> {
+public interface PlayerView<V extends com.hannesdorfmann.mosby.mvp.MvpView> extends com.hannesdorfmann.mosby.mvp.MvpPresenter<V> {
     /**
      * Receives null when MediaSessionController.release runs.
      */

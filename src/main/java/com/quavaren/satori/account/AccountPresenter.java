@@ -1,6 +1,6 @@
 package com.quavaren.satori.account;
 
-public interface AccountPresenter extends com.b.a.a.d_2<AccountView> {
+public interface AccountPresenter extends com.hannesdorfmann.mosby.mvp.MvpPresenter<AccountView> {
     void loadFavorites();
 
     void setNotificationsEnabled(boolean enabled);

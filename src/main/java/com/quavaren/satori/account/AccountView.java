@@ -3,7 +3,7 @@ package com.quavaren.satori.account;
 /**
  * Implemented by AccountFragment and driven by AccountPresenterImpl.
  */
-interface AccountView extends com.b.a.a.e_2 {
+interface AccountView extends com.hannesdorfmann.mosby.mvp.MvpView {
     void setNotificationsEnabled(boolean enabled);
 
     void showLoggedInAs(String displayName);

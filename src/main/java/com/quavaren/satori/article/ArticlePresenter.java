@@ -5,7 +5,7 @@ import android.net.Uri;
 /**
  * Loading, link handling and sharing for one article.
  */
-public interface ArticlePresenter extends com.b.a.a.d_2<ArticleView> {
+public interface ArticlePresenter extends com.hannesdorfmann.mosby.mvp.MvpPresenter<ArticleView> {
     void loadArticle();
     void onLinkClicked(Uri uri);
     void onPageLoaded();

@@ -5,7 +5,7 @@ import android.net.Uri;
 /**
  * Operations driven by ArticlePresenterImpl and implemented by ArticleFragment.
  */
-interface ArticleView extends com.b.a.a.e_2 {
+interface ArticleView extends com.hannesdorfmann.mosby.mvp.MvpView {
     void setLoading(boolean loading);
     void reloadContent();
     void openLink(Uri uri);

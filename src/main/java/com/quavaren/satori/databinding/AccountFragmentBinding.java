@@ -200,4 +200,18 @@ public class AccountFragmentBinding extends ViewDataBinding implements android.d
 		}
 		requestRebind();
 	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		if (variableId != 1) {
+			return false;
+		}
+		setViewModel((com.quavaren.satori.account.AccountPresenter) variable);
+		return true;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

@@ -121,4 +121,14 @@ public class LoginActivityBinding extends ViewDataBinding {
 		partialLoginFormSignIn.invalidateAll();
 		requestRebind();
 	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

@@ -235,4 +235,18 @@ public class MainActivityBinding extends ViewDataBinding implements android.data
 		}
 		requestRebind();
 	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		if (variableId != 1) {
+			return false;
+		}
+		setViewModel((com.quavaren.satori.HomePresenter) variable);
+		return true;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

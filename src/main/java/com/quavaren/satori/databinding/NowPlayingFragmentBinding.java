@@ -265,4 +265,18 @@ public class NowPlayingFragmentBinding extends ViewDataBinding implements OnClic
                 return;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != 1) {
+            return false;
+        }
+        setPresenter((com.quavaren.satori.nowplaying.NowPlayingPresenter) variable);
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -161,4 +161,18 @@ public class PartialLoginFormSignInBinding extends android.databinding.ViewDataB
     private  long mDirtyFlags = 0xffffffffffffffffL;
     private final android.databinding.generated.callback.OnClickListener mCallback1;
     private final android.databinding.generated.callback.OnClickListener mCallback2;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != 1) {
+            return false;
+        }
+        setViewModel((com.quavaren.satori.login.LoginPresenter) variable);
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,8 +1,8 @@
 package com.quavaren.satori.databinding;
 
-import android.a.d_2;
-import android.a.j;
-import android.a.b.a.b_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.generated.callback.OnClickListener;
 import android.support.constraint.ConstraintLayout;
 import android.support.constraint.Guideline;
 import android.util.SparseIntArray;
@@ -15,12 +15,12 @@ import com.quavaren.satori.widget.SatoriButton;
 import com.quavaren.satori.widget.SatoriTextView;
 
 /**
- * Binding for the login layout. Each clickable view gets a listener with a source id, and a(int,
+ * Binding for the login layout. Each clickable view gets a listener with a source id, and _internalCallbackOnClick(int,
  * View) routes that id to the current LoginPresenter.
  */
-public class PartialLoginNewBinding extends j  implements b_2.a_2 {
+public class PartialLoginNewBinding extends ViewDataBinding  implements OnClickListener.Listener {
 
-    private static final j.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Views that have an id but no binding expression. Indexes 8 to 10 place them after the
@@ -57,10 +57,10 @@ public class PartialLoginNewBinding extends j  implements b_2.a_2 {
      */
     private long mDirtyFlags = -1L;
 
-    public PartialLoginNewBinding(d_2 bindingComponent, View root) {
+    public PartialLoginNewBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 11 is the number of slots, 0 through 10, and must cover the highest index read below.
-        final Object[] bindings = a(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.loginButton = (SatoriButton) bindings[4];
         this.loginButton.setTag(null);
         this.halfGuideline = (Guideline) bindings[10];
@@ -80,27 +80,27 @@ public class PartialLoginNewBinding extends j  implements b_2.a_2 {
         this.forgotPasswordText.setTag(null);
         this.termsText = (SatoriTextView) bindings[1];
         this.termsText.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
-        forgotPasswordClickListener = new b_2(this, 2);
-        signUpClickListener = new b_2(this, 3);
-        loginClickListener = new b_2(this, 1);
-        leftLogoClickListener = new b_2(this, 6);
-        loginButtonClickListener = new b_2(this, 4);
-        rightLogoClickListener = new b_2(this, 7);
-        bottomLogoClickListener = new b_2(this, 5);
+        forgotPasswordClickListener = new OnClickListener(this, 2);
+        signUpClickListener = new OnClickListener(this, 3);
+        loginClickListener = new OnClickListener(this, 1);
+        leftLogoClickListener = new OnClickListener(this, 6);
+        loginButtonClickListener = new OnClickListener(this, 4);
+        rightLogoClickListener = new OnClickListener(this, 7);
+        bottomLogoClickListener = new OnClickListener(this, 5);
         // Sets bit 0x2 so the next binding pass attaches the listeners created above.
-        markDirty();
+        invalidateAll();
     }
 
-    public static PartialLoginNewBinding inflate(View root, d_2 bindingComponent) {
+    public static PartialLoginNewBinding bind(View root, DataBindingComponent bindingComponent) {
         // A root without this layout's tag is rejected with an exception.
         if (!"layout/partial_login_new_0".equals(root.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + root.getTag()); }
         return new PartialLoginNewBinding(bindingComponent, root);
     }
 
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // Read once into a local so the whole call sees one presenter. A null presenter turns
         // every click into a no-op.
         final LoginPresenter listener = this.listener;
@@ -153,17 +153,17 @@ public class PartialLoginNewBinding extends j  implements b_2.a_2 {
     }
     public void setListener(LoginPresenter Listener) {
         this.listener = Listener;
-        // The bit is set under the lock so a pass in b() running at the same time keeps it for its
+        // The bit is set under the lock so a pass in executeBindings() running at the same time keeps it for its
         // next run.
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are copied and cleared under the lock, so changes made while this pass runs
@@ -187,17 +187,31 @@ public class PartialLoginNewBinding extends j  implements b_2.a_2 {
         }
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Replaces the flags instead of OR-ing, so a pending 0x1 bit is dropped. That is
-            // harmless because b() acts only on 0x2.
+            // harmless because executeBindings() acts only on 0x2.
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != 1) {
+            return false;
+        }
+        setListener((com.quavaren.satori.login.LoginPresenter) variable);
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -138,4 +138,18 @@ public class SearchFragmentBinding extends ViewDataBinding implements OnClickLis
         }
         p.performSearch();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != 1) {
+            return false;
+        }
+        this.presenter = (com.quavaren.satori.search.SearchPresenter) variable;
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

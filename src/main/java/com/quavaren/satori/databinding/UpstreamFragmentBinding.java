@@ -222,4 +222,18 @@ public class UpstreamFragmentBinding extends ViewDataBinding implements OnClickL
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != 1) {
+            return false;
+        }
+        setViewModel((com.quavaren.satori.player.UpstreamPresenter) variable);
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

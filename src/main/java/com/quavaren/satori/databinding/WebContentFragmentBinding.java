@@ -121,4 +121,18 @@ public class WebContentFragmentBinding extends ViewDataBinding implements OnClic
             viewModel.onShare();
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != 1) {
+            return false;
+        }
+        setViewModel((com.quavaren.satori.article.ArticlePresenter) variable);
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

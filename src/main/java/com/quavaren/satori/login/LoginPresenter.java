@@ -11,7 +11,7 @@ import com.twitter.sdk.android.core.identity.TwitterAuthClient;
  * Presenter for LoginView: receives button clicks, form submissions and the Facebook, Twitter and
  * Spotify login results that the view forwards.
  */
-public interface LoginPresenter extends com.b.a.a.d_2<LoginView> {
+public interface LoginPresenter extends com.hannesdorfmann.mosby.mvp.MvpPresenter<LoginView> {
 
     void onBackNavigated();
     void onWelcomeShown();

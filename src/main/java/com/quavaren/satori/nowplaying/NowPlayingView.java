@@ -5,7 +5,7 @@ import android.net.Uri;
 /**
  * Package-private; only types in this package can implement it.
  */
-interface NowPlayingView extends com.b.a.a.e_2 {
+interface NowPlayingView extends com.hannesdorfmann.mosby.mvp.MvpView {
 
     void showTrack(String song, String artist, String album, String artworkUrl);
 

@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Operations driven by PlayerPresenter. Each call there is guarded by a null check on the view.
  */
-interface PlayerView extends com.b.a.a.e_2 {
+interface PlayerView extends com.hannesdorfmann.mosby.mvp.MvpView {
     void setCountdownText(String text);
     void showControls();
     void showDefaultIcon();

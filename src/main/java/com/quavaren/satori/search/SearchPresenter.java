@@ -1,6 +1,6 @@
 package com.quavaren.satori.search;
 
-public interface SearchPresenter extends com.b.a.a.d_2<SearchResultsView> {
+public interface SearchPresenter extends com.hannesdorfmann.mosby.mvp.MvpPresenter<SearchResultsView> {
     /**
      * SearchResultsPresenter implements this by only asking its view to show loading.
      */

@@ -4,7 +4,7 @@ import com.quavaren.satori.data.DataItem;
 
 import java.util.List;
 
-interface SearchResultsView extends com.b.a.a.b.c_2<List<DataItem>> {
+interface SearchResultsView extends com.hannesdorfmann.mosby.mvp.lce.MvpLceView<List<DataItem>> {
     /**
      * Called from SearchResultsPresenter.performSearch when a() is non-null.
      */
