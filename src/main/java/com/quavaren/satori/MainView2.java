@@ -5,7 +5,7 @@ public interface MainView2 extends com.hannesdorfmann.mosby.mvp.MvpView {
     void setRefreshing(boolean refreshing);
     void setProfileVisible(boolean visible);
     /**
-     * AccountFragment sets this to true from its e() callback.
+     * AccountFragment sets this to true from its onStart callback.
      */
     void setSignedOut(boolean signedOut);
 }

@@ -1,12 +1,13 @@
 package com.quavaren.satori.search;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 import com.quavaren.satori.R;
 import com.quavaren.satori.data.BlogPost;
 import com.quavaren.satori.data.DataItem;
@@ -37,12 +38,27 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
     static {
         eventDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
-    t picasso;
+    Picasso picasso;
 
     private ItemClickListener clickListener;
     private LayoutInflater inflater;
     private List<DataItem> items;
     private String playedAtFormat;
+
+    SearchResultsAdapter(Context context, ItemClickListener clickListener) {
+        inflater = LayoutInflater.from(context);
+        playedAtFormat = context.getString(R.string.recently_played_play_at_format);
+        this.clickListener = clickListener;
+    }
+
+    void setItems(List<DataItem> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    DataItem getItem(int position) {
+        return items.get(position);
+    }
 
     /**
      * Adds New York's DST offset of one hour, but only when the instant falls in its daylight
@@ -66,7 +82,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
         // Clearing the image matters because holders are recycled and would otherwise keep the
         // previous row's picture.
         if (!TextUtils.isEmpty(url)) {
-            picasso.a(url).a(holder.binding.imageSearchEventItem);
+            picasso.load(url).into(holder.binding.imageSearchEventItem);
         } else {
             holder.binding.imageSearchEventItem.setImageDrawable(null);
         }
@@ -78,7 +94,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
     private void bindTrack(TrackViewHolder holder, Track track) {
         String url = track.getArtwork();
         if (!TextUtils.isEmpty(url)) {
-            picasso.a(url).a(holder.binding.imageSearchSongItem);
+            picasso.load(url).into(holder.binding.imageSearchSongItem);
         } else {
             holder.binding.imageSearchSongItem.setImageDrawable(null);
         }

@@ -6,7 +6,14 @@ import java.util.List;
 
 interface SearchResultsView extends com.hannesdorfmann.mosby.mvp.lce.MvpLceView<List<DataItem>> {
     /**
-     * Called from SearchResultsPresenter.performSearch when a() is non-null.
+     * Called from SearchResultsPresenter.performSearch when getView() is non-null.
      */
     void showLoading();
+
+    /**
+     * One of the DataManager types.
+     */
+    int getSearchType();
+
+    String getSearchText();
 }
