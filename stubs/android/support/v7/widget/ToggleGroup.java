@@ -10,4 +10,8 @@ public class ToggleGroup extends RadioGroup {
     public ToggleGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public int getCheckedId() {
+        return getCheckedRadioButtonId();
+    }
 }
