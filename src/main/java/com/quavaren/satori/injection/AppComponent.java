@@ -51,4 +51,6 @@ public interface AppComponent {
   void injectImageViewer(ImageViewerActivity target);
   void injectSatoriService(SatoriService target);
   void injectNotificationController(NotificationController target);
+  void injectSearchResultsAdapter(com.quavaren.satori.search.SearchResultsAdapter target);
+  void injectSearchResultsPresenter(com.quavaren.satori.search.SearchResultsPresenter target);
 }

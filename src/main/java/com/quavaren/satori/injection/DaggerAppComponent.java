@@ -491,6 +491,16 @@ public final class DaggerAppComponent implements AppComponent {
     notificationControllerMembersInjector.injectMembers(notificationController);
   }
 
+  @Override
+  public void injectSearchResultsAdapter(SearchResultsAdapter searchResultsAdapter) {
+    searchResultsAdapterMembersInjector.injectMembers(searchResultsAdapter);
+  }
+
+  @Override
+  public void injectSearchResultsPresenter(SearchResultsPresenter searchResultsPresenter) {
+    searchResultsPresenterMembersInjector.injectMembers(searchResultsPresenter);
+  }
+
   /**
    * Both modules are required. Each setter rejects null at once, and build rejects a module that
    * was never set.

@@ -135,7 +135,7 @@ public class PlayerPresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresent
      * neither, nothing happens.
      */
     @Override
-    public void showMedigetView() {
+    public void showMedia() {
         PlayerView view = getView();
         if (view != null) {
             if (playing && player != null && player.hasRecorded()) {
@@ -243,7 +243,7 @@ public class PlayerPresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresent
             if (resumeRequested) {
                 getView().showEmpty();
             } else {
-                getView().setMuted(player != null && player.hasCamergetView());
+                getView().setMuted(player != null && player.hasCamera());
             }
         }
     }
@@ -426,7 +426,7 @@ public class PlayerPresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresent
                 }
             }
             if (!loaded && !playing) {
-                view.setMuted(player != null && player.hasCamergetView());
+                view.setMuted(player != null && player.hasCamera());
             } else {
                 resumeRequested = false;
                 view.setRepeat(playing);
