@@ -52,7 +52,8 @@ public class SearchFragment extends MvpLceFragment<RecyclerView, List<DataItem>,
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.setPresenter(presenter);
+        // The binding's one variable, the presenter, is number 1.
+        binding.setVariable(1, presenter);
         adapter = new SearchResultsAdapter(getContext(), this);
         ((SatoriApplication) getActivity().getApplication()).getAppComponent().injectSearchResultsAdapter(adapter);
         binding.resultsList.setLayoutManager(new LinearLayoutManager(getContext()));
