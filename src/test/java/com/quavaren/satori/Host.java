@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import com.quavaren.satori.service.SatoriService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import standin.StandInServer;
 
@@ -42,6 +44,35 @@ public final class Host {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SatoriService.class),
                 service.onBind(new Intent(app, SatoriService.class)));
         return server;
+    }
+
+    /** Signs a new member up through the app's member manager, as the login screen does; returns the e-mail. */
+    public static String signUp(String name) throws InterruptedException {
+        MainActivity holder = new MainActivity();
+        ((SatoriApplication) RuntimeEnvironment.getApplication()).getAppComponent().injectMainActivity(holder);
+        String email = name + System.nanoTime() + "@example.com";
+        holder.authManager.registerWithEmail(email, "secret", name, "Tester", null, null, null, null);
+        settle();
+        return email;
+    }
+
+    /** The launcher activity started, as after a log-in. */
+    public static MainActivity mainScreen() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** A browser on the device, so that the app's links open (ACTION_VIEW of http addresses). */
+    public static void installBrowser() {
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packageManager.addActivityIfNotPresent(browser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        packageManager.addIntentFilterForActivity(browser, filter);
     }
 
     /** Runs the main thread until the app's network calls to the stand-in server have answered. */

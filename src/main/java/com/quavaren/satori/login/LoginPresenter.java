@@ -44,7 +44,7 @@ public interface LoginPresenter extends com.hannesdorfmann.mosby.mvp.MvpPresente
                            String country, String gender, String email, String password);
 
     /**
-     * Ends the presenter's use of the view.
+     * Opens the terms of service.
      */
     void onDetach();
 }

@@ -1,0 +1,82 @@
+package com.quavaren.satori.events;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quavaren.satori.Host;
+import com.quavaren.satori.MainActivity;
+import com.quavaren.satori.R;
+import com.quavaren.satori.databinding.MainActivityBinding;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import standin.StandInServer;
+
+import android.databinding.DataBindingUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventsFragmentTest {
+    private StandInServer server;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.start();
+        Host.installBrowser();
+        Host.signUp("Goer");
+    }
+
+    private void openEvents() throws Exception {
+        activity = Host.mainScreen();
+        MainActivityBinding nav = DataBindingUtil.findBinding(activity.findViewById(R.id.container_main_content));
+        nav.navLabelTwo.performClick();
+        Host.settle();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsEventsInStartOrderAndOpensTheirLinks() throws Exception {
+        openEvents();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.contentView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        assertEquals(3, list.getChildCount());
+        assertEquals("Listener meet-up", text(list.getChildAt(0), R.id.text_event_item_title));
+        assertEquals("Coffee and records", text(list.getChildAt(0), R.id.text_event_item_location));
+        assertTrue(text(list.getChildAt(0), R.id.text_event_item_time).length() > 0);
+        assertEquals("The Paper Lanterns", text(list.getChildAt(1), R.id.text_event_item_title));
+        assertEquals("Aurora Vale live", text(list.getChildAt(2), R.id.text_event_item_title));
+
+        list.getChildAt(2).performClick();
+        assertEquals("http://127.0.0.1:18080/data/events/aurora-vale-live/",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aServerErrorShowsTheErrorView() throws Exception {
+        File site = server.dataSite.root;
+        server.dataSite.root = new File("target/no-site");
+        try {
+            openEvents();
+        } finally {
+            server.dataSite.root = site;
+        }
+        TextView error = (TextView) activity.findViewById(R.id.errorView);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(activity.getString(R.string.events_network_error), error.getText().toString());
+    }
+}
