@@ -37,6 +37,9 @@ public class StandInServer {
         server.setExecutor(Executors.newCachedThreadPool());
         // One line per area: server.createContext("/<prefix>/", new Handler(this));
         server.createContext("/twitter/", new TwitterApi());
+        server.createContext("/provisioning/", new Provisioning());
+        server.createContext("/stream/", new StreamSource());
+        server.createContext("/sbm/", new SideBandMetadata(this));
         server.createContext(DataSite.PREFIX, dataSite);
         server.createContext(MemberService.PREFIX, new MemberService());
         server.createContext(TuneGenie.PREFIX, new TuneGenie(playLog));
