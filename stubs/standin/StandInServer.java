@@ -30,6 +30,7 @@ public class StandInServer {
     public final PlayLog playLog = new PlayLog();
     public final DataSite dataSite = new DataSite();
     public final SpotifyApi spotify = new SpotifyApi();
+    public final TuneGenieSocket tuneGenieSocket;
     private final HttpServer server;
 
     private StandInServer() throws IOException {
@@ -45,7 +46,8 @@ public class StandInServer {
         server.createContext(TuneGenie.PREFIX, new TuneGenie(playLog));
         server.createContext(SpotifyApi.PREFIX, spotify);
         server.start();
-        new TuneGenieSocket(playLog);
+        tuneGenieSocket = new TuneGenieSocket(playLog);
+        server.createContext("/plays/", tuneGenieSocket);
     }
 
     /** Starts the server once per JVM and returns it. */
