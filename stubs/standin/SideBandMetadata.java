@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -43,9 +44,23 @@ public class SideBandMetadata implements HttpHandler {
         StandInServer.send(exchange, 200, "application/json", json.append("]").toString());
     }
 
+    /** A play as the fields of a track cue point. */
+    static Map<String, String> fields(PlayLog.Play play) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        fields.put("cue_type", "track");
+        fields.put("cue_time_start", String.valueOf(play.time));
+        fields.put("cue_title", play.song);
+        fields.put("track_artist_name", play.artist);
+        fields.put("track_album_name", play.album);
+        return fields;
+    }
+
     static String cuePoint(PlayLog.Play play) {
-        return "{\"cue_type\":\"track\",\"cue_time_start\":\"" + play.time + "\",\"cue_title\":" + quote(play.song)
-                + ",\"track_artist_name\":" + quote(play.artist) + ",\"track_album_name\":" + quote(play.album) + "}";
+        StringBuilder json = new StringBuilder();
+        for (Map.Entry<String, String> field : fields(play).entrySet()) {
+            json.append(json.length() == 0 ? "{" : ",").append(quote(field.getKey())).append(':').append(quote(field.getValue()));
+        }
+        return json.append('}').toString();
     }
 
     static String quote(String text) {

@@ -38,7 +38,7 @@ public class StandInServer {
         // One line per area: server.createContext("/<prefix>/", new Handler(this));
         server.createContext("/twitter/", new TwitterApi());
         server.createContext("/provisioning/", new Provisioning());
-        server.createContext("/stream/", new StreamSource());
+        server.createContext("/stream/", new StreamSource(this));
         server.createContext("/sbm/", new SideBandMetadata(this));
         server.createContext(DataSite.PREFIX, dataSite);
         server.createContext(MemberService.PREFIX, new MemberService());

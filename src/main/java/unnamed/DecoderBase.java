@@ -8,7 +8,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 public abstract class DecoderBase implements ConnectionListener.DecodeCallback {
 	private final LinkedBlockingQueue<TagPayload> free = new LinkedBlockingQueue<TagPayload>();
-	private final LinkedBlockingQueue<TagPayload> filled = new LinkedBlockingQueue<TagPayload>();
+	private final LinkedBlockingQueue<TagPayload> filled = new LinkedBlockingQueue<TagPayload>(64);
 
 	protected abstract TagPayload createBuffer();
 
@@ -17,8 +17,23 @@ public abstract class DecoderBase implements ConnectionListener.DecodeCallback {
 		return buffer != null ? buffer : createBuffer();
 	}
 
+	/**
+	 * Waits while the server is behind, so the download waits too.
+	 */
 	protected void enqueue(TagPayload buffer) {
-		this.filled.add(buffer);
+		try {
+			this.filled.put(buffer);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	public TagPayload take() throws InterruptedException {
+		return this.filled.take();
+	}
+
+	public void recycle(TagPayload buffer) {
+		this.free.offer(buffer);
 	}
 
 	public void release() {

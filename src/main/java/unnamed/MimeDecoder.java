@@ -69,6 +69,9 @@ public final class MimeDecoder extends DecoderBase {
 				return result;
 			}
 		}
+		if (info == null) {
+			return result;
+		}
 		switch (info.buffer) {
 			case AAC:
 				result = "audio/aac";

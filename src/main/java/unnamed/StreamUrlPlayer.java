@@ -8,7 +8,8 @@ import android.os.Bundle;
 import com.media.player.BasePlayer;
 
 /**
- * Plays the live stream at settings "stream_url" with the platform MediaPlayer.
+ * Plays the live stream at settings "stream_url" with the platform MediaPlayer; an FLV stream goes
+ * through the local stream proxy, which also sends its cue points as metadata.
  */
 public final class StreamUrlPlayer extends BasePlayer
         implements MediaPlayer.OnPreparedListener, MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener {
@@ -16,6 +17,7 @@ public final class StreamUrlPlayer extends BasePlayer
     private static final String TAG = Logger.makeTag("StreamUrlPlayer");
 
     private MediaPlayer mediaPlayer;
+    private ConnectionController proxy;
     private float volume = 1f;
 
     public StreamUrlPlayer(Context context, Bundle settings) {
@@ -32,12 +34,28 @@ public final class StreamUrlPlayer extends BasePlayer
         mediaPlayer.setOnInfoListener(this);
         mediaPlayer.setOnErrorListener(this);
         try {
-            mediaPlayer.setDataSource(getSettings().getString("stream_url"));
+            String url = getSettings().getString("stream_url");
+            if (url.endsWith(".flv")) {
+                if (proxy == null)
+                    proxy = flvProxy(this);
+                url = proxy.connect(url);
+            }
+            mediaPlayer.setDataSource(url);
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             Logger.error(TAG, e, "open()");
             onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
+    }
+
+    static ConnectionController flvProxy(BasePlayer player) {
+        ConnectionController proxy = new ConnectionController();
+        proxy.setClient(new HttpStreamClient());
+        proxy.setTransport(new FlvTransport());
+        proxy.setServer(new LocalStreamServer());
+        proxy.setProtocol(new MimeDecoder());
+        proxy.transport.analytics = new ConnectionListener.AnalyticsSender(new MetadataBridge.AnalyticsTracker(player));
+        return proxy;
     }
 
     @Override
@@ -68,6 +86,8 @@ public final class StreamUrlPlayer extends BasePlayer
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        if (proxy != null)
+            proxy.close();
     }
 
     @Override

@@ -121,6 +121,20 @@ public class TritonPlayerTest {
     }
 
     @Test
+    public void flvCuePointReachesTheMetadataListener() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(-1, 10));
+        server.playLog.add("Kite Season", "Paper Sky", "Updraft", null);
+        TritonPlayer player = (TritonPlayer) listenTo(new TritonPlayer(RuntimeEnvironment.getApplication(), settings("station_mount", Provisioning.MOUNT + "_FLV")));
+        player.play();
+        waitFor(() -> !metadata.isEmpty() && player.getPlaybackState() == 203);
+        player.release();
+
+        assertEquals("Paper Sky", metadata.get(0).getString("cue_title"));
+        assertEquals("Kite Season", metadata.get(0).getString("track_artist_name"));
+        assertEquals(server.playLog.current().time, metadata.get(0).get("cue_time_start"));
+    }
+
+    @Test
     public void pollErrorsReconnectAtMostTenTimes() throws Exception {
         SbmPlayer player = (SbmPlayer) listenTo(new SbmPlayer(RuntimeEnvironment.getApplication(),
                 settings("sbm_url", "http://127.0.0.1:18080/nosuch/?sbmid=" + SbmPlayer.generateSessionId())));
