@@ -32,6 +32,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Host.start();
+        if (System.getProperty("member") != null) {
+            Host.signUp(System.getProperty("member"));
+        }
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = null;
