@@ -22,7 +22,7 @@ public class SatoriFcmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         SatoriApplication app = (SatoriApplication) context.getApplicationContext();
         // Injected on every broadcast, before settings is read.
-        app.getAppComponent().inject(this);
+        app.getAppComponent().injectFcmReceiver(this);
         if (!settings.isNotificationsEnabled()) {
             Log.d(TAG, "onReceive: disabled");
             // abortBroadcast has effect only on an ordered broadcast, where it keeps

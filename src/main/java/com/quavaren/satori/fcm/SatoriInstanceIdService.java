@@ -11,7 +11,7 @@ public class SatoriInstanceIdService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
         // Get updated InstanceID token.
-        String refreshedToken = FirebaseInstanceId.getInstance().d();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         // The refreshed token is only written to the debug log. Nothing here stores or sends it.
         Log.d(TAG, "onTokenRefresh: " + refreshedToken);
     }

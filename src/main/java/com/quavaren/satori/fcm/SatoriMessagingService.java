@@ -6,7 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.support.v4.b.al;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -36,35 +37,35 @@ public class SatoriMessagingService extends FirebaseMessagingService {
                 PendingIntent.FLAG_ONE_SHOT);
 
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        al.d_2 builder = new al.d_2(this)
-                .a(R.drawable.ic_notification_playing)
-                .b(android.support.v4.content.a_2.c(this, R.color.colorAccent))
-                .a(notificationTitle)
-                .b(message)
-                .a(new al.c_2()
-                        .a(message))
-                .d(true)
-                .a(soundUri)
-                .a(pendingIntent);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+                .setSmallIcon(R.drawable.ic_notification_playing)
+                .setColor(ContextCompat.getColor(this, R.color.colorAccent))
+                .setContentTitle(notificationTitle)
+                .setContentText(message)
+                .setStyle(new NotificationCompat.BigTextStyle()
+                        .bigText(message))
+                .setAutoCancel(true)
+                .setSound(soundUri)
+                .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // The fixed id 0 makes each new message replace the notification already shown.
-        notificationManager.notify(0, builder.b());
+        notificationManager.notify(0, builder.build());
     }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         SatoriApplication app = (SatoriApplication) getApplication();
         // Injected on every message, before settings is read.
-        app.getAppComponent().inject(this);
+        app.getAppComponent().injectMessagingService(this);
         // A message without a notification payload shows nothing, the same as a message arriving
         // while notifications are off.
         if (settings.isNotificationsEnabled() && remoteMessage.getNotification() != null) {
             Log.d(TAG, "onMessageReceived: enabled");
             RemoteMessage.Notification notification = remoteMessage.getNotification();
-            showNotification(notification.a(), notification.b());
+            showNotification(notification.getTitle(), notification.getBody());
         } else {
             Log.d(TAG, "onMessageReceived: disabled");
         }
