@@ -30,6 +30,7 @@ public class StandInServer {
     public final PlayLog playLog = new PlayLog();
     public final DataSite dataSite = new DataSite();
     public final SpotifyApi spotify = new SpotifyApi();
+    public final TuneGenieSocket tuneGenieSocket;
     private final HttpServer server;
 
     private StandInServer() throws IOException {
@@ -38,14 +39,15 @@ public class StandInServer {
         // One line per area: server.createContext("/<prefix>/", new Handler(this));
         server.createContext("/twitter/", new TwitterApi());
         server.createContext("/provisioning/", new Provisioning());
-        server.createContext("/stream/", new StreamSource());
+        server.createContext("/stream/", new StreamSource(this));
         server.createContext("/sbm/", new SideBandMetadata(this));
         server.createContext(DataSite.PREFIX, dataSite);
         server.createContext(MemberService.PREFIX, new MemberService());
         server.createContext(TuneGenie.PREFIX, new TuneGenie(playLog));
         server.createContext(SpotifyApi.PREFIX, spotify);
         server.start();
-        new TuneGenieSocket(playLog);
+        tuneGenieSocket = new TuneGenieSocket(playLog);
+        server.createContext("/plays/", tuneGenieSocket);
     }
 
     /** Starts the server once per JVM and returns it. */
