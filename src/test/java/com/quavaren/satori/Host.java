@@ -11,7 +11,9 @@ import android.os.Looper;
 
 import com.quavaren.satori.service.SatoriService;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -24,12 +26,13 @@ import static org.robolectric.Shadows.shadowOf;
  * creates the manifest's content providers (Facebook's SDK initialises itself that way) and the service the
  * app binds to, and the stand-in server stands for the network.
  */
-public final class Host {
-    private Host() {
-    }
+public final class Host extends ExternalResource {
+    public StandInServer server;
+    private ServiceController<SatoriService> service;
 
-    public static StandInServer start() throws Exception {
-        StandInServer server = StandInServer.start();
+    @Override
+    protected void before() throws Exception {
+        server = StandInServer.start();
         ProviderInfo[] providers = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                 RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
@@ -40,10 +43,15 @@ public final class Host {
         }
         // bindService: the system creates the service and hands its binder to the connection.
         Application app = RuntimeEnvironment.getApplication();
-        SatoriService service = Robolectric.buildService(SatoriService.class).create().get();
+        service = Robolectric.buildService(SatoriService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SatoriService.class),
-                service.onBind(new Intent(app, SatoriService.class)));
-        return server;
+                service.get().onBind(new Intent(app, SatoriService.class)));
+    }
+
+    /** The test is over: the system destroys the service, which lets go of the stand-in server. */
+    @Override
+    protected void after() {
+        service.destroy();
     }
 
     /** Signs a new member up through the app's member manager, as the login screen does; returns the e-mail. */

@@ -13,7 +13,7 @@ import com.quavaren.satori.nowplaying.NowPlayingFragment;
 import com.quavaren.satori.player.UpstreamFragment;
 import com.quavaren.satori.twitter.TwitterFeedFragment;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    @Before
-    public void setUp() throws Exception {
-        Host.start();
-    }
-
+    @Rule
+    public final Host host = new Host();
     @Test
     public void withNoMemberLoginOpensAndMainFinishes() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -11,6 +11,7 @@ import com.quavaren.satori.databinding.MainActivityBinding;
 import com.quavaren.satori.login.LoginActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountFragmentTest {
+    @Rule
+    public final Host host = new Host();
     private String email;
     private MainActivity activity;
     private MainActivityBinding nav;
@@ -32,7 +35,6 @@ public class AccountFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.start();
         Host.installBrowser();
         email = Host.signUp("Ada");
         activity = Host.mainScreen();

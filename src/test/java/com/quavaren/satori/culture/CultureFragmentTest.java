@@ -15,13 +15,12 @@ import com.quavaren.satori.databinding.MainActivityBinding;
 import com.quavaren.satori.databinding.WebContentFragmentBinding;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-
-import standin.StandInServer;
 
 import android.databinding.DataBindingUtil;
 
@@ -31,13 +30,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CultureFragmentTest {
-    private StandInServer server;
+    @Rule
+    public final Host host = new Host();
     private MainActivity activity;
     private MainActivityBinding nav;
 
     @Before
     public void setUp() throws Exception {
-        server = Host.start();
         Host.signUp("Reader");
     }
 
@@ -91,12 +90,12 @@ public class CultureFragmentTest {
 
     @Test
     public void aServerErrorShowsTheErrorViewWhichLoadsAgain() throws Exception {
-        File site = server.dataSite.root;
-        server.dataSite.root = new File("target/no-site");
+        File site = host.server.dataSite.root;
+        host.server.dataSite.root = new File("target/no-site");
         try {
             openCulture();
         } finally {
-            server.dataSite.root = site;
+            host.server.dataSite.root = site;
         }
         TextView error = (TextView) activity.findViewById(R.id.errorView);
         assertEquals(View.VISIBLE, error.getVisibility());

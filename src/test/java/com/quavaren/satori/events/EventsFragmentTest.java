@@ -10,13 +10,12 @@ import com.quavaren.satori.R;
 import com.quavaren.satori.databinding.MainActivityBinding;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-
-import standin.StandInServer;
 
 import android.databinding.DataBindingUtil;
 
@@ -26,12 +25,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventsFragmentTest {
-    private StandInServer server;
+    @Rule
+    public final Host host = new Host();
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = Host.start();
         Host.installBrowser();
         Host.signUp("Goer");
     }
@@ -68,12 +67,12 @@ public class EventsFragmentTest {
 
     @Test
     public void aServerErrorShowsTheErrorView() throws Exception {
-        File site = server.dataSite.root;
-        server.dataSite.root = new File("target/no-site");
+        File site = host.server.dataSite.root;
+        host.server.dataSite.root = new File("target/no-site");
         try {
             openEvents();
         } finally {
-            server.dataSite.root = site;
+            host.server.dataSite.root = site;
         }
         TextView error = (TextView) activity.findViewById(R.id.errorView);
         assertEquals(View.VISIBLE, error.getVisibility());

@@ -15,15 +15,13 @@ import com.quavaren.satori.databinding.LoginActivityBinding;
 import com.jacobsmedia.view.DatePickerDialogFragment;
 import com.spotify.sdk.android.auth.AuthorizationResponse;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-
-import standin.StandInServer;
 
 import android.databinding.DataBindingUtil;
 
@@ -34,14 +32,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-    private StandInServer server;
+    @Rule
+    public final Host host = new Host();
     private LoginActivity activity;
     private LoginActivityBinding binding;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.start();
-    }
 
     private void open(boolean logIn) {
         Intent intent = logIn ? LoginActivity.createIntent(RuntimeEnvironment.getApplication())
@@ -127,7 +121,7 @@ public class LoginActivityTest {
 
     @Test
     public void spotifyResultLogsInThroughTheMemberService() throws Exception {
-        String token = server.spotify.issueToken("spotify" + System.nanoTime(), "spotify" + System.nanoTime() + "@example.com",
+        String token = host.server.spotify.issueToken("spotify" + System.nanoTime(), "spotify" + System.nanoTime() + "@example.com",
                 "1990-03-07", "Spotify Listener");
         open(false);
         binding.partialLoginNewFirst.loginButton.performClick();
