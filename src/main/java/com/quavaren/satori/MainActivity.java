@@ -22,6 +22,7 @@ import com.quavaren.satori.events.EventsFragment;
 import com.quavaren.satori.login.LoginActivity;
 import com.quavaren.satori.player.UpstreamFragment;
 import com.quavaren.satori.recentlyplayed.RecentlyPlayedFragment;
+import com.quavaren.satori.search.SearchFragment;
 import com.quavaren.satori.twitter.TwitterFeedFragment;
 
 /**
@@ -172,6 +173,12 @@ public class MainActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity imple
         super.onCreate(savedInstanceState);
         binding = (MainActivityBinding) android.databinding.DataBindingUtil.setContentView(this, R.layout.activity_main);
         binding.setViewModel((HomePresenter) presenter);
+        findViewById(R.id.image_main_search).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showFragment(new SearchFragment(), true);
+            }
+        });
         ((SatoriApplication) getApplication()).getAppComponent().injectMainActivity(this);
 
         // On recreation the system restores the fragments, so home is added only on a fresh start.
