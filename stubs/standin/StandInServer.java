@@ -50,16 +50,31 @@ public class StandInServer {
         server.createContext("/plays/", tuneGenieSocket);
     }
 
-    /** Starts the server once per JVM and returns it. */
-    public static synchronized StandInServer start() {
-        if (running == null) {
-            try {
-                running = new StandInServer();
-            } catch (IOException e) {
-                throw new IllegalStateException("stand-in server: " + e, e);
+    /**
+     * Starts the server once per JVM and returns it. Robolectric loads this class once per sandbox, so a sandbox
+     * other than the one whose server is running stops that one and starts its own.
+     */
+    public static StandInServer start() {
+        synchronized (System.getProperties()) {
+            Object owner = System.getProperties().get(StandInServer.class.getName());
+            if (running == null || owner != running) {
+                try {
+                    if (owner != null) {
+                        owner.getClass().getMethod("stop").invoke(owner);
+                    }
+                    running = new StandInServer();
+                } catch (IOException | ReflectiveOperationException e) {
+                    throw new IllegalStateException("stand-in server: " + e, e);
+                }
+                System.getProperties().put(StandInServer.class.getName(), running);
             }
+            return running;
         }
-        return running;
+    }
+
+    public void stop() throws InterruptedException {
+        server.stop(0);
+        tuneGenieSocket.stop(1000);
     }
 
     public static void main(String[] args) {
