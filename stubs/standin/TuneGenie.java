@@ -2,7 +2,8 @@
  * Stand-in for TuneGenie's station API, answered from the shared PlayLog:
  * GET /tunegenie/brand/nowplaying/?apiid&b[&since]  the plays since `since` (all when missing), newest first;
  * GET /tunegenie/music/track/?apiid&b&sid|sslg+aslg  one play's track details.
- * Both in the envelope {"meta": {"status", "base_url"}, "response": ...}; songlink is relative to base_url.
+ * Both in the envelope {"meta": {"status", "base_url"}, "response": ...}; songlink is relative to base_url, and so
+ * is artwork for a play without art (GET /tunegenie/img/... gives the placeholder cover data/art.png).
  */
 package standin;
 
@@ -11,6 +12,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -33,6 +37,15 @@ public class TuneGenie implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(PREFIX.length());
+        if (path.startsWith("img/")) {
+            byte[] art = Files.readAllBytes(Paths.get("stubs/standin/data/art.png"));
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, art.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(art);
+            }
+            return;
+        }
         Map<String, String> params = StandInServer.params(exchange);
         Object response;
         int status = 200;
@@ -104,7 +117,7 @@ public class TuneGenie implements HttpHandler {
                 track.put("song", play.song);
                 track.put("artist", play.artist);
                 track.put("album", play.album);
-                track.put("artwork", play.art);
+                track.put("artwork", play.art != null ? play.art : "img/100x100/" + play.artistSlug + ".png");
                 track.put("songlink", "music/" + play.artistSlug + "/" + play.songSlug + "/");
                 return track;
             }

@@ -8,6 +8,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.quavaren.satori.ae.MemberManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,19 +27,25 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
     private final List<String> broadcasts = new ArrayList<>();
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String sid = intent.getStringExtra("EXTRA_FAVORITE_SID");
+            broadcasts.add(intent.getAction().substring("com.quavaren.satori.".length()) + (sid == null ? "" : " " + sid));
+        }
+    };
 
     @Before
     public void setUp() {
         StandInServer.start();
         IntentFilter filter = new IntentFilter("com.quavaren.satori.ACTION_FAVORITE_UPDATED");
         filter.addAction("com.quavaren.satori.ACTION_FAVORITES_RELOADED");
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                String sid = intent.getStringExtra("EXTRA_FAVORITE_SID");
-                broadcasts.add(intent.getAction().substring("com.quavaren.satori.".length()) + (sid == null ? "" : " " + sid));
-            }
-        }, filter);
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(receiver, filter);
+    }
+
+    @After
+    public void tearDown() {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(receiver);
     }
 
     @Test

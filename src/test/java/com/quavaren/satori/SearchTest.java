@@ -1,9 +1,7 @@
 package com.quavaren.satori;
 
-import com.quavaren.satori.data.BlogPost;
 import com.quavaren.satori.data.DataItem;
 import com.quavaren.satori.data.DataManager;
-import com.quavaren.satori.data.Event;
 import com.quavaren.satori.tunegenie.Track;
 
 import org.junit.Before;
@@ -18,6 +16,7 @@ import standin.PlayLog;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,23 +33,31 @@ public class SearchTest {
     public void searchFindsTracksThenPostsThenEvents() throws Exception {
         PlayLog plays = StandInServer.start().playLog;
         long now = System.currentTimeMillis();
-        plays.add("Aurora Vale", "Snowmelt", "Cabin Songs", null, now - 70 * 60000);
-        PlayLog.Play play = plays.add("Aurora Vale", "Northern Lights", "Cabin Songs", null, now - 5 * 60000);
-        plays.add("The Paper Lanterns", "Small Hours", "Small Hours", null, now - 2 * 60000);
+        PlayLog.Play old = plays.add("Aurora Vale", "Snowmelt " + now, "Cabin Songs", null, now - 70 * 60000);
+        plays.add("The Paper Lanterns", "Small Hours " + now, "Small Hours", null, now - 2 * 60000);
+        PlayLog.Play play = plays.add("Aurora Vale", "Northern Lights " + now, "Cabin Songs", null, now);
 
         FeedsTest.Listener<DataItem> found = new FeedsTest.Listener<>();
         dataManager.search(DataManager.TYPE_ALL, "Aurora", found);
         TestApp.until(() -> found.done);
 
-        List<String> titles = new ArrayList<>();
+        // Tracks (the plays of the last hour, here with other tests' plays), then posts, then events.
+        List<String> others = new ArrayList<>();
+        List<Long> sids = new ArrayList<>();
         for (DataItem item : found.items) {
-            titles.add(item.getClass().getSimpleName() + " " + item.getTitle());
+            if (item instanceof Track) {
+                assertTrue(others.isEmpty());
+                sids.add(((Track) item).getSid());
+            } else {
+                others.add(item.getClass().getSimpleName() + " " + item.getTitle());
+            }
         }
-        assertEquals("[Track Northern Lights, BlogPost Aurora Vale on her new record, Event Aurora Vale live]",
-                titles.toString());
-        Track track = (Track) found.items.get(0);
-        assertEquals("http://127.0.0.1:18080/tunegenie/music/aurora-vale/northern-lights/", track.getShareLink());
-        assertEquals(Long.valueOf(play.sid), track.getSid());
+        assertEquals("[BlogPost Aurora Vale on her new record, Event Aurora Vale live]", others.toString());
+        assertTrue(sids.contains(play.sid));
+        assertFalse(sids.contains(old.sid));
+        Track track = (Track) found.items.get(sids.indexOf(play.sid));
+        assertEquals("Northern Lights " + now, track.getTitle());
+        assertEquals("http://127.0.0.1:18080/tunegenie/music/aurora-vale/northern-lights-" + now + "/", track.getShareLink());
 
         FeedsTest.Listener<DataItem> none = new FeedsTest.Listener<>();
         dataManager.search(DataManager.TYPE_ALL, "Zeppelin", none);
