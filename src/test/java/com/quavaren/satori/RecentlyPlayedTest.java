@@ -27,7 +27,6 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -82,13 +81,10 @@ public class RecentlyPlayedTest {
         assertEquals("Played at " + new SimpleDateFormat("h:mma", Locale.US).format(new Date(newer.time)).toLowerCase(Locale.US),
                 text(0, R.id.text_recently_played_item_time));
         assertEquals("Small Hours", text(1, R.id.text_recently_played_item_song));
-        // The play of 70 minutes ago is not among them.
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
-            adapter.bindViewHolder(row, i);
-            assertNotEquals("Snowmelt", ((TextView) row.itemView.findViewById(R.id.text_recently_played_item_song)).getText().toString());
-        }
+        // Only the last hour's plays (at most 25): not the one of 70 minutes ago.
+        long hourAgo = System.currentTimeMillis() - 60 * 60000;
+        long lastHour = plays.plays().stream().filter(play -> play.time >= hourAgo).count();
+        assertEquals(Math.min(25, lastHour), list.getAdapter().getItemCount());
     }
 
     @Test
