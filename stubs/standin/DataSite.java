@@ -9,7 +9,6 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.file.Files;
 
 public class DataSite implements HttpHandler {
@@ -27,12 +26,8 @@ public class DataSite implements HttpHandler {
             return;
         }
         String name = file.getName();
-        byte[] bytes = Files.readAllBytes(file.toPath());
-        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".xml") ? "application/rss+xml; charset=utf-8"
-                : name.endsWith(".png") ? "image/png" : "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        StandInServer.send(exchange, 200, name.endsWith(".xml") ? "application/rss+xml; charset=utf-8"
+                : name.endsWith(".png") ? "image/png" : name.endsWith(".mp3") ? "audio/mpeg" : "application/json; charset=utf-8",
+                Files.readAllBytes(file.toPath()));
     }
 }

@@ -77,10 +77,6 @@ public class PlayLog {
         listeners.add(listener);
     }
 
-    public synchronized void removeListener(Listener listener) {
-        listeners.remove(listener);
-    }
-
     static String slug(String text) {
         return text == null ? null : text.toLowerCase(Locale.US).replaceAll("[^a-z0-9]+", "-").replaceAll("^-|-$", "");
     }

@@ -4,10 +4,12 @@
  */
 package standin;
 
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -30,18 +32,18 @@ public class SideBandMetadata implements HttpHandler {
             return;
         }
         List<PlayLog.Play> plays = playLog.plays();
-        StringBuilder json = new StringBuilder("[");
+        List<Map<String, String>> cuePoints = new ArrayList<>();
         synchronized (sessions) {
             Long seen = sessions.get(sbmid);
             for (int i = plays.size() - 1; i >= 0; i--) {
                 PlayLog.Play play = plays.get(i);
                 if (seen == null ? i == 0 : play.time > seen) {
-                    json.append(json.length() > 1 ? "," : "").append(cuePoint(play));
+                    cuePoints.add(fields(play));
                     sessions.put(sbmid, play.time);
                 }
             }
         }
-        StandInServer.send(exchange, 200, "application/json", json.append("]").toString());
+        StandInServer.send(exchange, 200, "application/json", new Gson().toJson(cuePoints));
     }
 
     /** A play as the fields of a track cue point. */
@@ -53,17 +55,5 @@ public class SideBandMetadata implements HttpHandler {
         fields.put("track_artist_name", play.artist);
         fields.put("track_album_name", play.album);
         return fields;
-    }
-
-    static String cuePoint(PlayLog.Play play) {
-        StringBuilder json = new StringBuilder();
-        for (Map.Entry<String, String> field : fields(play).entrySet()) {
-            json.append(json.length() == 0 ? "{" : ",").append(quote(field.getKey())).append(':').append(quote(field.getValue()));
-        }
-        return json.append('}').toString();
-    }
-
-    static String quote(String text) {
-        return text == null ? "null" : "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 }

@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.ParseException;
@@ -38,12 +37,7 @@ public class TuneGenie implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(PREFIX.length());
         if (path.startsWith("img/")) {
-            byte[] art = Files.readAllBytes(Paths.get("stubs/standin/data/art.png"));
-            exchange.getResponseHeaders().set("Content-Type", "image/png");
-            exchange.sendResponseHeaders(200, art.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(art);
-            }
+            StandInServer.send(exchange, 200, "image/png", Files.readAllBytes(Paths.get("stubs/standin/data/art.png")));
             return;
         }
         Map<String, String> params = StandInServer.params(exchange);

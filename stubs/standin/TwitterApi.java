@@ -5,6 +5,7 @@
  */
 package standin;
 
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -12,6 +13,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 class TwitterApi implements HttpHandler {
@@ -28,7 +32,7 @@ class TwitterApi implements HttpHandler {
         int count = params.containsKey("count") ? Integer.parseInt(params.get("count")) : 20;
         long maxId = params.containsKey("max_id") ? Long.parseLong(params.get("max_id")) : Long.MAX_VALUE;
         long sinceId = params.containsKey("since_id") ? Long.parseLong(params.get("since_id")) : 0;
-        StringBuilder json = new StringBuilder("[");
+        List<Object> tweets = new ArrayList<>();
         for (String line : Files.readAllLines(Paths.get(TWEETS), StandardCharsets.UTF_8)) {
             String[] f = line.split("\t", 5);
             if (f.length < 5 || count == 0 || !f[1].equalsIgnoreCase(screenName)) {
@@ -37,27 +41,18 @@ class TwitterApi implements HttpHandler {
             long id = Long.parseLong(f[0]);
             if (id <= maxId && id > sinceId) {
                 count--;
-                json.append(json.length() > 1 ? "," : "")
-                        .append("{\"id\":").append(id).append(",\"id_str\":").append(quote(f[0]))
-                        .append(",\"created_at\":").append(quote(f[3])).append(",\"text\":").append(quote(f[4]))
-                        .append(",\"user\":{\"screen_name\":").append(quote(f[1]))
-                        .append(",\"name\":").append(quote(f[2])).append("}}");
+                Map<String, Object> user = new LinkedHashMap<>();
+                user.put("screen_name", f[1]);
+                user.put("name", f[2]);
+                Map<String, Object> tweet = new LinkedHashMap<>();
+                tweet.put("id", id);
+                tweet.put("id_str", f[0]);
+                tweet.put("created_at", f[3]);
+                tweet.put("text", f[4]);
+                tweet.put("user", user);
+                tweets.add(tweet);
             }
         }
-        StandInServer.send(exchange, 200, "application/json", json.append(']').toString());
-    }
-
-    private static String quote(String text) {
-        StringBuilder out = new StringBuilder("\"");
-        for (char c : text.toCharArray()) {
-            if (c == '"' || c == '\\') {
-                out.append('\\').append(c);
-            } else if (c < 0x20) {
-                out.append(String.format("\\u%04x", (int) c));
-            } else {
-                out.append(c);
-            }
-        }
-        return out.append('"').toString();
+        StandInServer.send(exchange, 200, "application/json", new Gson().toJson(tweets));
     }
 }

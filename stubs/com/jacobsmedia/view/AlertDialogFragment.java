@@ -13,16 +13,17 @@ public class AlertDialogFragment extends DialogFragment {
         Bundle args = new Bundle();
         args.putInt("titleRes", titleRes);
         args.putInt("messageRes", messageRes);
-        args.putBoolean("cancel", cancel);
-        AlertDialogFragment fragment = new AlertDialogFragment();
-        fragment.setArguments(args);
-        return fragment;
+        return newInstance(args, cancel);
     }
 
     public static AlertDialogFragment newInstance(String title, String message, boolean cancel) {
         Bundle args = new Bundle();
         args.putString("title", title);
         args.putString("message", message);
+        return newInstance(args, cancel);
+    }
+
+    private static AlertDialogFragment newInstance(Bundle args, boolean cancel) {
         args.putBoolean("cancel", cancel);
         AlertDialogFragment fragment = new AlertDialogFragment();
         fragment.setArguments(args);

@@ -5,11 +5,6 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 public interface ExoPlayer {
-    int STATE_IDLE = 1;
-    int STATE_BUFFERING = 2;
-    int STATE_READY = 3;
-    int STATE_ENDED = 4;
-
     interface EventListener {
         void onTimelineChanged(Timeline timeline, Object manifest);
         void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections);

@@ -16,6 +16,10 @@ import java.util.List;
  */
 public class SimpleExoPlayer implements ExoPlayer, MediaPlayer.OnPreparedListener,
         MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
+    private static final int STATE_IDLE = 1;
+    private static final int STATE_BUFFERING = 2;
+    private static final int STATE_READY = 3;
+    private static final int STATE_ENDED = 4;
 
     private final Context context;
     private final MediaPlayer mediaPlayer = new MediaPlayer();

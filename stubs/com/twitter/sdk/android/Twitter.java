@@ -1,15 +1,12 @@
 /*
  * Stand-in for Twitter Kit's Twitter kit (Twitter Kit is not served by a public registry): the kit that
- * Fabric.with starts, holding the app's TwitterAuthConfig.
+ * Fabric.with is given, made from the app's TwitterAuthConfig.
  */
 package com.twitter.sdk.android;
 
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 
 public class Twitter {
-    public final TwitterAuthConfig authConfig;
-
     public Twitter(TwitterAuthConfig authConfig) {
-        this.authConfig = authConfig;
     }
 }

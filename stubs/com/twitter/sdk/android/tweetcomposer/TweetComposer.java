@@ -1,10 +1,9 @@
-// Stand-in for Twitter Kit (not served): composes a tweet by opening Twitter's tweet-intent web
-// address with the text and link, when something on the device can open it.
+// Stand-in for Twitter Kit (not served): composes a tweet by handing the text and link to an app
+// on the device that takes shared text, when there is one.
 package com.twitter.sdk.android.tweetcomposer;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 
 import java.net.URL;
 
@@ -29,10 +28,10 @@ public class TweetComposer {
         }
 
         public void show() {
-            Uri.Builder uri = Uri.parse("https://twitter.com/intent/tweet").buildUpon();
-            if (text != null) uri.appendQueryParameter("text", text);
-            if (url != null) uri.appendQueryParameter("url", url.toString());
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri.build()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            String tweet = text == null ? "" : text;
+            if (url != null) tweet += (tweet.isEmpty() ? "" : " ") + url;
+            Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, tweet)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (intent.resolveActivity(context.getPackageManager()) != null) {
                 context.startActivity(intent);
             }

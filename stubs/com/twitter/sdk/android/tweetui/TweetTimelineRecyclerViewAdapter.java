@@ -53,7 +53,7 @@ public class TweetTimelineRecyclerViewAdapter extends BaseAdapter {
                         if (result != null) {
                             tweets = result;
                             notifyDataSetChanged();
-                            if (callback != null) callback.success(new Result<>(new TimelineResult<>(result)));
+                            if (callback != null) callback.success(new Result<>(new TimelineResult<Tweet>()));
                         } else if (callback != null) {
                             callback.failure(new TwitterException(message));
                         }

@@ -49,7 +49,7 @@ public class UserTimeline {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject tweet = array.getJSONObject(i);
                 JSONObject user = tweet.getJSONObject("user");
-                tweets.add(new Tweet(tweet.getLong("id"), tweet.optString("created_at"), tweet.getString("text"),
+                tweets.add(new Tweet(tweet.getLong("id"), tweet.getString("text"),
                         user.optString("name"), user.optString("screen_name")));
             }
             return tweets;

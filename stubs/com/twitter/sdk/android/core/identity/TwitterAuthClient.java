@@ -14,8 +14,8 @@ import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.TwitterSession;
 
 public class TwitterAuthClient {
-    public static final String ACTION_AUTHORIZE = "com.twitter.sdk.android.AUTHORIZE";
-    public static final int REQUEST_CODE = 140;
+    private static final String ACTION_AUTHORIZE = "com.twitter.sdk.android.AUTHORIZE";
+    private static final int REQUEST_CODE = 140;
 
     private Callback<TwitterSession> callback;
 

@@ -3,14 +3,12 @@ package com.twitter.sdk.android.core.models;
 
 public class Tweet {
     public final long id;
-    public final String createdAt;
     public final String text;
     public final String userName;
     public final String screenName;
 
-    public Tweet(long id, String createdAt, String text, String userName, String screenName) {
+    public Tweet(long id, String text, String userName, String screenName) {
         this.id = id;
-        this.createdAt = createdAt;
         this.text = text;
         this.userName = userName;
         this.screenName = screenName;
