@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.quavaren.satori.Eventually;
+
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,13 +43,6 @@ public class ConnectionControllerTest {
         byte[] bytes = new byte[length];
         new DataInputStream(in).readFully(bytes);
         return bytes;
-    }
-
-    static void waitForState(ConnectionController controller, ConnectionController.ConnectionState state) throws Exception {
-        for (int i = 0; i < 200 && controller.state != state; i++) {
-            Thread.sleep(25);
-        }
-        assertEquals(state, controller.state);
     }
 
     @Test
@@ -74,6 +69,6 @@ public class ConnectionControllerTest {
     @Test
     public void refusedRemoteGivesTheErrorState() throws Exception {
         controller.connect("http://127.0.0.1:1/stream/station.flv");
-        waitForState(controller, ConnectionController.ConnectionState.ERROR);
+        Eventually.until(() -> controller.state == ConnectionController.ConnectionState.ERROR);
     }
 }

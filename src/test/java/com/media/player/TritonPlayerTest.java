@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Bundle;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import com.quavaren.satori.Eventually;
 
 import standin.Provisioning;
 import standin.StandInServer;
@@ -39,14 +39,6 @@ public class TritonPlayerTest {
     public void setUp() {
         server = StandInServer.start();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(STREAM), new ShadowMediaPlayer.MediaInfo(-1, 10));
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) {
-            Thread.sleep(25);
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(25));
-        }
-        assertTrue(condition.call());
     }
 
     static Bundle settings(String key, String value) {
@@ -68,7 +60,7 @@ public class TritonPlayerTest {
         TritonPlayer player = (TritonPlayer) listenTo(new TritonPlayer(RuntimeEnvironment.getApplication(), settings));
 
         player.play();
-        waitFor(() -> player.getPlaybackState() == 203);
+        Eventually.until(() -> player.getPlaybackState() == 203);
         assertEquals(201, (int) states.get(0));
         assertEquals(203, (int) states.get(states.size() - 1));
 
@@ -82,7 +74,7 @@ public class TritonPlayerTest {
     public void takesEitherAMountOrAStreamUrl() throws Exception {
         TritonPlayer player = (TritonPlayer) listenTo(new TritonPlayer(RuntimeEnvironment.getApplication(), settings("stream_url", STREAM)));
         player.play();
-        waitFor(() -> player.getPlaybackState() == 203);
+        Eventually.until(() -> player.getPlaybackState() == 203);
         player.release();
 
         Bundle both = settings("stream_url", STREAM);
@@ -100,7 +92,7 @@ public class TritonPlayerTest {
     public void unknownMountEndsInTheErrorState() throws Exception {
         TritonPlayer player = (TritonPlayer) listenTo(new TritonPlayer(RuntimeEnvironment.getApplication(), settings("station_mount", "NOSUCH")));
         player.play();
-        waitFor(() -> player.getPlaybackState() == 206);
+        Eventually.until(() -> player.getPlaybackState() == 206);
         assertEquals(206, (int) states.get(states.size() - 1));
     }
 
@@ -109,7 +101,7 @@ public class TritonPlayerTest {
         server.playLog.add("The Lanterns", "Harbour Lights", "Night Ferry", null);
         TritonPlayer player = (TritonPlayer) listenTo(new TritonPlayer(RuntimeEnvironment.getApplication(), settings("station_mount", Provisioning.MOUNT)));
         player.play();
-        waitFor(() -> !metadata.isEmpty());
+        Eventually.until(() -> !metadata.isEmpty());
         player.release();
 
         Bundle cuePoint = metadata.get(0);
@@ -126,7 +118,7 @@ public class TritonPlayerTest {
         server.playLog.add("Kite Season", "Paper Sky", "Updraft", null);
         TritonPlayer player = (TritonPlayer) listenTo(new TritonPlayer(RuntimeEnvironment.getApplication(), settings("station_mount", Provisioning.MOUNT + "_FLV")));
         player.play();
-        waitFor(() -> !metadata.isEmpty() && player.getPlaybackState() == 203);
+        Eventually.until(() -> !metadata.isEmpty() && player.getPlaybackState() == 203);
         player.release();
 
         assertEquals("Paper Sky", metadata.get(0).getString("cue_title"));
@@ -139,7 +131,7 @@ public class TritonPlayerTest {
         SbmPlayer player = (SbmPlayer) listenTo(new SbmPlayer(RuntimeEnvironment.getApplication(),
                 settings("sbm_url", "http://127.0.0.1:18080/nosuch/?sbmid=" + SbmPlayer.generateSessionId())));
         player.play();
-        waitFor(() -> states.size() == 11);
+        Eventually.until(() -> states.size() == 11);
         Thread.sleep(300);
         shadowOf(getMainLooper()).idle();
         assertEquals(11, states.size());

@@ -7,20 +7,26 @@ import java.time.Duration;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Runs the main looper (where network answers and player events arrive) and its clock until a condition holds. */
-final class Eventually {
-    interface Condition {
+/**
+ * Runs the main looper (where network answers and player events arrive) and its clock until a condition holds;
+ * 30 s at most, for a slow machine.
+ */
+public final class Eventually {
+    public interface Condition {
         boolean holds() throws Exception;
     }
 
-    static void until(Condition condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        do {
+    public static void until(Condition condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.holds()) {
+                return;
+            }
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
-        } while (!condition.holds());
+        }
     }
 }

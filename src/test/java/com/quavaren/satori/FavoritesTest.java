@@ -52,31 +52,31 @@ public class FavoritesTest {
     public void favouritesAreAddedRemovedAndReloadedFromTheServer() throws Exception {
         MemberManager memberManager = MemberTest.newMemberManager();
         MemberTest.signUp(memberManager, "fav" + System.nanoTime() + "@example.com");
-        TestApp.until(() -> broadcasts.contains("ACTION_FAVORITES_RELOADED"));
+        Eventually.until(() -> broadcasts.contains("ACTION_FAVORITES_RELOADED"));
 
         memberManager.addFavorite("1001", "{\"song\":\"Low Tide\"}");
-        TestApp.until(() -> broadcasts.size() == 2);
+        Eventually.until(() -> broadcasts.size() == 2);
         memberManager.addFavorite("1002", "{}");
-        TestApp.until(() -> broadcasts.size() == 3);
+        Eventually.until(() -> broadcasts.size() == 3);
         assertEquals("ACTION_FAVORITE_UPDATED 1001", broadcasts.get(1));
         assertTrue(memberManager.isFavorite("1001"));
         assertTrue(memberManager.isFavorite("1002"));
 
         memberManager.removeFavorite("1001");
-        TestApp.until(() -> broadcasts.size() == 4);
+        Eventually.until(() -> broadcasts.size() == 4);
         assertEquals("ACTION_FAVORITE_UPDATED 1001", broadcasts.get(3));
         assertFalse(memberManager.isFavorite("1001"));
 
         MemberManager restarted = MemberTest.newMemberManager();
         restarted.getMember();
-        TestApp.until(() -> broadcasts.size() == 5);
+        Eventually.until(() -> broadcasts.size() == 5);
         assertEquals("ACTION_FAVORITES_RELOADED", broadcasts.get(4));
         assertTrue(restarted.isFavorite("1002"));
         assertFalse(restarted.isFavorite("1001"));
 
         // The server answers 124 for a favourite it already holds; the app takes that as added.
         restarted.addFavorite("1002", "{}");
-        TestApp.until(() -> broadcasts.size() == 6);
+        Eventually.until(() -> broadcasts.size() == 6);
         assertEquals("ACTION_FAVORITE_UPDATED 1002", broadcasts.get(5));
         assertTrue(restarted.isFavorite("1002"));
     }

@@ -64,7 +64,7 @@ public class FeedsTest {
         dataManager.getBlogPosts(posts);
         dataManager.getNewReleases(releases);
         dataManager.getEvents(events);
-        TestApp.until(() -> posts.done && releases.done && events.done);
+        Eventually.until(() -> posts.done && releases.done && events.done);
 
         assertEquals(3, posts.items.size());
         BlogPost post = posts.items.get(0);
@@ -90,7 +90,7 @@ public class FeedsTest {
         try {
             final Listener<Event> events = new Listener<>();
             dataManager.getEvents(events);
-            TestApp.until(() -> events.done);
+            Eventually.until(() -> events.done);
             assertNull(events.items);
             assertTrue(events.error.getMessage(), events.error.getMessage().startsWith("404"));
         } finally {

@@ -1,15 +1,19 @@
 package com.quavaren.satori;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.quavaren.satori.service.SatoriService;
+import com.quavaren.satori.service.SessionShadows;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -32,6 +36,8 @@ public final class Host extends ExternalResource {
 
     @Override
     protected void before() throws Exception {
+        // The media session shadows (where a test uses them) start without the last test's session.
+        SessionShadows.reset();
         server = StandInServer.start();
         ProviderInfo[] providers = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                 RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS).providers;
@@ -55,20 +61,29 @@ public final class Host extends ExternalResource {
     }
 
     /** Signs a new member up through the app's member manager, as the login screen does; returns the e-mail. */
-    public static String signUp(String name) throws InterruptedException {
+    public static String signUp(String name) throws Exception {
         MainActivity holder = new MainActivity();
         ((SatoriApplication) RuntimeEnvironment.getApplication()).getAppComponent().injectMainActivity(holder);
         String email = name + System.nanoTime() + "@example.com";
+        final boolean[] loaded = {false};
+        BroadcastReceiver favourites = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                loaded[0] = true;
+            }
+        };
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
+        broadcasts.registerReceiver(favourites, new IntentFilter("com.quavaren.satori.ACTION_FAVORITES_RELOADED"));
         holder.authManager.registerWithEmail(email, "secret", name, "Tester", null, null, null, null);
-        settle();
+        // Signed up when the new member's favourites have loaded.
+        Eventually.until(() -> loaded[0]);
+        broadcasts.unregisterReceiver(favourites);
         return email;
     }
 
     /** The launcher activity started, as after a log-in. */
     public static MainActivity mainScreen() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        return activity;
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /** A browser on the device, so that the app's links open (ACTION_VIEW of http addresses). */
@@ -83,7 +98,7 @@ public final class Host extends ExternalResource {
         packageManager.addIntentFilterForActivity(browser, filter);
     }
 
-    /** Runs the main thread until the app's network calls to the stand-in server have answered. */
+    /** Runs the main thread for a while, so that the app's network calls to the stand-in server answer (the start command). */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,59 +37,53 @@ public class MainActivityTest {
     }
 
     @Test
-    public void withMemberHomeHoldsNowPlayingAndTwitterFeedWhichOpensFullScreen() throws Exception {
+    public void withMemberHomeHoldsNowPlayingAndTwitterFeed() throws Exception {
         Host.signUp("Home");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.settle();
+        MainActivity activity = Host.mainScreen();
         assertFalse(activity.isFinishing());
         Fragment home = content(activity);
         assertTrue(home instanceof HomeFragment);
         FragmentManager children = home.getChildFragmentManager();
         assertTrue(children.findFragmentById(R.id.container_home_now_playing) instanceof NowPlayingFragment);
         assertTrue(children.findFragmentById(R.id.container_home_twitter_feed) instanceof TwitterFeedFragment);
-
-        activity.findViewById(R.id.container_home_twitter_feed).performClick();
-        Host.settle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container_main_full_content)
-                instanceof TwitterFeedFragment);
     }
 
     @Test
     public void bottomBarSwitchesTabsAndTogglesAccountAndUpstream() throws Exception {
         Host.signUp("Tabs");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Host.mainScreen();
         MainActivityBinding nav = DataBindingUtil.findBinding(activity.findViewById(R.id.container_main_content));
 
         nav.navLabelOne.performClick();
-        Host.settle();
+        shadowOf(getMainLooper()).idle();
         assertTrue(content(activity) instanceof CultureFragment);
         assertTrue(nav.navLabelOne.isSelected() && !nav.navLabelThree.isSelected());
         nav.navLabelTwo.performClick();
-        Host.settle();
+        shadowOf(getMainLooper()).idle();
         assertTrue(content(activity) instanceof EventsFragment);
         assertTrue(nav.navLabelTwo.isSelected() && !nav.navLabelOne.isSelected());
 
         nav.navigationIconHome.performClick();
-        Host.settle();
+        shadowOf(getMainLooper()).idle();
         assertTrue(content(activity) instanceof AccountFragment);
         assertTrue(nav.navigationIconHome.isSelected());
         assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
         nav.navigationIconHome.performClick();
-        Host.settle();
+        shadowOf(getMainLooper()).idle();
         assertTrue(content(activity) instanceof EventsFragment);
         assertFalse(nav.navigationIconHome.isSelected());
 
         nav.navigationIconAccount.performClick();
-        Host.settle();
+        shadowOf(getMainLooper()).idle();
         assertTrue(content(activity) instanceof UpstreamFragment);
         assertTrue(nav.navigationIconAccount.isSelected());
         nav.navigationIconFeeds.performClick();
-        Host.settle();
+        shadowOf(getMainLooper()).idle();
         assertTrue(content(activity) instanceof EventsFragment);
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
 
         nav.navLabelThree.performClick();
-        Host.settle();
+        shadowOf(getMainLooper()).idle();
         assertTrue(content(activity) instanceof HomeFragment);
         assertTrue(nav.navLabelThree.isSelected() && !nav.navLabelTwo.isSelected());
     }

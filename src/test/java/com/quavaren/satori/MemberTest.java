@@ -43,7 +43,7 @@ public class MemberTest {
     static Member signUp(MemberManager memberManager, String email) throws Exception {
         final Result result = new Result();
         memberManager.registerWithEmail(email, "secret", "Ann", "Lee", "07-03-1990", "female", "", result);
-        TestApp.until(() -> result.member != null);
+        Eventually.until(() -> result.member != null);
         return result.member;
     }
 
@@ -61,7 +61,7 @@ public class MemberTest {
 
         final Result login = new Result();
         memberManager.loginWithEmail(email, "secret", login);
-        TestApp.until(() -> login.member != null);
+        Eventually.until(() -> login.member != null);
         assertTrue(login.member.isValid());
         assertEquals(id, login.member.getId());
 
@@ -83,7 +83,7 @@ public class MemberTest {
 
         final Result login = new Result();
         memberManager.loginWithEmail(email, "wrong", login);
-        TestApp.until(() -> login.member != null);
+        Eventually.until(() -> login.member != null);
         assertFalse(login.member.isValid());
         assertEquals(com.quavaren.satori.ae.Error.CODE_BAD_CREDENTIALS, login.member.getError().getCode());
         assertNull(memberManager.getMember());

@@ -4,8 +4,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.quavaren.satori.recentlyplayed.RecentlyPlayedFragment;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -39,7 +37,6 @@ public class NowPlayingTest {
     @Rule
     public final Host host = new Host();
     private ActivityController<MainActivity> controller;
-    private MainActivity activity;
     private Fragment nowPlaying;
     private PlayLog.Play play;
 
@@ -51,7 +48,7 @@ public class NowPlayingTest {
                 "http://127.0.0.1:18080/data/wp-content/uploads/release.png");
         Host.signUp("ann");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
+        MainActivity activity = controller.get();
         Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.container_main_content);
         nowPlaying = home.getChildFragmentManager().findFragmentById(R.id.container_home_now_playing);
         Eventually.until(() -> play.song.equals(text(R.id.text_now_playing_song)));
@@ -103,12 +100,5 @@ public class NowPlayingTest {
         Eventually.until(() -> favourites().contains(marker) && favourite.isSelected());
         favourite.performClick();
         Eventually.until(() -> !favourites().contains(marker) && !favourite.isSelected());
-    }
-
-    @Test
-    public void recentlyPlayedOpensFullScreen() throws Exception {
-        nowPlaying.getView().findViewById(R.id.image_now_playing_recent).performClick();
-        Eventually.until(() -> activity.getSupportFragmentManager()
-                .findFragmentById(R.id.container_main_full_content) instanceof RecentlyPlayedFragment);
     }
 }

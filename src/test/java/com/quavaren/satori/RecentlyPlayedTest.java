@@ -27,7 +27,6 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +110,5 @@ public class RecentlyPlayedTest {
 
         recent.getView().findViewById(R.id.button_close).performClick();
         Eventually.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container_main_full_content) == null);
-        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.container_main_full_content));
     }
 }

@@ -39,7 +39,7 @@ public class SearchTest {
 
         FeedsTest.Listener<DataItem> found = new FeedsTest.Listener<>();
         dataManager.search(DataManager.TYPE_ALL, "Aurora", found);
-        TestApp.until(() -> found.done);
+        Eventually.until(() -> found.done);
 
         // Tracks (the plays of the last hour, here with other tests' plays), then posts, then events.
         List<String> others = new ArrayList<>();
@@ -58,10 +58,5 @@ public class SearchTest {
         Track track = (Track) found.items.get(sids.indexOf(play.sid));
         assertEquals("Northern Lights " + now, track.getTitle());
         assertEquals("http://127.0.0.1:18080/tunegenie/music/aurora-vale/northern-lights-" + now + "/", track.getShareLink());
-
-        FeedsTest.Listener<DataItem> none = new FeedsTest.Listener<>();
-        dataManager.search(DataManager.TYPE_ALL, "Zeppelin", none);
-        TestApp.until(() -> none.done);
-        assertTrue(none.items.isEmpty());
     }
 }

@@ -3,6 +3,7 @@ package com.quavaren.satori.account;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.quavaren.satori.Eventually;
 import com.quavaren.satori.Host;
 import com.quavaren.satori.MainActivity;
 import com.quavaren.satori.R;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.databinding.DataBindingUtil;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,8 +46,14 @@ public class AccountFragmentTest {
 
     private void openAccount() throws Exception {
         nav.navigationIconHome.performClick();
-        Host.settle();
+        shadowOf(getMainLooper()).idle();
         account = DataBindingUtil.findBinding(activity.findViewById(R.id.text_account_logged_in_as));
+    }
+
+    /** The activity the screen starts once the stand-in has answered. */
+    private Intent started() throws Exception {
+        Eventually.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
@@ -55,7 +63,7 @@ public class AccountFragmentTest {
         assertTrue(account.notificationsSwitch.isChecked());
         account.notificationsSwitch.performClick();
         nav.navigationIconHome.performClick();
-        Host.settle();
+        shadowOf(getMainLooper()).idle();
         openAccount();
         assertFalse(account.notificationsSwitch.isChecked());
     }
@@ -63,12 +71,10 @@ public class AccountFragmentTest {
     @Test
     public void favoritesAndProfileOpenWithAFreshToken() throws Exception {
         account.privacyButton.performClick();
-        Host.settle();
-        Uri favorites = shadowOf(activity).getNextStartedActivity().getData();
+        Uri favorites = started().getData();
         assertEquals(activity.getString(R.string.settings_ae_favorites), favorites.buildUpon().clearQuery().build().toString());
         account.helpButton.performClick();
-        Host.settle();
-        Uri profile = shadowOf(activity).getNextStartedActivity().getData();
+        Uri profile = started().getData();
         assertEquals(activity.getString(R.string.settings_ae_profile), profile.buildUpon().clearQuery().build().toString());
         assertFalse(profile.getQueryParameter("accessToken").isEmpty());
         assertFalse(profile.getQueryParameter("accessToken").equals(favorites.getQueryParameter("accessToken")));
@@ -77,8 +83,7 @@ public class AccountFragmentTest {
     @Test
     public void logOutClearsTheMemberAndOpensLogin() throws Exception {
         account.termsButton.performClick();
-        Host.settle();
-        Intent login = shadowOf(activity).getNextStartedActivity();
+        Intent login = started();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("EXTRA_START_WITH_LOG_IN", false));
         assertNull(activity.getSharedPreferences("user", 0).getString("member", null));

@@ -7,6 +7,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.quavaren.satori.Eventually;
 import com.quavaren.satori.Host;
 import com.quavaren.satori.MainActivity;
 import com.quavaren.satori.R;
@@ -24,6 +25,7 @@ import java.io.File;
 
 import android.databinding.DataBindingUtil;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +46,8 @@ public class CultureFragmentTest {
         activity = Host.mainScreen();
         nav = DataBindingUtil.findBinding(activity.findViewById(R.id.container_main_content));
         nav.navLabelOne.performClick();
-        Host.settle();
+        Eventually.until(() -> content() instanceof CultureFragment
+                && content().getView().findViewById(R.id.loadingView).getVisibility() != View.VISIBLE);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.contentView);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -68,7 +71,7 @@ public class CultureFragmentTest {
         assertTrue(((TextView) post.findViewById(R.id.text_blog_post_description)).getText().length() > 0);
 
         post.performClick();
-        Host.settle();
+        shadowOf(getMainLooper()).idle();
         assertTrue(content() instanceof ArticleFragment);
         WebContentFragmentBinding article = DataBindingUtil.findBinding(activity.findViewById(R.id.web_content_content));
         assertEquals("Aurora Vale on her new record", ((TextView) activity.findViewById(R.id.text_main_title)).getText().toString());
@@ -83,7 +86,7 @@ public class CultureFragmentTest {
     public void aReleaseOpensAsAnArticle() throws Exception {
         RecyclerView releases = (RecyclerView) openCulture().getChildAt(0).findViewById(R.id.list_new_releases);
         releases.getChildAt(0).performClick();
-        Host.settle();
+        shadowOf(getMainLooper()).idle();
         assertTrue(content() instanceof ArticleFragment);
         assertEquals("Northern Static - Low Tide", ((TextView) activity.findViewById(R.id.text_main_title)).getText().toString());
     }
@@ -101,7 +104,6 @@ public class CultureFragmentTest {
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(activity.getString(R.string.culture_network_error), error.getText().toString());
         error.performClick();
-        Host.settle();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.contentView).getVisibility());
+        Eventually.until(() -> activity.findViewById(R.id.contentView).getVisibility() == View.VISIBLE);
     }
 }

@@ -1,9 +1,11 @@
 package com.quavaren.satori.events;
 
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quavaren.satori.Eventually;
 import com.quavaren.satori.Host;
 import com.quavaren.satori.MainActivity;
 import com.quavaren.satori.R;
@@ -39,7 +41,12 @@ public class EventsFragmentTest {
         activity = Host.mainScreen();
         MainActivityBinding nav = DataBindingUtil.findBinding(activity.findViewById(R.id.container_main_content));
         nav.navLabelTwo.performClick();
-        Host.settle();
+        Eventually.until(() -> content() instanceof EventsFragment
+                && content().getView().findViewById(R.id.loadingView).getVisibility() != View.VISIBLE);
+    }
+
+    private Fragment content() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container_main_content);
     }
 
     private static String text(View row, int id) {

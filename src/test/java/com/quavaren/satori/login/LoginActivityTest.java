@@ -8,6 +8,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quavaren.satori.Eventually;
 import com.quavaren.satori.Host;
 import com.quavaren.satori.MainActivity;
 import com.quavaren.satori.R;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import android.databinding.DataBindingUtil;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,13 +47,12 @@ public class LoginActivityTest {
     }
 
     private void assertMainScreenOpened() throws Exception {
-        Host.settle();
+        Eventually.until(activity::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(activity.isFinishing());
     }
 
     private void assertAlert(int message) throws Exception {
-        Host.settle();
+        Eventually.until(() -> activity.getSupportFragmentManager().findFragmentByTag("alert") != null);
         DialogFragment alert = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("alert");
         assertEquals(activity.getString(message),
                 ((TextView) alert.getDialog().findViewById(android.R.id.message)).getText().toString());
@@ -95,7 +96,7 @@ public class LoginActivityTest {
         binding.partialLoginFormSignUp.inputEmail.setText(email);
         binding.partialLoginFormSignUp.inputPassword.setText("secret");
         binding.partialLoginFormSignUp.inputDateOfBirth.requestFocus();
-        Host.settle();
+        shadowOf(getMainLooper()).idle();
         DatePickerDialogFragment picker =
                 (DatePickerDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("date picker");
         picker.onDateSet(null, 1990, 2, 7);
@@ -155,7 +156,7 @@ public class LoginActivityTest {
         binding.partialLoginNewFirst.loginButton.performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
                 Activity.RESULT_CANCELED, null);
-        Host.settle();
+        shadowOf(getMainLooper()).idle();
         assertEquals(View.VISIBLE, binding.partialLoginNewFirst.getRoot().getVisibility());
         assertEquals(View.GONE, binding.partialLoginFormSignIn.progressBar.getVisibility());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("alert"));

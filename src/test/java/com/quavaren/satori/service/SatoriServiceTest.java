@@ -20,6 +20,7 @@ import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.hannesdorfmann.mosby.mvp.MvpView;
+import com.quavaren.satori.Eventually;
 import com.quavaren.satori.MediaSessionController;
 import com.quavaren.satori.PlaybackController;
 import com.quavaren.satori.PlayerView;
@@ -29,14 +30,15 @@ import com.quavaren.satori.ae.Member;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -54,6 +56,7 @@ public class SatoriServiceTest {
 
     Application app;
     StandInServer server;
+    ServiceController<SatoriService> controller;
     SatoriService service;
     PlayLog.Play current;
     final View view = new View();
@@ -79,23 +82,23 @@ public class SatoriServiceTest {
 
     @Before
     public void setUp() {
+        SessionShadows.reset();
         app = RuntimeEnvironment.getApplication();
         server = StandInServer.start();
         current = server.playLog.add("Artist " + System.nanoTime(), "Song " + System.nanoTime(), "Album",
                 "http://127.0.0.1:18080/art/100x100.jpg");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(STREAM), new ShadowMediaPlayer.MediaInfo(-1, 10));
-        service = Robolectric.buildService(SatoriService.class).create().get();
+        controller = Robolectric.buildService(SatoriService.class).create();
+        service = controller.get();
         // What the system does for bindService: the service's binder is handed to the connection.
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SatoriService.class),
                 service.onBind(new Intent(app, SatoriService.class)));
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) {
-            Thread.sleep(25);
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(condition.call());
+    /** The service lets go of its player and web socket, which later tests' services would otherwise share. */
+    @After
+    public void tearDown() {
+        controller.destroy();
     }
 
     void logIn() throws Exception {
@@ -105,13 +108,13 @@ public class SatoriServiceTest {
                     @Override public void onResponse(Call<Member> call, Response<Member> response) { done[0] = true; }
                     @Override public void onFailure(Call<Member> call, Throwable t) { done[0] = true; }
                 });
-        waitFor(() -> done[0]);
+        Eventually.until(() -> done[0]);
         assertTrue(service.loginManager.getMember() != null);
     }
 
     void connect() throws Exception {
         new MediaSessionController.ServiceConnector(app, view);
-        waitFor(() -> view.controller != null);
+        Eventually.until(() -> view.controller != null);
     }
 
     static String read(String url) throws Exception {
@@ -136,17 +139,17 @@ public class SatoriServiceTest {
     public void playsAndPausesFromTheScreensAndTheNotification() throws Exception {
         logIn();
         connect();
-        waitFor(() -> view.title != null);
+        Eventually.until(() -> view.title != null);
 
         view.controller.play();
-        waitFor(() -> "playing".equals(view.last()));
+        Eventually.until(() -> "playing".equals(view.last()));
         assertEquals("loading", view.shown.get(view.shown.size() - 2));
         assertTrue(view.controller.isPlaying());
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals(app.getString(R.string.mediaplayer_notification_label_stop), notification.actions[0].title);
 
         view.controller.pause();
-        waitFor(() -> "paused".equals(view.last()));
+        Eventually.until(() -> "paused".equals(view.last()));
         assertEquals(PlaybackStateCompat.STATE_STOPPED, sessionState().getState());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(app.getString(R.string.mediaplayer_notification_label_play),
@@ -154,26 +157,26 @@ public class SatoriServiceTest {
 
         // The notification's own button: its broadcast reaches the controller, which stops the stream.
         view.controller.play();
-        waitFor(() -> "playing".equals(view.last()));
+        Eventually.until(() -> "playing".equals(view.last()));
         shadowOf(service).getLastForegroundNotification().actions[0].actionIntent.send();
-        waitFor(() -> "paused".equals(view.last()));
+        Eventually.until(() -> "paused".equals(view.last()));
     }
 
     @Test
     public void nowPlayingFollowsThePlayLogAndItsWebSocket() throws Exception {
         logIn();
         connect();
-        waitFor(() -> current.song.equals(view.title));
+        Eventually.until(() -> current.song.equals(view.title));
         assertEquals(current.artist, view.artist);
         assertEquals(current.album, view.album);
         assertEquals(current.art, view.artUri);
         assertTrue(view.mediaUri, view.mediaUri.startsWith(app.getString(R.string.settings_tune_genie_base_url)));
 
         // The socket frame of a new play leads to a lookup a few seconds later.
-        waitFor(() -> !server.tuneGenieSocket.getConnections().isEmpty());
+        Eventually.until(() -> !server.tuneGenieSocket.getConnections().isEmpty());
         PlayLog.Play next = server.playLog.add("The Testers", "Loopback Song", "Local Album",
                 "http://127.0.0.1:18080/art/100x100.jpg");
-        waitFor(() -> next.song.equals(view.title));
+        Eventually.until(() -> next.song.equals(view.title));
         assertEquals("The Testers", view.artist);
     }
 
@@ -182,17 +185,17 @@ public class SatoriServiceTest {
         logIn();
         connect();
         view.controller.play();
-        waitFor(() -> "playing".equals(view.last()));
+        Eventually.until(() -> "playing".equals(view.last()));
         String song = current.song;
         String feed = "http://127.0.0.1:18080/ae/activity/feed?activityid=4433&members="
                 + service.loginManager.getMember().getId();
-        waitFor(() -> read(feed).contains(song));
+        Eventually.until(() -> read(feed).contains(song));
     }
 
     @Test
     public void withoutAMemberNothingPlays() throws Exception {
         connect();
-        waitFor(() -> sessionState() != null && sessionState().getState() == PlaybackStateCompat.STATE_ERROR);
+        Eventually.until(() -> sessionState() != null && sessionState().getState() == PlaybackStateCompat.STATE_ERROR);
         assertEquals(app.getString(R.string.auto_not_logged_in), sessionState().getErrorMessage().toString());
 
         view.controller.play();
@@ -207,33 +210,33 @@ public class SatoriServiceTest {
         logIn();
         connect();
         view.controller.play();
-        waitFor(() -> "playing".equals(view.last()));
+        Eventually.until(() -> "playing".equals(view.last()));
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
 
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
-        waitFor(() -> "paused".equals(view.last()));
+        Eventually.until(() -> "paused".equals(view.last()));
         assertEquals(PlaybackStateCompat.ACTION_STOP, sessionState().getActions());
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
-        waitFor(() -> "playing".equals(view.last()));
+        Eventually.until(() -> "playing".equals(view.last()));
 
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
-        waitFor(() -> "paused".equals(view.last()));
+        Eventually.until(() -> "paused".equals(view.last()));
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         shadowOf(getMainLooper()).idle();
         assertEquals("paused", view.last());
 
         view.controller.play();
-        waitFor(() -> "playing".equals(view.last()));
+        Eventually.until(() -> "playing".equals(view.last()));
         app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
-        waitFor(() -> "paused".equals(view.last()));
+        Eventually.until(() -> "paused".equals(view.last()));
     }
 
     @Test
     public void mediaBrowserServesTheStream() throws Exception {
         logIn();
         SatoriMediaBrowserService browser = Robolectric.buildService(SatoriMediaBrowserService.class).create().get();
-        waitFor(() -> browser.getSessionToken() != null);
+        Eventually.until(() -> browser.getSessionToken() != null);
 
         MediaBrowserServiceCompat.BrowserRoot root = browser.onGetRoot("com.example.car", 1000, null);
         BrowserResult result = new BrowserResult();
@@ -245,6 +248,6 @@ public class SatoriServiceTest {
 
         new MediaControllerCompat(app, browser.getSessionToken()).getTransportControls()
                 .playFromMediaId(item.getMediaId(), null);
-        waitFor(() -> sessionState().getState() == PlaybackStateCompat.STATE_PLAYING);
+        Eventually.until(() -> sessionState().getState() == PlaybackStateCompat.STATE_PLAYING);
     }
 }

@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowMediaController;
 import org.robolectric.shadows.ShadowMediaSession;
 
@@ -29,7 +28,7 @@ public class SessionShadows {
     private static PlaybackState state;
     private static MediaMetadata metadata;
 
-    @Resetter
+    /** Before each test (Robolectric resets only its own shadows): no session or controller of an earlier test. */
     public static void reset() {
         controllers.clear();
         callback = null;
