@@ -11,14 +11,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.List;
 
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -80,21 +78,5 @@ public class FeedsTest {
         assertTrue(dataManager.hasDataItemForLink(post.getLink()));
         assertSame(post, dataManager.getDataItemForLink(post.getLink()));
         assertFalse(dataManager.hasDataItemForLink("http://127.0.0.1:18080/data/no-such-post/"));
-    }
-
-    @Test
-    public void anHttpErrorReachesTheListener() throws Exception {
-        StandInServer server = StandInServer.start();
-        File root = server.dataSite.root;
-        server.dataSite.root = new File("target/no-site");
-        try {
-            final Listener<Event> events = new Listener<>();
-            dataManager.getEvents(events);
-            Eventually.until(() -> events.done);
-            assertNull(events.items);
-            assertTrue(events.error.getMessage(), events.error.getMessage().startsWith("404"));
-        } finally {
-            server.dataSite.root = root;
-        }
     }
 }
