@@ -3,7 +3,6 @@ package com.google.android.exoplayer2.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Build;
 
 public final class Util {
     public static String getUserAgent(Context context, String applicationName) {
@@ -13,6 +12,6 @@ public final class Util {
         } catch (PackageManager.NameNotFoundException e) {
             version = "?";
         }
-        return applicationName + "/" + version + " (Linux;Android " + Build.VERSION.RELEASE + ")";
+        return applicationName + "/" + version;
     }
 }
