@@ -64,6 +64,7 @@ public class ConnectionControllerTest {
         try (InputStream again = new URL(local).openStream()) {
             assertArrayEquals(Arrays.copyOf(audio, 100), read(again, 100));
         }
+        controller.close();
     }
 
     @Test
