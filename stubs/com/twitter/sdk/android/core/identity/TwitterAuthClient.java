@@ -15,7 +15,7 @@ import com.twitter.sdk.android.core.TwitterSession;
 
 public class TwitterAuthClient {
     private static final String ACTION_AUTHORIZE = "com.twitter.sdk.android.AUTHORIZE";
-    private static final int REQUEST_CODE = 140;
+    private static final int REQUEST_CODE = 7301;
 
     private Callback<TwitterSession> callback;
 
