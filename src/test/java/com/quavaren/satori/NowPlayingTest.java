@@ -4,6 +4,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quavaren.satori.ae.MemberManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -97,7 +99,10 @@ public class NowPlayingTest {
         String marker = "\"Marker\":\"" + play.sid + "\"";
         assertFalse(favourite.isSelected());
         favourite.performClick();
-        Eventually.until(() -> favourites().contains(marker) && favourite.isSelected());
+        // The button shows the new state at once; the app's favourites take it when the service answers.
+        MemberManager member = TestApp.injected().authManager;
+        Eventually.until(() -> favourites().contains(marker) && member.isFavorite(String.valueOf(play.sid))
+                && favourite.isSelected());
         favourite.performClick();
         Eventually.until(() -> !favourites().contains(marker) && !favourite.isSelected());
     }

@@ -20,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 
@@ -97,6 +98,8 @@ public class CultureFragmentTest {
         host.server.dataSite.root = new File("target/no-site");
         try {
             openCulture();
+            // Both feeds have failed (the screen logs each): no request to the broken site is still on its way.
+            Eventually.until(() -> ShadowLog.getLogsForTag("CulturePresenter").size() == 2);
         } finally {
             host.server.dataSite.root = site;
         }
