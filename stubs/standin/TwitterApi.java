@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Twitter API's user timeline, GET /twitter/1.1/statuses/user_timeline.json: the tweets of
  * data/tweets.tsv (one a line, newest first: id, screen name, name, created at, text; tab-separated) of the
- * requested screen_name, limited by max_id, since_id and count as the API does.
+ * requested screen_name, limited by count as the API does.
  */
 package standin;
 
@@ -30,28 +30,23 @@ class TwitterApi implements HttpHandler {
             return;
         }
         int count = params.containsKey("count") ? Integer.parseInt(params.get("count")) : 20;
-        long maxId = params.containsKey("max_id") ? Long.parseLong(params.get("max_id")) : Long.MAX_VALUE;
-        long sinceId = params.containsKey("since_id") ? Long.parseLong(params.get("since_id")) : 0;
         List<Object> tweets = new ArrayList<>();
         for (String line : Files.readAllLines(Paths.get(TWEETS), StandardCharsets.UTF_8)) {
             String[] f = line.split("\t", 5);
             if (f.length < 5 || count == 0 || !f[1].equalsIgnoreCase(screenName)) {
                 continue;
             }
-            long id = Long.parseLong(f[0]);
-            if (id <= maxId && id > sinceId) {
-                count--;
-                Map<String, Object> user = new LinkedHashMap<>();
-                user.put("screen_name", f[1]);
-                user.put("name", f[2]);
-                Map<String, Object> tweet = new LinkedHashMap<>();
-                tweet.put("id", id);
-                tweet.put("id_str", f[0]);
-                tweet.put("created_at", f[3]);
-                tweet.put("text", f[4]);
-                tweet.put("user", user);
-                tweets.add(tweet);
-            }
+            count--;
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("screen_name", f[1]);
+            user.put("name", f[2]);
+            Map<String, Object> tweet = new LinkedHashMap<>();
+            tweet.put("id", Long.parseLong(f[0]));
+            tweet.put("id_str", f[0]);
+            tweet.put("created_at", f[3]);
+            tweet.put("text", f[4]);
+            tweet.put("user", user);
+            tweets.add(tweet);
         }
         StandInServer.send(exchange, 200, "application/json", new Gson().toJson(tweets));
     }

@@ -73,7 +73,7 @@ public class FlvTag
     }
     else {
       this.body = new byte[this.bodySize];
-      if (this.bodySize > 0 && input.readFully(this.body, this.bodySize) < 0)
+      if (input.readFully(this.body, this.bodySize) < 0)
         throw new EOFException();
     }
   }

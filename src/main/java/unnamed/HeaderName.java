@@ -4,7 +4,7 @@ package unnamed;
  * HTTP header names; toString yields the exact text for the header line.
  */
 public enum HeaderName {
-	HOST("Host");
+	;
 
 	private final String value;
 

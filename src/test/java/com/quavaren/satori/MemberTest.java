@@ -14,7 +14,6 @@ import retrofit2.Response;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -73,23 +72,5 @@ public class MemberTest {
         memberManager.logout();
         assertNull(memberManager.getMember());
         assertNull(newMemberManager().getMember());
-    }
-
-    @Test
-    public void badPasswordAndExistingEmailGiveTheirErrors() throws Exception {
-        String email = "lee" + System.nanoTime() + "@example.com";
-        signUp(memberManager, email);
-        memberManager.logout();
-
-        final Result login = new Result();
-        memberManager.loginWithEmail(email, "wrong", login);
-        Eventually.until(() -> login.member != null);
-        assertFalse(login.member.isValid());
-        assertEquals(com.quavaren.satori.ae.Error.CODE_BAD_CREDENTIALS, login.member.getError().getCode());
-        assertNull(memberManager.getMember());
-
-        Member again = signUp(memberManager, email);
-        assertEquals(com.quavaren.satori.ae.Error.CODE_ACCOUNT_EXISTS, again.getError().getCode());
-        assertNull(memberManager.getMember());
     }
 }

@@ -2,7 +2,6 @@ package com.quavaren.satori.culture;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -72,9 +71,7 @@ public final class NewReleasesAdapter extends RecyclerView.Adapter
         NewRelease newRelease = releases.get(position % releases.size());
 
         String url = newRelease.getImageUrl();
-        if (!TextUtils.isEmpty(url)) {
-            picasso.load(url).into(holder.binding.imageNewRelease);
-        }
+        picasso.load(url).into(holder.binding.imageNewRelease);
 
         holder.binding.textNewReleaseTitle.setText(newRelease.getTitle());
     }

@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the package-private dataManager field. The presenter's a(boolean) uses it, so injection
+ * Fills the package-private dataManager field. The presenter's performSearch() uses it, so injection
  * must come first.
  */
 public final class SearchResultsPresenterInjector implements MembersInjector<SearchResultsPresenter> {
