@@ -1,9 +1,15 @@
 /*
  * Stand-in: the station's play log behind the stand-in server (TuneGenie now-playing and track lookup, the
- * side-band metadata, the FLV cue points and the web socket read it). In memory, newest first.
+ * side-band metadata, the FLV cue points and the web socket read it). In memory, newest first; it starts from
+ * data/plays.tsv (one play a line, oldest first: artist, song, album, art; tab-separated, art may be empty), the
+ * plays four minutes apart and the last one starting now, so that the station always has a current play.
  */
 package standin;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -25,7 +31,8 @@ public class PlayLog {
             this.artist = artist;
             this.song = song;
             this.album = album;
-            this.art = art;
+            // An empty art (form field or plays.tsv column) is no art.
+            this.art = art == null || art.isEmpty() ? null : art;
             this.artistSlug = slug(artist);
             this.songSlug = slug(song);
             this.time = time;
@@ -39,6 +46,15 @@ public class PlayLog {
     private final List<Play> plays = new ArrayList<>();
     private final List<Listener> listeners = new ArrayList<>();
     private long nextSid = 1000;
+
+    PlayLog() throws IOException {
+        List<String> lines = Files.readAllLines(Paths.get("stubs/standin/data/plays.tsv"), StandardCharsets.UTF_8);
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < lines.size(); i++) {
+            String[] f = lines.get(i).split("\t", -1);
+            add(f[0], f[1], f[2], f[3], now - (lines.size() - 1 - i) * 4 * 60000L);
+        }
+    }
 
     /** Adds a play starting now. */
     public Play add(String artist, String song, String album, String art) {

@@ -2,8 +2,8 @@
  * Stand-in for TuneGenie's station API, answered from the shared PlayLog:
  * GET /tunegenie/brand/nowplaying/?apiid&b[&since]  the plays since `since` (all when missing), newest first;
  * GET /tunegenie/music/track/?apiid&b&sid|sslg+aslg  one play's track details.
- * Both in the envelope {"meta": {"status", "base_url"}, "response": ...}; songlink is relative to base_url, and so
- * is artwork for a play without art (GET /tunegenie/img/... gives the placeholder cover data/art.png).
+ * Both in the envelope {"meta": {"status", "base_url"}, "response": ...}; songlink is relative to base_url; the
+ * artwork of a play without art is base_url's img/... (GET /tunegenie/img/... gives the placeholder cover data/art.png).
  */
 package standin;
 
@@ -41,6 +41,7 @@ public class TuneGenie implements HttpHandler {
             return;
         }
         Map<String, String> params = StandInServer.params(exchange);
+        String baseUrl = "http://" + exchange.getRequestHeaders().getFirst("Host") + PREFIX;
         Object response;
         int status = 200;
         if (params.get("apiid") == null || params.get("b") == null) {
@@ -53,7 +54,7 @@ public class TuneGenie implements HttpHandler {
                 response = "bad since";
             }
         } else if (path.equals("music/track/")) {
-            response = track(params);
+            response = track(params, baseUrl);
             if (response == null) {
                 status = 404;
                 response = new LinkedHashMap<>();
@@ -64,7 +65,7 @@ public class TuneGenie implements HttpHandler {
         }
         Map<String, Object> meta = new LinkedHashMap<>();
         meta.put("status", status);
-        meta.put("base_url", "http://" + exchange.getRequestHeaders().getFirst("Host") + PREFIX);
+        meta.put("base_url", baseUrl);
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("meta", meta);
         body.put("response", response);
@@ -101,7 +102,7 @@ public class TuneGenie implements HttpHandler {
         return plays;
     }
 
-    private Map<String, Object> track(Map<String, String> params) {
+    private Map<String, Object> track(Map<String, String> params, String baseUrl) {
         String sid = params.get("sid");
         for (PlayLog.Play play : playLog.plays()) {
             if (sid != null ? sid.equals(String.valueOf(play.sid))
@@ -111,7 +112,7 @@ public class TuneGenie implements HttpHandler {
                 track.put("song", play.song);
                 track.put("artist", play.artist);
                 track.put("album", play.album);
-                track.put("artwork", play.art != null ? play.art : "img/100x100/" + play.artistSlug + ".png");
+                track.put("artwork", play.art != null ? play.art : baseUrl + "img/100x100/" + play.artistSlug + ".png");
                 track.put("songlink", "music/" + play.artistSlug + "/" + play.songSlug + "/");
                 return track;
             }

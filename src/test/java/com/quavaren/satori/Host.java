@@ -1,5 +1,6 @@
 package com.quavaren.satori;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -15,6 +16,8 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.quavaren.satori.service.SatoriService;
 import com.quavaren.satori.service.SessionShadows;
 
+import java.time.Duration;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
@@ -27,8 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the Android host does besides the application and activities, for the tests and the start command: it
- * creates the manifest's content providers (Facebook's SDK initialises itself that way) and the service the
- * app binds to, and the stand-in server stands for the network.
+ * grants the manifest's normal permissions as an install does, creates the manifest's content providers
+ * (Facebook's SDK initialises itself that way) and the service the app binds to, the media session service is
+ * SessionShadows (robolectric.properties), and the stand-in server stands for the network.
  */
 public final class Host extends ExternalResource {
     public StandInServer server;
@@ -36,11 +40,14 @@ public final class Host extends ExternalResource {
 
     @Override
     protected void before() throws Exception {
-        // The media session shadows (where a test uses them) start without the last test's session.
+        // The media session shadows start without the last test's session.
         SessionShadows.reset();
         server = StandInServer.start();
-        ProviderInfo[] providers = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
-                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        Application app = RuntimeEnvironment.getApplication();
+        // The manifest's one normal permission (Robolectric knows no protection level of the framework's).
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS).providers;
         for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
             if (!provider.name.startsWith("android.support")) {
                 Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class),
@@ -48,7 +55,6 @@ public final class Host extends ExternalResource {
             }
         }
         // bindService: the system creates the service and hands its binder to the connection.
-        Application app = RuntimeEnvironment.getApplication();
         service = Robolectric.buildService(SatoriService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SatoriService.class),
                 service.get().onBind(new Intent(app, SatoriService.class)));
@@ -98,10 +104,13 @@ public final class Host extends ExternalResource {
         packageManager.addIntentFilterForActivity(browser, filter);
     }
 
-    /** Runs the main thread for a while, so that the app's network calls to the stand-in server answer (the start command). */
+    /**
+     * Runs the main thread and the clock for a while, so that the app's network calls to the stand-in server answer
+     * and delayed work (Picasso's batched image deliveries and fade-in) is done (the start command).
+     */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();

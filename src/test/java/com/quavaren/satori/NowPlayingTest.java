@@ -1,9 +1,14 @@
 package com.quavaren.satori;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.facebook.FacebookActivity;
 import com.quavaren.satori.ae.MemberManager;
 
 import org.junit.After;
@@ -15,8 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.util.DataSource;
 
 import java.net.URL;
@@ -30,11 +36,9 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {com.quavaren.satori.service.SessionShadows.Session.class,
-        com.quavaren.satori.service.SessionShadows.Controller.class,
-        com.quavaren.satori.service.SessionShadows.Controls.class})
 public class NowPlayingTest {
     @Rule
     public final Host host = new Host();
@@ -105,5 +109,29 @@ public class NowPlayingTest {
                 && favourite.isSelected());
         favourite.performClick();
         Eventually.until(() -> !favourites().contains(marker) && !favourite.isSelected());
+    }
+
+    @Test
+    public void shareButtonsHandTheTrackLinkOn() throws Exception {
+        String link = "/music/aurora-vale/" + play.songSlug + "/";
+        ComponentName sharer = new ComponentName("org.example.share", "org.example.share.Share");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(sharer);
+        IntentFilter text = new IntentFilter(Intent.ACTION_SEND);
+        text.addCategory(Intent.CATEGORY_DEFAULT);
+        text.addDataType("text/plain");
+        packages.addIntentFilterForActivity(sharer, text);
+        Host.installBrowser();
+        ShadowActivity activity = shadowOf(controller.get());
+
+        nowPlaying.getView().findViewById(R.id.image_now_playing_twitter).performClick();
+        String tweet = activity.getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(tweet.startsWith(nowPlaying.getString(R.string.now_playing_share_message)) && tweet.endsWith(link));
+        nowPlaying.getView().findViewById(R.id.image_now_playing_google_plus).performClick();
+        Uri page = activity.getNextStartedActivity().getData();
+        assertEquals("plus.google.com", page.getHost());
+        assertTrue(page.getQueryParameter("url").endsWith(link));
+        nowPlaying.getView().findViewById(R.id.image_now_playing_facebook).performClick();
+        assertEquals(FacebookActivity.class.getName(), activity.getNextStartedActivity().getComponent().getClassName());
     }
 }

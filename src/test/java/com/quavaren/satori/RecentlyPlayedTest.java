@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -30,9 +29,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {com.quavaren.satori.service.SessionShadows.Session.class,
-        com.quavaren.satori.service.SessionShadows.Controller.class,
-        com.quavaren.satori.service.SessionShadows.Controls.class})
 public class RecentlyPlayedTest {
     @Rule
     public final Host host = new Host();

@@ -15,15 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {com.quavaren.satori.service.SessionShadows.Session.class,
-        com.quavaren.satori.service.SessionShadows.Controller.class,
-        com.quavaren.satori.service.SessionShadows.Controls.class})
 public class TwitterFeedTest {
     @Rule
     public final Host host = new Host();

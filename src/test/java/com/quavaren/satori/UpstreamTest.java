@@ -49,9 +49,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {com.quavaren.satori.service.SessionShadows.Session.class,
-        com.quavaren.satori.service.SessionShadows.Controller.class,
-        com.quavaren.satori.service.SessionShadows.Controls.class})
 public class UpstreamTest {
     @Rule
     public final Host host = new Host();
