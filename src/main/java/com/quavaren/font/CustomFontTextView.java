@@ -5,6 +5,9 @@ import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Base for buttons that load their font from assets. Subclasses must give the normal font path
  * and may give one path for each other style.
@@ -12,11 +15,13 @@ import android.util.AttributeSet;
 public abstract class CustomFontTextView extends AppCompatButton {
 
     /**
-     * Indexed by the Typeface style constants NORMAL, BOLD, ITALIC and BOLD_ITALIC (0 to 3). The
-     * array is static, so the first instance to load a style fixes that typeface for every
-     * instance of every subclass.
+     * Indexed by the Typeface style constants NORMAL, BOLD, ITALIC and BOLD_ITALIC (0 to 3). There
+     * is one array for each subclass, as each gives its own font paths, so the first instance of a
+     * subclass to load a style fixes that typeface for every instance of that subclass.
      */
-    private static Typeface[] typefaces = new Typeface[4];
+    private static final Map<Class<?>, Typeface[]> typefacesByClass = new HashMap<>();
+    /** This subclass's array. No initializer: the super constructor may already have set it in applyStyle. */
+    private Typeface[] typefaces;
 
     public CustomFontTextView(Context context) {
         super(context);
@@ -37,6 +42,13 @@ public abstract class CustomFontTextView extends AppCompatButton {
         // Layout editor previews skip asset loading and keep the default font.
         if (isInEditMode()) {
             return;
+        }
+        if (typefaces == null) {
+            typefaces = typefacesByClass.get(getClass());
+            if (typefaces == null) {
+                typefaces = new Typeface[4];
+                typefacesByClass.put(getClass(), typefaces);
+            }
         }
         Typeface tf = getTypeface();
         // A null typeface counts as NORMAL.
