@@ -88,4 +88,14 @@ public class StartupVideoSurfaceView extends SurfaceView implements SurfaceHolde
         // Pauses rather than releases, keeping the prepared player for the next surface.
         mediaPlayer.pause();
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // super reports the surface destroyed first; a view that leaves its window is done with
+        // the player.
+        super.onDetachedFromWindow();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+    }
 }

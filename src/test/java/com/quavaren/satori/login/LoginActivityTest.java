@@ -2,6 +2,7 @@ package com.quavaren.satori.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -22,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import android.databinding.DataBindingUtil;
 
@@ -36,13 +39,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginActivityTest {
     @Rule
     public final Host host = new Host();
+    private ActivityController<LoginActivity> controller;
     private LoginActivity activity;
     private LoginActivityBinding binding;
 
     private void open(boolean logIn) {
         Intent intent = logIn ? LoginActivity.createIntent(RuntimeEnvironment.getApplication())
                 : new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
-        activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        activity = controller.get();
         binding = DataBindingUtil.findBinding(activity.findViewById(R.id.login_background_video));
     }
 
@@ -186,5 +191,14 @@ public class LoginActivityTest {
         binding.partialLoginFormSignIn.textLinkSecondary.performClick();
         assertEquals(activity.getString(R.string.settings_privacy_policy_link),
                 shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void leavingTheScreenReleasesTheStartupVideo() {
+        MediaPlayer[] video = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> video[0] = player);
+        open(false);
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(video[0]).getState());
     }
 }
