@@ -110,10 +110,12 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
                 // Positive deltaY means the finger moved up.
                 int deltaY = lastMotionY - eventY;
                 // The parent gets first chance to consume. Its movement of this view is taken out
-                // of lastMotionY so the next delta is not inflated.
+                // of lastMotionY so the next delta is not inflated, and out of the event the
+                // WebView gets.
                 if (dispatchNestedPreScroll(0, deltaY, nestedConsumed, nestedOffset)) {
                     deltaY -= nestedConsumed[1];
                     lastMotionY = eventY - nestedOffset[1];
+                    trackedEvent.offsetLocation(0, -nestedOffset[1]);
                     scrollOffsetY += nestedOffset[1];
                 }
                 result = super.onTouchEvent(trackedEvent);
@@ -147,6 +149,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
                 break;
             }
         }
+        trackedEvent.recycle();
         return result;
     }
 
