@@ -39,7 +39,7 @@ public final class AmfEcmaArray extends AmfValue implements Cloneable {
 
   @Override
   final void readFrom(final DataInputStream s) throws IOException {
-    // The count is skipped. Reading stops at the end marker or when no bytes remain available.
+    // The count is skipped. Reading stops at the end marker.
     s.readInt(); // length, not used
     AmfValue value;
     do {
@@ -54,7 +54,7 @@ public final class AmfEcmaArray extends AmfValue implements Cloneable {
 
       // When a key repeats, the later value replaces the earlier one but keeps the first position.
       this.entries.put(key, value);
-    } while (s.available() > 0);
+    } while (true);
   }
 
   @Override

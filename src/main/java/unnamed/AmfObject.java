@@ -42,8 +42,7 @@ public final class AmfObject extends AmfValue implements Cloneable {
   final void readFrom(final DataInputStream s) throws IOException {
     AmfValue value;
 
-    // Reading stops at the end marker or when no bytes remain available. The marker itself is
-    // never stored.
+    // Reading stops at the end marker, which is never stored.
     do {
       final String key = s.readUTF();
       value = AmfUtil.readAmfValue(s);
@@ -54,7 +53,7 @@ public final class AmfObject extends AmfValue implements Cloneable {
 
       // When a key repeats, the later value replaces the earlier one but keeps the first position.
       this.entries.put(key, value);
-    } while (s.available() > 0);
+    } while (true);
   }
 
   @Override

@@ -49,7 +49,7 @@ public class AmfUtil {
 	    {
 	      // Big-endian 24-bit value from bytes 1..3; byte 0 is skipped. Example: {8, 0, 1, 2}
 	      // gives 0x000102 = 258.
-	      int i = buf[1] << 16 | (buf[2] & 0xFF) << 8 | buf[3] & 0xFF;
+	      int i = (buf[1] & 0xFF) << 16 | (buf[2] & 0xFF) << 8 | buf[3] & 0xFF;
 	      return i;
 	    }
 	    public static void writeUInt24(int value, byte[] buf, int offset)

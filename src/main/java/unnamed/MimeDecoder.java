@@ -51,7 +51,8 @@ public final class MimeDecoder extends DecoderBase {
 
 	/**
 	 * Blocks until setInfo or release. Each call re-arms pending, so only a release during the
-	 * wait ends it. Returns null on interrupt or for codecs other than AAC and MP3.
+	 * wait ends it. Returns null on interrupt, on a release before any info, or for codecs other than
+	 * AAC and MP3.
 	 */
 	public final String getMimeType() {
 		String result = null;
@@ -68,6 +69,9 @@ public final class MimeDecoder extends DecoderBase {
 			} catch (InterruptedException ex) {
 				return result;
 			}
+		}
+		if (info == null) {
+			return result;
 		}
 		switch (info.buffer) {
 			case AAC:

@@ -7,7 +7,10 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.InputStream;
 import java.io.InvalidObjectException;
+import java.io.SequenceInputStream;
+import java.util.Vector;
 
 import org.junit.Test;
 
@@ -47,6 +50,33 @@ public class AmfUtilTest {
         assertEquals(3, value.getType());
         assertArrayEquals(encoded, value.toBytes());
         assertEquals(value, value.copy());
+    }
+
+    @Test
+    public void objectArrivingByteByByteIsReadWhole() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeByte(3);
+        out.writeUTF("title");
+        out.write(new AmfString("Night Drive").toBytes());
+        out.writeUTF("extra");
+        out.write(FlvReaderTest.cuePointValue());
+        out.writeUTF("");
+        out.writeByte(9);
+        byte[] encoded = bytes.toByteArray();
+        Vector<InputStream> pieces = new Vector<>();
+        for (byte b : encoded) {
+            pieces.add(new ByteArrayInputStream(new byte[] { b }));
+        }
+
+        AmfValue value = AmfUtil.readAmfValue(new DataInputStream(new SequenceInputStream(pieces.elements())));
+
+        assertArrayEquals(encoded, value.toBytes());
+    }
+
+    @Test
+    public void sizeFieldsFrom8MBReadUnsigned() {
+        assertEquals(0x800102, AmfUtil.readUInt24(new byte[] { 8, (byte) 0x80, 1, 2 }));
     }
 
     @Test(expected = InvalidObjectException.class)

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -14,6 +15,8 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,5 +74,16 @@ public class ConnectionControllerTest {
     public void refusedRemoteGivesTheErrorState() throws Exception {
         controller.connect("http://127.0.0.1:1/stream/station.flv");
         Eventually.until(() -> controller.state == ConnectionController.ConnectionState.ERROR);
+    }
+
+    @Test
+    public void releaseBeforeAnyStreamInfoEndsTheMimeTypeWaitWithNone() throws Exception {
+        MimeDecoder decoder = new MimeDecoder();
+        FutureTask<String> mimeType = new FutureTask<>(decoder::getMimeType);
+        Thread waiting = new Thread(mimeType);
+        waiting.start();
+        Eventually.until(() -> waiting.getState() == Thread.State.WAITING);
+        decoder.release();
+        assertNull(mimeType.get(5, TimeUnit.SECONDS));
     }
 }
