@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.nio.charset.Charset;
 
 /**
  * AMF0 string, marker 2. The payload is a 2-byte length followed by the string bytes.
@@ -29,7 +30,7 @@ public final class AmfString extends AmfValue implements Cloneable {
   @Override
   protected final byte[] encodeBody() {
     // The length counts encoded bytes, not characters.
-    final byte[] body = this.value.getBytes();
+    final byte[] body = this.value.getBytes(Charset.forName("UTF-8"));
     final byte[] b = new byte[body.length + 3];
 
     b[0] = 2;

@@ -112,9 +112,10 @@ public final class AudioTag extends FlvTag
       format = 2;
       break;
     case NellymoserMono:
-    case Nellymoser:
-      // Both Nellymoser variants are written as 5.
       format = 5;
+      break;
+    case Nellymoser:
+      format = 6;
       break;
     case AAC:
       format = 10;

@@ -21,10 +21,11 @@ public abstract class ConnectionListener implements ConnectionController.DataLis
 
 	@Override
 	public final boolean onData(byte[] data, int len) {
-		if (this.sink == null) {
+		PipeInputStream sink = this.sink;
+		if (sink == null) {
 			return false;
 		}
-		this.sink.write(data, len);
+		sink.write(data, len);
 		return true;
 	}
 

@@ -77,7 +77,7 @@ public abstract class RtpSession extends DecoderBase {
 		packet.setPayloadSize(computePayloadSize(length));
 		// used in packet header
 		packet.setSequence(this.sequence++);
-		// Example: RATE_44K gives 44.0, so timestamp 1000 becomes 44000.
+		// Example: RATE_44K gives 44.1, so timestamp 1000 becomes 44100.
 		float localSampleRate = streamInfo.rawBuffer.kilohertz;
 		packet.setTimestamp((int) (localSampleRate * timestamp));
 		this.encodeFrame(payload, length, packet.data);

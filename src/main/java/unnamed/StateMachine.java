@@ -111,7 +111,8 @@ public abstract class StateMachine {
 		// Stop and cleanup run only from CONNECTED or LISTENING, but waiters are always woken.
 		if (state == State.CONNECTED || state == State.LISTENING) {
 			synchronized (transitionLock) {
-				markStopping();
+				if (state != State.ERROR)
+					markStopping();
 			}
 			cleanup();
 		}

@@ -25,8 +25,8 @@ public final class StreamInfo {
 
 		SampleRate(int rate) {
 			this.hertz = rate;
-			// Integer division: 22050 gives 22.0 and 44100 gives 44.0.
-			this.kilohertz = (rate / 1000);
+			// 22050 gives 22.05 and 44100 gives 44.1.
+			this.kilohertz = (rate / 1000f);
 		}
 	}
 

@@ -47,7 +47,7 @@ public abstract class StreamProxy {
 			|| this.state == State.RECONNECTING) {
 			synchronized (lock) {
 				State newState = State.STOPPING;
-				if (this.state != newState) {
+				if (this.state != newState && this.state != State.ERROR) {
 					new StringBuilder().append("State Transition: ").append(this.state).append(" => ").append(newState);
 					this.state = newState;
 					if (this.handle != null) {

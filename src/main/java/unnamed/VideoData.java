@@ -164,7 +164,7 @@ public final class VideoData extends FlvTag implements Cloneable {
       codec = 0x7;
       break;
     default:
-      codec = -1;
+      codec = 0;
       break;
     }
     switch (this.frameType) {
@@ -184,7 +184,7 @@ public final class VideoData extends FlvTag implements Cloneable {
       r = 0x5;
       break;
     default:
-      r = -1;
+      r = 0;
       break;
     }
     // Puts the frame type in the high nibble and the codec in the low nibble. KeyFrame (1) with
