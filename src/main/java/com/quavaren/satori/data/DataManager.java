@@ -574,8 +574,8 @@ public class DataManager {
         long updateTime;
 
         /**
-         * Cancels pending requests but keeps tracks and updateTime, so a recent list can still be
-         * reused.
+         * Cancels pending requests but keeps a complete track list and updateTime, so a recent list
+         * can still be reused. A list whose detail requests are cancelled is incomplete and dropped.
          */
         void reset() {
             if (call != null) {
@@ -583,6 +583,9 @@ public class DataManager {
                 call = null;
             }
 
+            if (!trackCalls.isEmpty()) {
+                tracks = null;
+            }
             for (Call<TuneGenieResponse<Track>> call: trackCalls) {
                 call.cancel();
             }
