@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.Settings;
@@ -32,7 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -136,6 +141,46 @@ public class UpstreamTest {
         Uri attached = mail.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.quavaren.satori.fileprovider", attached.getAuthority());
         assertEquals("SpeakToSatori.m4a", attached.getLastPathSegment());
+    }
+
+    @Test
+    public void sendingAfterAPlaybackErrorLeavesThePlayerIdle() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        recordToggle().performClick();
+        recordToggle().performClick();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            // A call that the player's state does not allow puts it in its error state, as on a device.
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            players.add(shadow);
+        });
+        playToggle().performClick();
+        Eventually.until(() -> players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+        players.get(0).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertFalse(playToggle().isSelected());
+
+        send().performClick();
+        assertEquals(ShadowMediaPlayer.State.IDLE, players.get(0).getState());
+    }
+
+    /** A recorder that has had no audio yet: MediaRecorder.stop() then throws. */
+    @Implements(MediaRecorder.class)
+    public static class NoAudioYet extends ShadowMediaRecorder {
+        @Implementation
+        protected void stop() {
+            throw new RuntimeException("stop failed.");
+        }
+    }
+
+    @Test
+    @Config(shadows = NoAudioYet.class)
+    public void stoppingARecordingAtOnceKeepsTheScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        recordToggle().performClick();
+        recordToggle().performClick();
+        assertFalse(recordToggle().isSelected());
+        assertEquals(activity.getString(R.string.upstream_record_a_message), text(R.id.text_upstream_record));
     }
 
     @Test

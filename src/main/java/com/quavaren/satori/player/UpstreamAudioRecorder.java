@@ -113,6 +113,10 @@ class UpstreamAudioRecorder implements MediaPlayer.OnCompletionListener, MediaPl
             @Override
             public void onError(MediaRecorder mr, int what, int extra) {
                 Log.d(logTag, "MediaRecorder onError: " + what + " - " + extra);
+                // The failed recorder goes back to its initial state, which startRecording sets up again.
+                mr.reset();
+                isRecording = false;
+                presenter.onRecordingError();
             }
         });
 
@@ -136,9 +140,13 @@ class UpstreamAudioRecorder implements MediaPlayer.OnCompletionListener, MediaPl
     public void stopRecording() {
         // Stopping only happens when recording actually started. hasRecorded is never reset.
         if (isRecording) {
-            recorder.stop();
             isRecording = false;
-            hasRecorded = true;
+            try {
+                recorder.stop();
+                hasRecorded = true;
+            } catch (RuntimeException e) {
+                // stop() throws when no audio arrived since start(), so nothing was recorded.
+            }
         }
     }
 
@@ -230,6 +238,8 @@ class UpstreamAudioRecorder implements MediaPlayer.OnCompletionListener, MediaPl
         if (player != null) {
             player.reset();
         }
+        // The reset player is idle, so stopPlayback must not stop it.
+        isPlaying = false;
         presenter.onPlaybackError();
         // Returning true marks the error as handled, so onCompletion is not called afterwards.
         return true;
