@@ -24,8 +24,11 @@ class BlogPostHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onClick(View v) {
                     // The position goes to the listener unchanged. CultureAdapter removes the
-                    // header offset.
-                    listener.onBlogPostClick(getAdapterPosition());
+                    // header offset. Between a data change and the next layout there is none, and
+                    // the tap is dropped.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onBlogPostClick(getAdapterPosition());
+                    }
                 }
             });
         }

@@ -24,8 +24,11 @@ class NewReleaseViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onClick(View v) {
                     // The reported position can exceed the release count. NewReleasesAdapter
-                    // reduces it modulo the count.
-                    listener.onNewReleaseClick(getAdapterPosition());
+                    // reduces it modulo the count. Between a data change and the next layout there
+                    // is none, and the tap is dropped.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onNewReleaseClick(getAdapterPosition());
+                    }
                 }
             });
         }

@@ -20,7 +20,10 @@ class EventViewHolder extends RecyclerView.ViewHolder {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onEventClick(getAdapterPosition());
+                    // Between a data change and the next layout the row has no position, and the tap is dropped.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onEventClick(getAdapterPosition());
+                    }
                 }
             });
         }

@@ -22,8 +22,10 @@ class RecentlyPlayedViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onClick(View v) {
                     // The position comes from getAdapterPosition() at click time, not from when the holder was
-                    // built.
-                    listener.onItemClick(v, getAdapterPosition());
+                    // built. Between a data change and the next layout there is none, and the tap is dropped.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onItemClick(v, getAdapterPosition());
+                    }
                 }
             });
         }

@@ -19,9 +19,11 @@ class BlogViewHolder extends RecyclerView.ViewHolder {
             binding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Read at click time; it can be NO_POSITION (-1) while the adapter is
-                    // changing.
-                    listener.onItemClick(getAdapterPosition());
+                    // Read at click time; a tap while it is NO_POSITION (-1), as the adapter is
+                    // changing, is dropped.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onItemClick(getAdapterPosition());
+                    }
                 }
             });
         }

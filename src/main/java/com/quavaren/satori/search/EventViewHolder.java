@@ -19,9 +19,11 @@ class EventViewHolder extends RecyclerView.ViewHolder {
             binding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Position is read when clicked, not when bound, and can be NO_POSITION (-1)
-                    // during adapter changes.
-                    listener.onItemClick(getAdapterPosition());
+                    // Position is read when clicked, not when bound. A tap while it is NO_POSITION
+                    // (-1), during adapter changes, is dropped.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onItemClick(getAdapterPosition());
+                    }
                 }
             });
         }

@@ -22,6 +22,7 @@ import java.io.File;
 import android.databinding.DataBindingUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,11 @@ public class EventsFragmentTest {
         list.getChildAt(2).performClick();
         assertEquals("http://127.0.0.1:18080/data/events/aurora-vale-live/",
                 shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // A tap on a row after the list is refreshed and before it is laid out again opens nothing.
+        ((EventsFragment) content()).loadData(true);
+        list.getChildAt(2).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
