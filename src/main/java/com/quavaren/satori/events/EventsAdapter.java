@@ -72,10 +72,12 @@ public class EventsAdapter extends RecyclerView.Adapter<EventViewHolder> {
     public void onBindViewHolder(EventViewHolder holder, int position) {
         Event event = events.get(position);
         String imageUrl = event.getImageUrl();
-        // Clearing the drawable keeps a recycled row from showing the previous event's image.
+        // Clearing the drawable and any pending load keeps a recycled row from showing the previous
+        // event's image.
         if (!TextUtils.isEmpty(imageUrl)) {
             picasso.load(imageUrl).into(holder.binding.eventImage);
         } else {
+            picasso.cancelRequest(holder.binding.eventImage);
             holder.binding.eventImage.setImageDrawable(null);
         }
         holder.binding.timeText.setText(DATE_FORMAT.format(adjustForDaylight(event.getStartDate())));

@@ -78,6 +78,7 @@ public final class RecentlyPlayedAdapter extends RecyclerView.Adapter implements
             picasso.load(art)
                 .into(holder.binding.imageRecentlyPlayedItem);
         } else {
+            picasso.cancelRequest(holder.binding.imageRecentlyPlayedItem);
             holder.binding.imageRecentlyPlayedItem.setImageDrawable(null);
         }
 

@@ -84,6 +84,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
         if (!TextUtils.isEmpty(url)) {
             picasso.load(url).into(holder.binding.imageSearchEventItem);
         } else {
+            picasso.cancelRequest(holder.binding.imageSearchEventItem);
             holder.binding.imageSearchEventItem.setImageDrawable(null);
         }
         holder.binding.textTime.setText(eventDateFormat.format(adjustForDaylightTime(event.getStartDate())));
@@ -96,6 +97,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
         if (!TextUtils.isEmpty(url)) {
             picasso.load(url).into(holder.binding.imageSearchSongItem);
         } else {
+            picasso.cancelRequest(holder.binding.imageSearchSongItem);
             holder.binding.imageSearchSongItem.setImageDrawable(null);
         }
         holder.binding.textArtist.setText(track.getArtist());
