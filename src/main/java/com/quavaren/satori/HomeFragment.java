@@ -57,6 +57,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The listener sits on the window's observer, which outlives this view.
+        binding.nowPlayingContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+    }
+
+    @Override
     public void onClick(View v) {
         analytics.logEventWithSource("Twitter_Feed");
         ((AccountHost) getActivity()).hideProgress();
