@@ -97,6 +97,8 @@ public class MemberManager implements Callback<Favorites> {
                     .apply();
             member = null;
             favorites = null;
+            // With no member this only cancels a fetch still on its way.
+            refreshFavorites();
         }
     }
 
@@ -303,7 +305,7 @@ public class MemberManager implements Callback<Favorites> {
                 sb = new StringBuilder();
             }
 
-            if (sb.length() <= 0) {
+            if (sb.length() <= 0 && member.getUsername() != null) {
                 sb.append(member.getUsername());
             }
             if (sb.length() <= 0) {
