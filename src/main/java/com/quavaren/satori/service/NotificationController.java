@@ -73,6 +73,9 @@ public class NotificationController extends BroadcastReceiver {
 
     private int accentColor;
 
+    /** Picasso holds its target weakly, so the pending one is kept here. */
+    private ArtworkCallback artworkCallback;
+
     public NotificationController(SatoriService service) {
         this.service = service;
 
@@ -192,7 +195,7 @@ public class NotificationController extends BroadcastReceiver {
             return null;
         }
 
-        final NotificationCompat.Builder builder = new NotificationCompat.Builder(service);
+        final NotificationCompat.Builder builder = new android.support.v7.app.NotificationCompat.Builder(service);
 
         addTransportAction(builder);
 
@@ -244,9 +247,7 @@ public class NotificationController extends BroadcastReceiver {
                 .setContentIntent(createContentIntent())
                 .setContentTitle(description.getTitle())
                 .setContentText(description.getSubtitle())
-                .setLargeIcon(largeIcon)
-                .setStyle(new NotificationCompat.BigPictureStyle()
-                        .bigPicture(largeIcon));
+                .setLargeIcon(largeIcon);
 
         // Must run after the builder is filled in. Outside the foreground it calls
         // stopForeground(true) instead.
@@ -259,7 +260,7 @@ public class NotificationController extends BroadcastReceiver {
             imageLoader
                     .load(largeIconUri)
                     .tag(lock)
-                    .into(new ArtworkCallback(largeIconUri, builder));
+                    .into(artworkCallback = new ArtworkCallback(largeIconUri, builder));
         }
 
         return builder.build();
@@ -358,8 +359,7 @@ public class NotificationController extends BroadcastReceiver {
                     && metadata.getDescription() != null
                     && metadata.getDescription().getIconUri() != null
                     && uriString.equals(metadata.getDescription().getIconUri().toString())) {
-                builder.setLargeIcon(bitmap)
-                        .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
+                builder.setLargeIcon(bitmap);
                 notificationManager.notify(NOTIFICATION_ID, builder.build());
             }
         }

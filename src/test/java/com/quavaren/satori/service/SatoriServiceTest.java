@@ -144,6 +144,7 @@ public class SatoriServiceTest {
         assertEquals("loading", view.shown.get(view.shown.size() - 2));
         assertTrue(view.controller.isPlaying());
         Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertTrue(notification.extras.containsKey(Notification.EXTRA_MEDIA_SESSION));
         assertEquals(app.getString(R.string.mediaplayer_notification_label_stop), notification.actions[0].title);
 
         view.controller.pause();
