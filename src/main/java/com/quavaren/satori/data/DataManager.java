@@ -675,7 +675,7 @@ public class DataManager {
 
                     if (response.isSuccessful()) {
                         final Track track = response.body().getResponse();
-                        if (!TextUtils.isEmpty(track.getSong())) {
+                        if (track != null && !TextUtils.isEmpty(track.getSong())) {
                             final Long sid = recentTrack.getSid();
                             // Have sid from recent track request
                             track.setSid(sid);
@@ -694,7 +694,7 @@ public class DataManager {
                             // Add track
                             tracks.add(track);
                         } else {
-                            // Skip tracks without a song title
+                            // Skip missing tracks and tracks without a song title
                             numTracks--;
                         }
                     } else {

@@ -262,9 +262,9 @@ public final class RecentlyPlayedAdapter extends RecyclerView.Adapter implements
                 TuneGenieResponse<Track> tuneTrack = response.body();
                 if (tuneTrack != null) {
                     this.track = tuneTrack.getResponse();
-                    // A response without a song title is discarded, leaving the item on its
-                    // summary fields.
-                    if (!TextUtils.isEmpty(track.getSong())) {
+                    // A response without a track or a song title is discarded, leaving the item
+                    // on its summary fields.
+                    if (track != null && !TextUtils.isEmpty(track.getSong())) {
                         // sid and base URL come from outside the track body; getArtworkUrl and
                         // favorites need them.
                         track.setSid(recentTrack.getSid());

@@ -456,9 +456,9 @@ public class SatoriService extends Service
                     TuneGenieResponse<Track> trackResponse = response.body();
                     if (trackResponse != null) {
                         track = trackResponse.getResponse();
-                        // A track with an empty song is treated as no track, so the recent-track
-                        // fields are shown instead.
-                        if (TextUtils.isEmpty(track.getSong())) {
+                        // A missing track or one with an empty song is treated as no track, so the
+                        // recent-track fields are shown instead.
+                        if (track == null || TextUtils.isEmpty(track.getSong())) {
                             Log.d(TAG, "Got empty track info for " + recentTrack.getSslg() + "/" + recentTrack.getAslg());
                             track = null;
                         } else {

@@ -26,6 +26,9 @@ import com.quavaren.satori.PlaybackController;
 import com.quavaren.satori.PlayerView;
 import com.quavaren.satori.R;
 import com.quavaren.satori.ae.Member;
+import com.quavaren.satori.di.GsonFactory;
+import com.quavaren.satori.di.NetworkModule;
+import com.quavaren.satori.tunegenie.TuneGenieService;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,7 +47,10 @@ import org.robolectric.shadows.util.DataSource;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import okhttp3.ResponseBody;
 import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import standin.PlayLog;
 import standin.StandInServer;
 
@@ -177,6 +183,26 @@ public class SatoriServiceTest {
                 "http://127.0.0.1:18080/art/100x100.jpg");
         Eventually.until(() -> next.song.equals(view.title));
         assertEquals("The Testers", view.artist);
+    }
+
+    @Test
+    public void aTrackLookupWithoutItsTrackShowsThePlay() throws Exception {
+        service.tuneGenieService = new Retrofit.Builder().baseUrl(app.getString(R.string.settings_tune_genie_base_url))
+                .client(service.httpClient.newBuilder().addInterceptor(chain -> {
+                    okhttp3.Response response = chain.proceed(chain.request());
+                    if (!chain.request().url().encodedPath().endsWith("/music/track/")) {
+                        return response;
+                    }
+                    // The track lookup answers without its track.
+                    response.close();
+                    return response.newBuilder().body(ResponseBody.create(null, "{}")).build();
+                }).build())
+                .addConverterFactory(GsonConverterFactory.create(new GsonFactory(new NetworkModule(null, null, null, null)).get()))
+                .build().create(TuneGenieService.class);
+        logIn();
+        connect();
+        Eventually.until(() -> current.song.equals(view.title));
+        assertEquals(current.artist, view.artist);
     }
 
     @Test
