@@ -52,8 +52,8 @@ public class SatoriMediaBrowserService extends MediaBrowserServiceCompat {
     @Override
     public void onLoadChildren(String parentId, Result<List<MediaBrowserCompat.MediaItem>> result) {
         Log.d(TAG, "onLoadChildren: " + parentId);
-        // Only the root has children. The single-item list is built on first request and reused
-        // for the life of this service instance.
+        // Only the root has children; any other id gets an empty list. The single-item list is
+        // built on first request and reused for the life of this service instance.
         if (ROOT_MEDIA_ID.equals(parentId)) {
             if (mediaItems == null) {
                 MediaDescriptionCompat medium = new MediaDescriptionCompat.Builder()
@@ -65,6 +65,8 @@ public class SatoriMediaBrowserService extends MediaBrowserServiceCompat {
                 mediaItems = Collections.singletonList(mediaItem);
             }
             result.sendResult(mediaItems);
+        } else {
+            result.sendResult(Collections.<MediaBrowserCompat.MediaItem>emptyList());
         }
     }
 

@@ -270,6 +270,9 @@ public class SatoriServiceTest {
         MediaBrowserCompat.MediaItem item = result.items.get(0);
         assertTrue(item.isPlayable());
         assertEquals(app.getString(R.string.auto_name), item.getDescription().getTitle().toString());
+        BrowserResult children = new BrowserResult();
+        browser.onLoadChildren(item.getMediaId(), children);
+        assertEquals(0, children.items.size());
 
         new MediaControllerCompat(app, browser.getSessionToken()).getTransportControls()
                 .playFromMediaId(item.getMediaId(), null);
