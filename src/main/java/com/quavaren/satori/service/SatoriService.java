@@ -254,12 +254,13 @@ public class SatoriService extends Service
     public void onAudioFocusChange(int focusChange) {
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN:
-                // A transient pause takes precedence over a duck. Each flag is set only while
+                // A transient pause is undone first, then a duck. Each flag is set only while
                 // playing, so this undoes only what a loss actually did.
                 if (pausedByTransientLoss) {
                     pausedByTransientLoss = false;
                     startPlayback();
-                } else if (ducked) {
+                }
+                if (ducked) {
                     ducked = false;
                     player.setVolume(1f);
                 }
@@ -393,6 +394,7 @@ public class SatoriService extends Service
     }
 
     private void teardown() {
+        handler.removeCallbacks(recentTracksRunnable);
         if (recentTracksCall != null) {
             recentTracksCall.cancel();
         }
@@ -405,6 +407,7 @@ public class SatoriService extends Service
         unregisterReceiver(carStatusReceiver);
         mediaSession.release();
         releasePlayer();
+        ((AudioManager) getSystemService(AUDIO_SERVICE)).abandonAudioFocus(this);
         bound = false;
         webSocket.disconnect();
         if (playbackNotifier != null) {

@@ -232,6 +232,8 @@ public class SatoriServiceTest {
 
     @Test
     public void audioFocusAndNoisyAudioPause() throws Exception {
+        ShadowMediaPlayer[] media = {null};
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> media[0] = shadow);
         logIn();
         connect();
         view.controller.play();
@@ -255,6 +257,20 @@ public class SatoriServiceTest {
         Eventually.until(() -> "playing".equals(view.last()));
         app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         Eventually.until(() -> "paused".equals(view.last()));
+
+        // Ducked, then paused by a transient loss: regaining focus plays at full volume.
+        view.controller.play();
+        Eventually.until(() -> "playing".equals(view.last()));
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        Eventually.until(() -> "paused".equals(view.last()));
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        Eventually.until(() -> "playing".equals(view.last()));
+        assertEquals(1f, media[0].getLeftVolume(), 0f);
+
+        controller.destroy();
+        controller = Robolectric.buildService(SatoriService.class).create();
+        assertEquals(service, shadowOf(audio).getLastAbandonedAudioFocusListener());
     }
 
     @Test
