@@ -26,6 +26,9 @@ import com.quavaren.satori.PlaybackController;
 import com.quavaren.satori.PlayerView;
 import com.quavaren.satori.R;
 import com.quavaren.satori.ae.Member;
+import com.quavaren.satori.di.GsonFactory;
+import com.quavaren.satori.di.NetworkModule;
+import com.quavaren.satori.tunegenie.TuneGenieService;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,7 +47,10 @@ import org.robolectric.shadows.util.DataSource;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import okhttp3.ResponseBody;
 import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import standin.PlayLog;
 import standin.StandInServer;
 
@@ -144,6 +150,7 @@ public class SatoriServiceTest {
         assertEquals("loading", view.shown.get(view.shown.size() - 2));
         assertTrue(view.controller.isPlaying());
         Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertTrue(notification.extras.containsKey(Notification.EXTRA_MEDIA_SESSION));
         assertEquals(app.getString(R.string.mediaplayer_notification_label_stop), notification.actions[0].title);
 
         view.controller.pause();
@@ -179,6 +186,26 @@ public class SatoriServiceTest {
     }
 
     @Test
+    public void aTrackLookupWithoutItsTrackShowsThePlay() throws Exception {
+        service.tuneGenieService = new Retrofit.Builder().baseUrl(app.getString(R.string.settings_tune_genie_base_url))
+                .client(service.httpClient.newBuilder().addInterceptor(chain -> {
+                    okhttp3.Response response = chain.proceed(chain.request());
+                    if (!chain.request().url().encodedPath().endsWith("/music/track/")) {
+                        return response;
+                    }
+                    // The track lookup answers without its track.
+                    response.close();
+                    return response.newBuilder().body(ResponseBody.create(null, "{}")).build();
+                }).build())
+                .addConverterFactory(GsonConverterFactory.create(new GsonFactory(new NetworkModule(null, null, null, null)).get()))
+                .build().create(TuneGenieService.class);
+        logIn();
+        connect();
+        Eventually.until(() -> current.song.equals(view.title));
+        assertEquals(current.artist, view.artist);
+    }
+
+    @Test
     public void aTrackCuePointIsRecordedForTheMember() throws Exception {
         logIn();
         connect();
@@ -205,6 +232,8 @@ public class SatoriServiceTest {
 
     @Test
     public void audioFocusAndNoisyAudioPause() throws Exception {
+        ShadowMediaPlayer[] media = {null};
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> media[0] = shadow);
         logIn();
         connect();
         view.controller.play();
@@ -228,6 +257,20 @@ public class SatoriServiceTest {
         Eventually.until(() -> "playing".equals(view.last()));
         app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         Eventually.until(() -> "paused".equals(view.last()));
+
+        // Ducked, then paused by a transient loss: regaining focus plays at full volume.
+        view.controller.play();
+        Eventually.until(() -> "playing".equals(view.last()));
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        Eventually.until(() -> "paused".equals(view.last()));
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        Eventually.until(() -> "playing".equals(view.last()));
+        assertEquals(1f, media[0].getLeftVolume(), 0f);
+
+        controller.destroy();
+        controller = Robolectric.buildService(SatoriService.class).create();
+        assertEquals(service, shadowOf(audio).getLastAbandonedAudioFocusListener());
     }
 
     @Test
@@ -243,6 +286,9 @@ public class SatoriServiceTest {
         MediaBrowserCompat.MediaItem item = result.items.get(0);
         assertTrue(item.isPlayable());
         assertEquals(app.getString(R.string.auto_name), item.getDescription().getTitle().toString());
+        BrowserResult children = new BrowserResult();
+        browser.onLoadChildren(item.getMediaId(), children);
+        assertEquals(0, children.items.size());
 
         new MediaControllerCompat(app, browser.getSessionToken()).getTransportControls()
                 .playFromMediaId(item.getMediaId(), null);
