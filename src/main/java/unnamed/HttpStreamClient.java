@@ -10,6 +10,8 @@ import java.net.URI;
  */
 final class HttpStreamClient extends StreamProxy {
 	private volatile HttpURLConnection connection;
+	/** The current download; cleanup clears it, so an ended download reports nothing. */
+	private volatile Thread thread;
 
 	/**
 	 * Starts the download; the controller calls it once the state is CONNECTING.
@@ -17,12 +19,13 @@ final class HttpStreamClient extends StreamProxy {
 	@Override
 	public void release() {
 		final URI target = this.uri;
-		new Thread(new Runnable() {
+		this.thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				download(target);
 			}
-		}, this.name).start();
+		}, this.name);
+		this.thread.start();
 	}
 
 	private void download(URI target) {
@@ -32,7 +35,7 @@ final class HttpStreamClient extends StreamProxy {
 				throw new IOException("HTTP " + this.connection.getResponseCode());
 			InputStream input = this.connection.getInputStream();
 			synchronized (this.lock) {
-				if (this.state != State.CONNECTING)
+				if (this.state != State.CONNECTING || Thread.currentThread() != this.thread)
 					return;
 				this.state = State.CONNECTED;
 			}
@@ -44,7 +47,7 @@ final class HttpStreamClient extends StreamProxy {
 		} catch (Exception e) {
 			// reported below unless stop came first
 		}
-		if (this.state == State.CONNECTING || this.state == State.CONNECTED)
+		if (Thread.currentThread() == this.thread && (this.state == State.CONNECTING || this.state == State.CONNECTED))
 			reportError(ProxyHandle.ErrorType.UNKNOWN);
 	}
 
@@ -54,6 +57,7 @@ final class HttpStreamClient extends StreamProxy {
 	@Override
 	public void cleanup() {
 		this.state = State.DISCONNECTED;
+		this.thread = null;
 		if (this.connection != null)
 			this.connection.disconnect();
 	}

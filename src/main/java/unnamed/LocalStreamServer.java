@@ -15,7 +15,8 @@ final class LocalStreamServer extends StateMachine {
 	private MimeDecoder decoder;
 	private volatile ServerSocket serverSocket;
 	private volatile Socket socket;
-	private Thread thread;
+	/** The current serving thread; cleanup clears it, so an ended one reports nothing. */
+	private volatile Thread thread;
 
 	@Override
 	public void onStateChange(DecoderBase protocol) {
@@ -55,7 +56,8 @@ final class LocalStreamServer extends StateMachine {
 				run = c == '\r' || c == '\n' ? run + 1 : 0;
 			String mimeType = this.decoder.getMimeType();
 			if (mimeType == null) {
-				reportError(Delegate.ErrorType.WRONG_MEDIA_TYPE);
+				if (Thread.currentThread() == this.thread)
+					reportError(Delegate.ErrorType.WRONG_MEDIA_TYPE);
 				return;
 			}
 			this.socket.getOutputStream().write(("HTTP/1.0 200 OK\r\nContent-Type: " + mimeType + "\r\n\r\n").getBytes());
@@ -65,7 +67,7 @@ final class LocalStreamServer extends StateMachine {
 		} catch (InterruptedException e) {
 			// closed
 		} catch (IOException e) {
-			if (this.state == State.LISTENING || this.state == State.CONNECTED)
+			if (Thread.currentThread() == this.thread && (this.state == State.LISTENING || this.state == State.CONNECTED))
 				reportError(Delegate.ErrorType.OPEN_STREAM_SOCKET);
 		}
 	}
@@ -77,7 +79,8 @@ final class LocalStreamServer extends StateMachine {
 			OutputStream out = this.socket.getOutputStream();
 			out.write(payload.toBytes(), 0, payload.getSize());
 		} catch (IOException e) {
-			reportError(Delegate.ErrorType.SEND_RESPONSE);
+			if (Thread.currentThread() == this.thread)
+				reportError(Delegate.ErrorType.SEND_RESPONSE);
 		}
 		this.decoder.recycle(payload);
 	}
@@ -101,6 +104,7 @@ final class LocalStreamServer extends StateMachine {
 		}
 		if (this.thread != null)
 			this.thread.interrupt();
+		this.thread = null;
 		reset();
 	}
 }
