@@ -16,8 +16,8 @@ import org.junit.Test;
 
 public class AmfUtilTest {
 
-    @Test
-    public void valuesReadBackToTheSameBytes() throws Exception {
+    /** An object with a string, a number, a boolean, null, an array and a nested cue point. */
+    private static byte[] encodedObject() throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         out.writeByte(3);
@@ -43,7 +43,12 @@ public class AmfUtilTest {
         out.write(FlvReaderTest.cuePointValue());
         out.writeUTF("");
         out.writeByte(9);
-        byte[] encoded = bytes.toByteArray();
+        return bytes.toByteArray();
+    }
+
+    @Test
+    public void valuesReadBackToTheSameBytes() throws Exception {
+        byte[] encoded = encodedObject();
 
         AmfValue value = AmfUtil.readAmfValue(new DataInputStream(new ByteArrayInputStream(encoded)));
 
@@ -54,16 +59,7 @@ public class AmfUtilTest {
 
     @Test
     public void objectArrivingByteByByteIsReadWhole() throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        out.writeByte(3);
-        out.writeUTF("title");
-        out.write(new AmfString("Night Drive").toBytes());
-        out.writeUTF("extra");
-        out.write(FlvReaderTest.cuePointValue());
-        out.writeUTF("");
-        out.writeByte(9);
-        byte[] encoded = bytes.toByteArray();
+        byte[] encoded = encodedObject();
         Vector<InputStream> pieces = new Vector<>();
         for (byte b : encoded) {
             pieces.add(new ByteArrayInputStream(new byte[] { b }));
