@@ -3,12 +3,12 @@ package com.quavaren.satori.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.quavaren.font.CustomFontButton;
+import com.quavaren.font.CustomFontEditText;
 
 /**
- * Extends CustomFontButton; it overrides only the regular and bold Catamaran font paths.
+ * Extends CustomFontEditText; it overrides only the regular and bold Catamaran font paths.
  */
-public class SatoriEditText extends CustomFontButton {
+public class SatoriEditText extends CustomFontEditText {
     public SatoriEditText(Context context) {
         super(context);
     }

@@ -3,13 +3,13 @@ package com.quavaren.satori.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.quavaren.font.CustomFontEditText;
+import com.quavaren.font.CustomFontTextView;
 
 /**
- * Extends CustomFontEditText; it overrides only the two font paths, matching the other Satori
+ * Extends CustomFontTextView; it overrides only the two font paths, matching the other Satori
  * widgets' Catamaran files.
  */
-public class SatoriTextView extends CustomFontEditText {
+public class SatoriTextView extends CustomFontTextView {
     public SatoriTextView(Context context) {
         super(context);
     }
