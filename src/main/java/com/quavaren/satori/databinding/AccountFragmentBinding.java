@@ -94,7 +94,7 @@ public class AccountFragmentBinding extends ViewDataBinding implements android.d
 	public static AccountFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
 		// Inflates R.layout.fragment_account and returns the binding that DataBindingUtil creates
 		// for it.
-		return (AccountFragmentBinding) DataBindingUtil.<AccountFragmentBinding>inflate(inflater, R.layout.fragment_account, root, attachToRoot, bindingComponent);
+		return DataBindingUtil.<AccountFragmentBinding>inflate(inflater, R.layout.fragment_account, root, attachToRoot, bindingComponent);
 	}
 
 	public static AccountFragmentBinding bind(View view, DataBindingComponent bindingComponent) {

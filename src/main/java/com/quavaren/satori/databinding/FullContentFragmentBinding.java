@@ -72,7 +72,7 @@ public class FullContentFragmentBinding extends ViewDataBinding {
 	public static FullContentFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
 		// Inflates R.layout.fragment_full_content and returns the binding that DataBindingUtil
 		// creates for it.
-		return (FullContentFragmentBinding) DataBindingUtil.<FullContentFragmentBinding>inflate(inflater, R.layout.fragment_full_content, root, attachToRoot, bindingComponent);
+		return DataBindingUtil.<FullContentFragmentBinding>inflate(inflater, R.layout.fragment_full_content, root, attachToRoot, bindingComponent);
 	}
 
 	public static FullContentFragmentBinding bind(View view, DataBindingComponent bindingComponent) {

@@ -57,7 +57,7 @@ public class HomeFragmentBinding extends ViewDataBinding {
 	public static HomeFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
 		// Inflates R.layout.fragment_home and returns the binding that DataBindingUtil creates for
 		// it.
-		return (HomeFragmentBinding) DataBindingUtil.<HomeFragmentBinding>inflate(inflater, R.layout.fragment_home, root, attachToRoot, bindingComponent);
+		return DataBindingUtil.<HomeFragmentBinding>inflate(inflater, R.layout.fragment_home, root, attachToRoot, bindingComponent);
 	}
 
 	public static HomeFragmentBinding bind(View view, DataBindingComponent bindingComponent) {

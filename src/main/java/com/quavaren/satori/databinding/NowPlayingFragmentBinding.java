@@ -156,7 +156,7 @@ public class NowPlayingFragmentBinding extends ViewDataBinding implements OnClic
     }
 
     public static NowPlayingFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (NowPlayingFragmentBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_now_playing, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_now_playing, root, attachToRoot, bindingComponent);
     }
 
     public static NowPlayingFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
