@@ -151,8 +151,8 @@ public class PartialLoginNewBinding extends ViewDataBinding  implements OnClickL
             }
         }
     }
-    public void setListener(LoginPresenter Listener) {
-        this.listener = Listener;
+    public void setListener(LoginPresenter listener) {
+        this.listener = listener;
         // The bit is set under the lock so a pass in executeBindings() running at the same time keeps it for its
         // next run.
         synchronized(this) {
