@@ -38,20 +38,20 @@ public class AccountFragmentBinding extends ViewDataBinding implements android.d
 	}
 
 	public final TextView appVersionText;
-	public final SatoriTextView helpButton;
+	public final SatoriTextView profileButton;
 	public final SatoriTextView loggedInAsText;
 	public final SatoriTextView notificationsDescriptionText;
 	public final SatoriTextView notificationsTitleText;
 	public final SwitchCompat notificationsSwitch;
-	public final SatoriTextView termsButton;
-	public final TextView logoutButton;
-	public final SatoriTextView privacyButton;
+	public final SatoriTextView logoutButton;
+	public final TextView reportBugButton;
+	public final SatoriTextView favoritesButton;
 	private final ScrollView rootScrollView;
 	private final android.widget.CompoundButton.OnCheckedChangeListener notificationsListener;
+	private final View.OnClickListener reportBugListener;
+	private final View.OnClickListener profileListener;
 	private final View.OnClickListener logoutListener;
-	private final View.OnClickListener helpListener;
-	private final View.OnClickListener termsListener;
-	private final View.OnClickListener privacyListener;
+	private final View.OnClickListener favoritesListener;
 	private AccountPresenter viewModel;
 	private long dirtyFlags = -1;
 
@@ -64,24 +64,24 @@ public class AccountFragmentBinding extends ViewDataBinding implements android.d
 		this.notificationsSwitch.setTag(null);
 		this.appVersionText = (TextView) bindings[9];
 		this.loggedInAsText = (SatoriTextView) bindings[6];
-		this.termsButton = (SatoriTextView) bindings[3];
-		this.termsButton.setTag(null);
-		this.privacyButton = (SatoriTextView) bindings[1];
-		this.privacyButton.setTag(null);
-		this.helpButton = (SatoriTextView) bindings[2];
-		this.helpButton.setTag(null);
+		this.logoutButton = (SatoriTextView) bindings[3];
+		this.logoutButton.setTag(null);
+		this.favoritesButton = (SatoriTextView) bindings[1];
+		this.favoritesButton.setTag(null);
+		this.profileButton = (SatoriTextView) bindings[2];
+		this.profileButton.setTag(null);
 		this.notificationsDescriptionText = (SatoriTextView) bindings[8];
 		this.notificationsTitleText = (SatoriTextView) bindings[7];
-		this.logoutButton = (TextView) bindings[5];
-		this.logoutButton.setTag(null);
+		this.reportBugButton = (TextView) bindings[5];
+		this.reportBugButton.setTag(null);
 		setRootTag(root);
 		// Id 4 is the only checked-change listener. Ids 1, 2, 3 and 5 are click listeners and
 		// select cases in _internalCallbackOnClick.
 		this.notificationsListener = new android.databinding.generated.callback.OnCheckedChangeListener(this, 4);
-		this.logoutListener = new android.databinding.generated.callback.OnClickListener(this, 5);
-		this.helpListener = new android.databinding.generated.callback.OnClickListener(this, 2);
-		this.termsListener = new android.databinding.generated.callback.OnClickListener(this, 3);
-		this.privacyListener = new android.databinding.generated.callback.OnClickListener(this, 1);
+		this.reportBugListener = new android.databinding.generated.callback.OnClickListener(this, 5);
+		this.profileListener = new android.databinding.generated.callback.OnClickListener(this, 2);
+		this.logoutListener = new android.databinding.generated.callback.OnClickListener(this, 3);
+		this.favoritesListener = new android.databinding.generated.callback.OnClickListener(this, 1);
 		// rebind dirty flags
 		invalidateAll();
 	}
@@ -178,10 +178,10 @@ public class AccountFragmentBinding extends ViewDataBinding implements android.d
 			// A null inverse listener means the switch state is only reported out and is never
 			// written back into a bound value.
 			CompoundButtonBindingAdapter.setListeners(this.notificationsSwitch, this.notificationsListener, (InverseBindingListener) null);
-			this.termsButton.setOnClickListener(this.termsListener);
-			this.privacyButton.setOnClickListener(this.privacyListener);
-			this.helpButton.setOnClickListener(this.helpListener);
 			this.logoutButton.setOnClickListener(this.logoutListener);
+			this.favoritesButton.setOnClickListener(this.favoritesListener);
+			this.profileButton.setOnClickListener(this.profileListener);
+			this.reportBugButton.setOnClickListener(this.reportBugListener);
 		}
 	}
 

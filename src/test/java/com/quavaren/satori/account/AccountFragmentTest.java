@@ -70,10 +70,10 @@ public class AccountFragmentTest {
 
     @Test
     public void favoritesAndProfileOpenWithAFreshToken() throws Exception {
-        account.privacyButton.performClick();
+        account.favoritesButton.performClick();
         Uri favorites = started().getData();
         assertEquals(activity.getString(R.string.settings_ae_favorites), favorites.buildUpon().clearQuery().build().toString());
-        account.helpButton.performClick();
+        account.profileButton.performClick();
         Uri profile = started().getData();
         assertEquals(activity.getString(R.string.settings_ae_profile), profile.buildUpon().clearQuery().build().toString());
         assertFalse(profile.getQueryParameter("accessToken").isEmpty());
@@ -82,7 +82,7 @@ public class AccountFragmentTest {
 
     @Test
     public void logOutClearsTheMemberAndOpensLogin() throws Exception {
-        account.termsButton.performClick();
+        account.logoutButton.performClick();
         Intent login = started();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("EXTRA_START_WITH_LOG_IN", false));
@@ -91,7 +91,7 @@ public class AccountFragmentTest {
 
     @Test
     public void reportABugOpensAnEmailChooser() throws Exception {
-        account.logoutButton.performClick();
+        account.reportBugButton.performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
