@@ -186,36 +186,36 @@ public class UpstreamFragmentBinding extends ViewDataBinding implements OnClickL
                 break;
             }
             case 2: {
-                final UpstreamPresenter viewModel2 = this.viewModel;
-                if (viewModel2 != null) {
-                    viewModel2.onRecordClicked();
+                final UpstreamPresenter viewModel = this.viewModel;
+                if (viewModel != null) {
+                    viewModel.onRecordClicked();
                     break;
                 }
                 break;
             }
             case 3: {
-                final UpstreamPresenter viewModel3 = this.viewModel;
+                final UpstreamPresenter viewModel = this.viewModel;
                 // Same rule as case 1: a null view skips the call, and otherwise the selected
                 // state is passed on.
-                if ((viewModel3 != null) && (view != null)) {
+                if ((viewModel != null) && (view != null)) {
                     view.isSelected();
-                    viewModel3.onUploadToggled(view.isSelected());
+                    viewModel.onUploadToggled(view.isSelected());
                     break;
                 }
                 break;
             }
             case 4: {
-                final UpstreamPresenter viewModel4 = this.viewModel;
-                if (viewModel4 != null) {
-                    viewModel4.onPreviewClicked();
+                final UpstreamPresenter viewModel = this.viewModel;
+                if (viewModel != null) {
+                    viewModel.onPreviewClicked();
                     break;
                 }
                 break;
             }
             case 5: {
-                final UpstreamPresenter viewModel5 = this.viewModel;
-                if (viewModel5 != null) {
-                    viewModel5.onSendClicked();
+                final UpstreamPresenter viewModel = this.viewModel;
+                if (viewModel != null) {
+                    viewModel.onSendClicked();
                     break;
                 }
                 break;
