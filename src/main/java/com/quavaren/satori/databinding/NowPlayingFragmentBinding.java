@@ -208,7 +208,6 @@ public class NowPlayingFragmentBinding extends ViewDataBinding implements OnClic
 
     @Override
     public final void _internalCallbackOnClick(int sourceId, View view) {
-        int i = 1;
         final NowPlayingPresenter p;
         switch (sourceId) {
             case 1:
@@ -250,13 +249,8 @@ public class NowPlayingFragmentBinding extends ViewDataBinding implements OnClic
                 }
                 return;
             case 6:
-                // i starts at 1 and is cleared when no presenter is set, so the call below runs
-                // only with a non-null presenter.
                 p = presenter;
-                if (p == null) {
-                    i = 0;
-                }
-                if (i != 0) {
+                if (!(p == null)) {
                     p.onPlayPauseClicked();
                     return;
                 }
