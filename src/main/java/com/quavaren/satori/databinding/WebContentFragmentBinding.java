@@ -116,8 +116,7 @@ public class WebContentFragmentBinding extends ViewDataBinding implements OnClic
     @Override
     public final void _internalCallbackOnClick(final int sourceId, final View view) {
         final ArticlePresenter viewModel = this.viewModel;
-        final boolean b = viewModel != null;
-        if (b) {
+        if (viewModel != null) {
             viewModel.onShare();
         }
     }
