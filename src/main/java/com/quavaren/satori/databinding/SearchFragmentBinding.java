@@ -122,8 +122,6 @@ public class SearchFragmentBinding extends ViewDataBinding implements OnClickLis
             this.dirtyFlags = 0L;
         }
 
-        final boolean hasPresenter = presenter != null;
-
         // Runs only after a full invalidation.
         if ((dirtyFlags & 0x2L) != 0) {
             this.clearButton.setOnClickListener(this.clearClickListener);
