@@ -2,17 +2,17 @@ package com.quavaren.font;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.AppCompatButton;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Base for buttons that load their font from assets. Subclasses must give the normal font path
- * and may give one path for each other style.
+ * Base for edit texts that load their font from assets. Subclasses must give the normal font path and
+ * may give one path for each other style.
  */
-public abstract class CustomFontButton extends AppCompatButton {
+public abstract class CustomFontButton extends AppCompatEditText {
 
     /**
      * Indexed by the Typeface style constants NORMAL, BOLD, ITALIC and BOLD_ITALIC (0 to 3). There

@@ -24,13 +24,13 @@ public class CustomFontTest {
     @Test
     public void aSubclassWithAnotherFontShowsItsOwn() {
         Context context = RuntimeEnvironment.getApplication();
-        assertNotSame(new SatoriEditText(context).getTypeface(), new CustomFontEditText(context) {
+        assertNotSame(new SatoriEditText(context).getTypeface(), new CustomFontButton(context) {
             @Override protected String getFontPathName() { return BOLD; } }.getTypeface());
-        assertNotSame(new SatoriTextView(context).getTypeface(), new CustomFontTextView(context) {
+        assertNotSame(new SatoriTextView(context).getTypeface(), new CustomFontEditText(context) {
             @Override protected String getFontPathName() { return BOLD; } }.getTypeface());
-        assertNotSame(new SatoriButton(context).getTypeface(), new CustomFontButton(context) {
+        assertNotSame(new SatoriButton(context).getTypeface(), new CustomFontTextView(context) {
             @Override protected String getFontPathName() { return BOLD; } }.getTypeface());
-        assertNotSame(new SatoriTextInputEditText(context).getTypeface(), new CustomFontTextInputEditText(context) {
+        assertNotSame(new SatoriTextInputEditText(context).getTypeface(), new CustomFontTextInputLayout(context) {
             @Override protected String getFontPathName() { return BOLD; } }.getTypeface());
     }
 }

@@ -3,13 +3,13 @@ package com.quavaren.satori.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.quavaren.font.CustomFontButton;
+import com.quavaren.font.CustomFontTextView;
 
 /**
- * Supplies the Catamaran font paths to CustomFontButton; the same strings appear in all four
+ * Supplies the Catamaran font paths to CustomFontTextView; the same strings appear in all four
  * Satori widgets.
  */
-public class SatoriButton extends CustomFontButton {
+public class SatoriButton extends CustomFontTextView {
     public SatoriButton(Context context) {
         super(context);
     }

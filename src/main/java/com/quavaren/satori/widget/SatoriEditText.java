@@ -3,12 +3,12 @@ package com.quavaren.satori.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.quavaren.font.CustomFontEditText;
+import com.quavaren.font.CustomFontButton;
 
 /**
- * Extends CustomFontEditText; it overrides only the regular and bold Catamaran font paths.
+ * Extends CustomFontButton; it overrides only the regular and bold Catamaran font paths.
  */
-public class SatoriEditText extends CustomFontEditText {
+public class SatoriEditText extends CustomFontButton {
     public SatoriEditText(Context context) {
         super(context);
     }

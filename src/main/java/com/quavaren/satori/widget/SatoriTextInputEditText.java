@@ -3,10 +3,10 @@ package com.quavaren.satori.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.quavaren.font.CustomFontTextInputEditText;
+import com.quavaren.font.CustomFontTextInputLayout;
 
 @SuppressWarnings("unused")
-public class SatoriTextInputEditText extends CustomFontTextInputEditText {
+public class SatoriTextInputEditText extends CustomFontTextInputLayout {
     public SatoriTextInputEditText(Context context) {
         super(context);
     }

@@ -3,13 +3,13 @@ package com.quavaren.satori.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.quavaren.font.CustomFontTextView;
+import com.quavaren.font.CustomFontEditText;
 
 /**
- * Extends CustomFontTextView; it overrides only the two font paths, matching the other Satori
+ * Extends CustomFontEditText; it overrides only the two font paths, matching the other Satori
  * widgets' Catamaran files.
  */
-public class SatoriTextView extends CustomFontTextView {
+public class SatoriTextView extends CustomFontEditText {
     public SatoriTextView(Context context) {
         super(context);
     }

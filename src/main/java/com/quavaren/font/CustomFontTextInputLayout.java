@@ -12,7 +12,7 @@ import java.util.Map;
  * Base for text input edit texts that load their font from assets. Subclasses must give the normal font
  * path and may give one path for each other style.
  */
-public abstract class CustomFontTextInputEditText extends TextInputEditText {
+public abstract class CustomFontTextInputLayout extends TextInputEditText {
 
     /**
      * Indexed by the Typeface style constants NORMAL, BOLD, ITALIC and BOLD_ITALIC (0 to 3). There
@@ -23,17 +23,17 @@ public abstract class CustomFontTextInputEditText extends TextInputEditText {
     /** This subclass's array. No initializer: the super constructor may already have set it in applyStyle. */
     private Typeface[] typefaces;
 
-    public CustomFontTextInputEditText(Context context) {
+    public CustomFontTextInputLayout(Context context) {
         super(context);
         applyStyle();
     }
 
-    public CustomFontTextInputEditText(Context context, AttributeSet attrs) {
+    public CustomFontTextInputLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         applyStyle();
     }
 
-    public CustomFontTextInputEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+    public CustomFontTextInputLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         applyStyle();
     }
