@@ -438,7 +438,7 @@ public class MemberManager implements Callback<Favorites> {
                                 Error err = activity.getError();
                                 // Error code 124 is handled exactly like success, so the local set
                                 // still gains the sid.
-                                if (err.getCode() == 124) {
+                                if (err.getCode() == Error.CODE_FAVORITE_EXISTS) {
                                     Log.d(TAG, "Favorite Already Exists");
                                     if (favorites == null) {
                                         refreshFavorites();

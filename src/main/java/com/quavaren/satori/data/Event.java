@@ -41,7 +41,7 @@ public class Event implements DataItem, Comparable<Event> {
 
   @Override
   public int getDataType() {
-    return 3;
+    return DataManager.TYPE_EVENT;
   }
 
   public String getEventSubtitle() {

@@ -38,7 +38,7 @@ public class NewRelease implements DataItem {
 
   @Override
   public int getDataType() {
-    return 1;
+    return DataManager.TYPE_NEW_RELEASE;
   }
 
   public String getImageUrl() {

@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.quavaren.satori.data.DataItem;
+import com.quavaren.satori.data.DataManager;
 
 import java.lang.reflect.Type;
 
@@ -55,7 +56,7 @@ public class Track implements DataItem {
 
     @Override
     public int getDataType() {
-        return 4;
+        return DataManager.TYPE_TRACK;
     }
 
     public String getPlayedAtDisplay() {
