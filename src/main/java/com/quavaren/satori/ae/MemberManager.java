@@ -182,7 +182,7 @@ public class MemberManager implements Callback<Favorites> {
      * Unlike loginWithEmail, this always sends a new call, even when one with the same key is
      * pending.
      */
-    public void registerWithEmail(String email, String password, String address, String address2, String city, String state, String zip, Callback<Member> callback) {
+    public void registerWithEmail(String email, String password, String firstName, String lastName, String dob, String gender, String zipCode, Callback<Member> callback) {
         // Cancel any existing login calls
         String key = "#" + email + ":" + password + "#";
         PendingLogin replacementLogin = null;
@@ -197,7 +197,7 @@ public class MemberManager implements Callback<Favorites> {
             }
         }
 
-        Call<Member> call = service.login(appId, "register", "email", clientKey, email, password, address, address2, city, state, zip);
+        Call<Member> call = service.login(appId, "register", "email", clientKey, email, password, firstName, lastName, dob, gender, zipCode);
         PendingLogin pendingLogin = new PendingLogin(true, key, "email", "pw#email#", call, callback);
         // Moves the waiting callbacks to the new call and clears the old list, so the old call's
         // cancellation notifies nobody. Once the new entry is put under the key, the old call's
@@ -215,7 +215,7 @@ public class MemberManager implements Callback<Favorites> {
      * Follows the same replace-and-inherit-callbacks pattern as registerWithEmail, keyed only by
      * the Facebook session.
      */
-    public void loginWithFacebook(boolean isSignup, String fbSession, String email, String gender, String name, String birthday, String address, String zip, Callback<Member> callback) {
+    public void loginWithFacebook(boolean isSignup, String fbSession, String id, String email, String firstName, String lastName, String dob, String gender, Callback<Member> callback) {
         String key = "fb#" + fbSession + "#";
         PendingLogin replacementLogin = null;
         for (String pKey : pendingLogins.keySet()) {
@@ -230,7 +230,7 @@ public class MemberManager implements Callback<Favorites> {
         }
 
         Call<Member> call = service.login(appId, isSignup ? "register" : "login", "facebook",
-                clientKey, fbSession, null, email, gender, name, birthday, address, zip, null);
+                clientKey, fbSession, null, id, email, firstName, lastName, dob, gender, null);
         PendingLogin pendingLogin = new PendingLogin(isSignup, key, "facebook", "pw#facebook#", call, callback);
         if (replacementLogin != null) {
             pendingLogin.callbacks.addAll(replacementLogin.callbacks);
@@ -241,10 +241,10 @@ public class MemberManager implements Callback<Favorites> {
         call.enqueue(pendingLogin);
     }
 
-    public void loginWithTwitter(boolean isSignup, String id, String token, String tokenSecret, String email, String username, Callback<Member> callback) {
-        // The key includes both id and token, so a new token for the same id cancels the old call
-        // rather than replacing it.
-        String key = "t#" + id + ":" + token + "#";
+    public void loginWithTwitter(boolean isSignup, String token, String secret, String id, String email, String username, Callback<Member> callback) {
+        // The key includes both token and secret, so a new secret for the same token cancels the old
+        // call rather than replacing it.
+        String key = "t#" + token + ":" + secret + "#";
         PendingLogin replacementLogin = null;
         for (String pKey : pendingLogins.keySet()) {
             PendingLogin pLogin = pendingLogins.get(pKey);
@@ -258,7 +258,7 @@ public class MemberManager implements Callback<Favorites> {
         }
 
         Call<Member> call = service.login(appId, isSignup ? "register" : "login", "twitter",
-                clientKey, id, token, tokenSecret, email, username, null, null, null, null);
+                clientKey, token, secret, id, email, username, null, null, null, null);
         PendingLogin pendingLogin = new PendingLogin(isSignup, key, "twitter", "pw#twitter#", call, callback);
         if (replacementLogin != null) {
             pendingLogin.callbacks.addAll(replacementLogin.callbacks);
@@ -269,8 +269,8 @@ public class MemberManager implements Callback<Favorites> {
         call.enqueue(pendingLogin);
     }
 
-    public void loginWithSpotify(boolean isSignup, String id, String email, String username, String displayName, String imageUrl, String country, Callback<Member> callback) {
-        String key = "s#" + id + "#";
+    public void loginWithSpotify(boolean isSignup, String token, String id, String email, String firstName, String lastName, String dob, Callback<Member> callback) {
+        String key = "s#" + token + "#";
         PendingLogin replacementLogin = null;
         for (String pKey : pendingLogins.keySet()) {
             PendingLogin pLogin = pendingLogins.get(pKey);
@@ -284,7 +284,7 @@ public class MemberManager implements Callback<Favorites> {
         }
 
         Call<Member> call = service.login(appId, isSignup ? "register" : "login", "spotify",
-                clientKey, id, null, email, username, displayName, imageUrl, country, null, null);
+                clientKey, token, null, id, email, firstName, lastName, dob, null, null);
         PendingLogin pendingLogin = new PendingLogin(isSignup, key, "spotify", "pw#spotify#", call, callback);
         if (replacementLogin != null) {
             pendingLogin.callbacks.addAll(replacementLogin.callbacks);
