@@ -4,10 +4,10 @@ import java.util.List;
 
 public interface DataListener<T> {
     /**
-     * malformed true means the items are provisional and may be null while a load is still
+     * loading true means the items are provisional and may be null while a load is still
      * running.
      */
-    void onResult(List<T> items, boolean malformed);
+    void onResult(List<T> items, boolean loading);
     void onError(Throwable error);
     void onCancelled();
 }

@@ -435,9 +435,9 @@ public class DataManager {
         }
 
         @Override
-        public void onResult(List<T> items, boolean malformed) {
+        public void onResult(List<T> items, boolean loading) {
             // Provisional callbacks are ignored, and the search waits for the final one.
-            if (!malformed) {
+            if (!loading) {
                 results = new ArrayList<>(items.size());
 
                 for (T item : items) {
