@@ -11,13 +11,13 @@ public interface TuneGenieService {
      * Retrofit leaves null parameters out of the query string.
      */
     @GET("music/track/")
-    Call<TuneGenieResponse<Track>> getTrack(@Query("apiid") String apiId, @Query("b") String uuid,
+    Call<TuneGenieResponse<Track>> getTrack(@Query("apiid") String apiId, @Query("b") String callSign,
                                            @Query("sid") Long sid, @Query("sslg") String sslg, @Query("aslg") String aslg);
 
     /**
      * since is sent as PlayTimestamp.toString(), using the shared formatter.
      */
     @GET("brand/nowplaying/")
-    Call<TuneGenieResponse<List<RecentTrack>>> getRecentTracks(@Query("apiid") String apiId, @Query("b") String uuid,
+    Call<TuneGenieResponse<List<RecentTrack>>> getRecentTracks(@Query("apiid") String apiId, @Query("b") String callSign,
                                                               @Query("since") PlayTimestamp since);
 }
