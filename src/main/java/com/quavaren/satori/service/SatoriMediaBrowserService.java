@@ -58,7 +58,7 @@ public class SatoriMediaBrowserService extends MediaBrowserServiceCompat {
             if (mediaItems == null) {
                 MediaDescriptionCompat medium = new MediaDescriptionCompat.Builder()
                         .setMediaId(STREAM_MEDIA_ID)
-                        .setTitle((CharSequence) getString(R.string.auto_name))
+                        .setTitle(getString(R.string.auto_name))
                         .build();
                 MediaBrowserCompat.MediaItem mediaItem =
                         new MediaBrowserCompat.MediaItem(medium, MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);
