@@ -46,7 +46,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((SatoriApplication) getActivity().getApplication()).getAppComponent().injectAppState(this);
+        ((SatoriApplication) getActivity().getApplication()).getAppComponent().injectHomeFragment(this);
     }
 
     @Override

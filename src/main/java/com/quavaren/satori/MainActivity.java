@@ -154,7 +154,7 @@ public class MainActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity imple
         // Injection must happen before use, because the presenter reads authManager and analytics
         // without null checks.
         final HomePresenterImpl presenter = new HomePresenterImpl();
-        ((SatoriApplication) getApplication()).getAppComponent().injectAppComponent(presenter);
+        ((SatoriApplication) getApplication()).getAppComponent().injectHomePresenterImpl(presenter);
         return presenter;
     }
 

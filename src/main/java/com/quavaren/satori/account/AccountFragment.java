@@ -35,7 +35,7 @@ public class AccountFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment<Ac
         // The hosting activity must implement AccountHost or this cast throws. Fields are injected
         // before the presenter is returned, because attachView already uses analytics.
         AccountPresenterImpl presenter = new AccountPresenterImpl((AccountHost) getActivity());
-        ((SatoriApplication) getActivity().getApplication()).getAppComponent().injectOrderCallback(presenter);
+        ((SatoriApplication) getActivity().getApplication()).getAppComponent().injectAccountPresenterImpl(presenter);
         return presenter;
     }
 

@@ -31,7 +31,7 @@ public class CultureFragment
         // The presenter gets its data manager and tracker only through the inject call after
         // construction.
         CulturePresenter presenter = new CulturePresenter((AccountHost) getActivity());
-        ((SatoriApplication) getActivity().getApplication()).getAppComponent().injectHomeCallback(presenter);
+        ((SatoriApplication) getActivity().getApplication()).getAppComponent().injectCulturePresenter(presenter);
         return presenter;
     }
 
@@ -52,7 +52,7 @@ public class CultureFragment
         // The strip adapter is built and injected first, because CultureAdapter takes it in its
         // constructor and bindRelease needs the injected field.
         newReleasesAdapter = new NewReleasesAdapter(getContext(), this);
-        ((SatoriApplication) getActivity().getApplication()).getAppComponent().injectContentCallback(newReleasesAdapter);
+        ((SatoriApplication) getActivity().getApplication()).getAppComponent().injectNewReleasesAdapter(newReleasesAdapter);
         cultureAdapter = new CultureAdapter(getContext(), newReleasesAdapter, this);
         contentView.setAdapter(cultureAdapter);
 

@@ -24,29 +24,27 @@ import com.quavaren.satori.twitter.TwitterFeedFragment;
 
 /**
  * Declares one inject method per target type, implemented by DaggerAppComponent, which forwards
- * each to a single members injector. Method names don't always follow the type:
- * injectOrderCallback takes an AccountPresenterImpl, injectDownloadCallback a
- * RecentTracksPresenter, and injectAppComponent a HomePresenterImpl. Adding a target needs a
+ * each to a single members injector. Each method is named for its type; adding a target needs a
  * method here plus an injector field assigned in DaggerAppComponent.initialize.
  */
 public interface AppComponent {
   void injectMainActivity(MainActivity target);
-  void injectOrderCallback(AccountPresenterImpl target);
-  void injectAppState(HomeFragment target);
-  void injectHomeCallback(CulturePresenter target);
-  void injectContentCallback(NewReleasesAdapter target);
+  void injectAccountPresenterImpl(AccountPresenterImpl target);
+  void injectHomeFragment(HomeFragment target);
+  void injectCulturePresenter(CulturePresenter target);
+  void injectNewReleasesAdapter(NewReleasesAdapter target);
   void injectPlayerPresenter(PlayerPresenter target);
-  void injectAppComponent(HomePresenterImpl target);
+  void injectHomePresenterImpl(HomePresenterImpl target);
   void injectEventsAdapter(EventsAdapter target);
   void injectEventsPresenterImpl(EventsPresenterImpl target);
   void injectFcmReceiver(SatoriFcmReceiver target);
   void injectMessagingService(SatoriMessagingService target);
   void injectNowPlayingFragment(NowPlayingFragment target);
-  void injectSessionCallback(NowPlayingPresenterImpl target);
+  void injectNowPlayingPresenterImpl(NowPlayingPresenterImpl target);
   void injectRecentlyPlayedAdapter(RecentlyPlayedAdapter target);
-  void injectDownloadCallback(RecentTracksPresenter target);
+  void injectRecentTracksPresenter(RecentTracksPresenter target);
   void injectTwitterFeedFragment(TwitterFeedFragment target);
-  void injectLoginCallback(LoginPresenter2 target);
+  void injectLoginPresenter(LoginPresenter2 target);
   void injectArticlePresenterImpl(ArticlePresenterImpl target);
   void injectImageViewer(ImageViewerActivity target);
   void injectSatoriService(SatoriService target);

@@ -293,12 +293,12 @@ public final class DaggerAppComponent implements AppComponent {
             dataManagerProvider, provideAeRepositoryProvider, provideSettingsProvider);
 
     // Despite the field name, this injector targets HomePresenterImpl and is reached through
-    // injectAppComponent.
+    // injectHomePresenterImpl.
     this.appComponentMembersInjector =
         HomePresenterImplMembersInjector.create(
             provideAeRepositoryProvider, provideSettingsProvider);
 
-    // Likewise, this targets HomeFragment and is reached through injectAppState.
+    // Likewise, this targets HomeFragment and is reached through injectHomeFragment.
     this.appStateMembersInjector =
         HomeFragmentMembersInjector.create(provideSettingsProvider);
 
@@ -387,27 +387,23 @@ public final class DaggerAppComponent implements AppComponent {
     mainActivityMembersInjector.injectMembers(mainActivity);
   }
 
-  /**
-   * The method name and parameter type don't match here. The names come from AppComponent, so
-   * renaming one means changing both files.
-   */
   @Override
-  public void injectOrderCallback(AccountPresenterImpl accountPresenter) {
+  public void injectAccountPresenterImpl(AccountPresenterImpl accountPresenter) {
     accountPresenterMembersInjector.injectMembers(accountPresenter);
   }
 
   @Override
-  public void injectAppState(HomeFragment activityListFragment) {
+  public void injectHomeFragment(HomeFragment activityListFragment) {
     appStateMembersInjector.injectMembers(activityListFragment);
   }
 
   @Override
-  public void injectHomeCallback(CulturePresenter culturePresenter) {
+  public void injectCulturePresenter(CulturePresenter culturePresenter) {
     culturePresenterMembersInjector.injectMembers(culturePresenter);
   }
 
   @Override
-  public void injectContentCallback(NewReleasesAdapter newReleasesAdapter) {
+  public void injectNewReleasesAdapter(NewReleasesAdapter newReleasesAdapter) {
     newReleasesAdapterMembersInjector.injectMembers(newReleasesAdapter);
   }
 
@@ -417,7 +413,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void injectAppComponent(HomePresenterImpl homePresenter_) {
+  public void injectHomePresenterImpl(HomePresenterImpl homePresenter_) {
     appComponentMembersInjector.injectMembers(homePresenter_);
   }
 
@@ -447,7 +443,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void injectSessionCallback(NowPlayingPresenterImpl nowPlayingPresenter) {
+  public void injectNowPlayingPresenterImpl(NowPlayingPresenterImpl nowPlayingPresenter) {
     nowPlayingPresenterMembersInjector.injectMembers(nowPlayingPresenter);
   }
 
@@ -457,7 +453,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void injectDownloadCallback(RecentTracksPresenter downloadPresenter) {
+  public void injectRecentTracksPresenter(RecentTracksPresenter downloadPresenter) {
     recentTracksPresenterMembersInjector.injectMembers(downloadPresenter);
   }
 
@@ -467,7 +463,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void injectLoginCallback(LoginPresenter2 loginPresenter) {
+  public void injectLoginPresenter(LoginPresenter2 loginPresenter) {
     loginPresenterMembersInjector.injectMembers(loginPresenter);
   }
 

@@ -340,7 +340,7 @@ public class LoginActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity impl
         // The presenter gets the same start-with-log-in flag as onCreate, and its dependencies are
         // injected before it is returned.
         LoginPresenter2 presenter = new LoginPresenter2(getIntent().getBooleanExtra(EXTRA_START_WITH_LOG_IN, false));
-        ((SatoriApplication) getApplication()).getAppComponent().injectLoginCallback(presenter);
+        ((SatoriApplication) getApplication()).getAppComponent().injectLoginPresenter(presenter);
         return presenter;
     }
 

@@ -59,7 +59,7 @@ public class NowPlayingFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment
      */
     public NowPlayingPresenter createPresenter() {
         NowPlayingPresenterImpl presenter = new NowPlayingPresenterImpl((AccountHost)getActivity());
-        ((SatoriApplication)getActivity().getApplication()).getAppComponent().injectSessionCallback(presenter);
+        ((SatoriApplication)getActivity().getApplication()).getAppComponent().injectNowPlayingPresenterImpl(presenter);
         return presenter;
     }
 

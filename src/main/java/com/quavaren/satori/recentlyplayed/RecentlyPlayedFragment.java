@@ -44,7 +44,7 @@ public class RecentlyPlayedFragment extends com.hannesdorfmann.mosby.mvp.lce.Mvp
         RecentTracksPresenter presenter = new RecentTracksPresenter(
                 getString(R.string.settings_tune_genie_apiid),
                 getString(R.string.settings_tune_genie_call_sign));
-        ((SatoriApplication)getActivity().getApplication()).getAppComponent().injectDownloadCallback(presenter);
+        ((SatoriApplication)getActivity().getApplication()).getAppComponent().injectRecentTracksPresenter(presenter);
         return presenter;
     }
 
