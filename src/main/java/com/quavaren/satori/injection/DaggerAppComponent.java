@@ -120,8 +120,8 @@ public final class DaggerAppComponent implements AppComponent {
   private MembersInjector<SatoriMessagingService> satoriMessagingServiceMembersInjector;
   private MembersInjector<SatoriFcmReceiver> satoriFcmReceiverMembersInjector;
   private MembersInjector<MainActivity> mainActivityMembersInjector;
-  private MembersInjector<HomePresenterImpl> appComponentMembersInjector;
-  private MembersInjector<HomeFragment> appStateMembersInjector;
+  private MembersInjector<HomePresenterImpl> homePresenterImplMembersInjector;
+  private MembersInjector<HomeFragment> homeFragmentMembersInjector;
   private MembersInjector<NowPlayingFragment> nowPlayingFragmentMembersInjector;
   private MembersInjector<NowPlayingPresenterImpl> nowPlayingPresenterMembersInjector;
   private MembersInjector<RecentlyPlayedAdapter> recentlyPlayedAdapterMembersInjector;
@@ -292,14 +292,11 @@ public final class DaggerAppComponent implements AppComponent {
         MainActivityMembersInjector.create(
             dataManagerProvider, provideAeRepositoryProvider, provideSettingsProvider);
 
-    // Despite the field name, this injector targets HomePresenterImpl and is reached through
-    // injectHomePresenterImpl.
-    this.appComponentMembersInjector =
+    this.homePresenterImplMembersInjector =
         HomePresenterImplMembersInjector.create(
             provideAeRepositoryProvider, provideSettingsProvider);
 
-    // Likewise, this targets HomeFragment and is reached through injectHomeFragment.
-    this.appStateMembersInjector =
+    this.homeFragmentMembersInjector =
         HomeFragmentMembersInjector.create(provideSettingsProvider);
 
     this.nowPlayingFragmentMembersInjector =
@@ -393,8 +390,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void injectHomeFragment(HomeFragment activityListFragment) {
-    appStateMembersInjector.injectMembers(activityListFragment);
+  public void injectHomeFragment(HomeFragment homeFragment) {
+    homeFragmentMembersInjector.injectMembers(homeFragment);
   }
 
   @Override
@@ -413,8 +410,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void injectHomePresenterImpl(HomePresenterImpl homePresenter_) {
-    appComponentMembersInjector.injectMembers(homePresenter_);
+  public void injectHomePresenterImpl(HomePresenterImpl homePresenter) {
+    homePresenterImplMembersInjector.injectMembers(homePresenter);
   }
 
   @Override
@@ -453,8 +450,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void injectRecentTracksPresenter(RecentTracksPresenter downloadPresenter) {
-    recentTracksPresenterMembersInjector.injectMembers(downloadPresenter);
+  public void injectRecentTracksPresenter(RecentTracksPresenter recentTracksPresenter) {
+    recentTracksPresenterMembersInjector.injectMembers(recentTracksPresenter);
   }
 
   @Override
