@@ -96,7 +96,7 @@ import javax.inject.Provider;
  */
 public final class DaggerAppComponent implements AppComponent {
   private Provider<Application> provideApplicationProvider;
-  private Provider<okhttp3.Cache> provideOkHttpProvider;
+  private Provider<okhttp3.Cache> provideCacheProvider;
   private Provider<OkHttpClient> provideHttpClientProvider;
   private Provider<com.google.gson.Gson> provideGsonProvider;
   private Provider<retrofit2.converter.gson.GsonConverterFactory> provideConverterFactoryProvider;
@@ -168,9 +168,9 @@ public final class DaggerAppComponent implements AppComponent {
             ApplicationFactory.create(
                 builder.applicationModule));
 
-    // Despite its name, this field is built by CacheFactory from the application, and only the
+    // The cache is built by CacheFactory from the application, and only the
     // HTTP client below reads it.
-    this.provideOkHttpProvider =
+    this.provideCacheProvider =
         dagger.internal.DoubleCheck.provider(
             CacheFactory.create(
                 builder.networkModule, provideApplicationProvider));
@@ -180,7 +180,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideHttpClientProvider =
         dagger.internal.DoubleCheck.provider(
             HttpClientFactory.create(
-                builder.networkModule, provideOkHttpProvider));
+                builder.networkModule, provideCacheProvider));
 
     // Gson needs only the network module. It feeds the converter factory and is also passed
     // directly to the Ae repository.
