@@ -435,8 +435,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void injectNowPlayingFragment(NowPlayingFragment mediaPlayerFragment) {
-    nowPlayingFragmentMembersInjector.injectMembers(mediaPlayerFragment);
+  public void injectNowPlayingFragment(NowPlayingFragment nowPlayingFragment) {
+    nowPlayingFragmentMembersInjector.injectMembers(nowPlayingFragment);
   }
 
   @Override
