@@ -96,7 +96,7 @@ import javax.inject.Provider;
  */
 public final class DaggerAppComponent implements AppComponent {
   private Provider<Application> provideApplicationProvider;
-  private Provider<okhttp3.Cache> provideOkHttpProvider;
+  private Provider<okhttp3.Cache> provideCacheProvider;
   private Provider<OkHttpClient> provideHttpClientProvider;
   private Provider<com.google.gson.Gson> provideGsonProvider;
   private Provider<retrofit2.converter.gson.GsonConverterFactory> provideConverterFactoryProvider;
@@ -120,8 +120,8 @@ public final class DaggerAppComponent implements AppComponent {
   private MembersInjector<SatoriMessagingService> satoriMessagingServiceMembersInjector;
   private MembersInjector<SatoriFcmReceiver> satoriFcmReceiverMembersInjector;
   private MembersInjector<MainActivity> mainActivityMembersInjector;
-  private MembersInjector<HomePresenterImpl> appComponentMembersInjector;
-  private MembersInjector<HomeFragment> appStateMembersInjector;
+  private MembersInjector<HomePresenterImpl> homePresenterImplMembersInjector;
+  private MembersInjector<HomeFragment> homeFragmentMembersInjector;
   private MembersInjector<NowPlayingFragment> nowPlayingFragmentMembersInjector;
   private MembersInjector<NowPlayingPresenterImpl> nowPlayingPresenterMembersInjector;
   private MembersInjector<RecentlyPlayedAdapter> recentlyPlayedAdapterMembersInjector;
@@ -168,9 +168,9 @@ public final class DaggerAppComponent implements AppComponent {
             ApplicationFactory.create(
                 builder.applicationModule));
 
-    // Despite its name, this field is built by CacheFactory from the application, and only the
+    // The cache is built by CacheFactory from the application, and only the
     // HTTP client below reads it.
-    this.provideOkHttpProvider =
+    this.provideCacheProvider =
         dagger.internal.DoubleCheck.provider(
             CacheFactory.create(
                 builder.networkModule, provideApplicationProvider));
@@ -180,7 +180,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideHttpClientProvider =
         dagger.internal.DoubleCheck.provider(
             HttpClientFactory.create(
-                builder.networkModule, provideOkHttpProvider));
+                builder.networkModule, provideCacheProvider));
 
     // Gson needs only the network module. It feeds the converter factory and is also passed
     // directly to the Ae repository.
@@ -292,14 +292,11 @@ public final class DaggerAppComponent implements AppComponent {
         MainActivityMembersInjector.create(
             dataManagerProvider, provideAeRepositoryProvider, provideSettingsProvider);
 
-    // Despite the field name, this injector targets HomePresenterImpl and is reached through
-    // injectAppComponent.
-    this.appComponentMembersInjector =
+    this.homePresenterImplMembersInjector =
         HomePresenterImplMembersInjector.create(
             provideAeRepositoryProvider, provideSettingsProvider);
 
-    // Likewise, this targets HomeFragment and is reached through injectAppState.
-    this.appStateMembersInjector =
+    this.homeFragmentMembersInjector =
         HomeFragmentMembersInjector.create(provideSettingsProvider);
 
     this.nowPlayingFragmentMembersInjector =
@@ -387,27 +384,23 @@ public final class DaggerAppComponent implements AppComponent {
     mainActivityMembersInjector.injectMembers(mainActivity);
   }
 
-  /**
-   * The method name and parameter type don't match here. The names come from AppComponent, so
-   * renaming one means changing both files.
-   */
   @Override
-  public void injectOrderCallback(AccountPresenterImpl accountPresenter) {
+  public void injectAccountPresenterImpl(AccountPresenterImpl accountPresenter) {
     accountPresenterMembersInjector.injectMembers(accountPresenter);
   }
 
   @Override
-  public void injectAppState(HomeFragment activityListFragment) {
-    appStateMembersInjector.injectMembers(activityListFragment);
+  public void injectHomeFragment(HomeFragment homeFragment) {
+    homeFragmentMembersInjector.injectMembers(homeFragment);
   }
 
   @Override
-  public void injectHomeCallback(CulturePresenter culturePresenter) {
+  public void injectCulturePresenter(CulturePresenter culturePresenter) {
     culturePresenterMembersInjector.injectMembers(culturePresenter);
   }
 
   @Override
-  public void injectContentCallback(NewReleasesAdapter newReleasesAdapter) {
+  public void injectNewReleasesAdapter(NewReleasesAdapter newReleasesAdapter) {
     newReleasesAdapterMembersInjector.injectMembers(newReleasesAdapter);
   }
 
@@ -417,8 +410,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void injectAppComponent(HomePresenterImpl homePresenter_) {
-    appComponentMembersInjector.injectMembers(homePresenter_);
+  public void injectHomePresenterImpl(HomePresenterImpl homePresenter) {
+    homePresenterImplMembersInjector.injectMembers(homePresenter);
   }
 
   @Override
@@ -442,12 +435,12 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void injectNowPlayingFragment(NowPlayingFragment mediaPlayerFragment) {
-    nowPlayingFragmentMembersInjector.injectMembers(mediaPlayerFragment);
+  public void injectNowPlayingFragment(NowPlayingFragment nowPlayingFragment) {
+    nowPlayingFragmentMembersInjector.injectMembers(nowPlayingFragment);
   }
 
   @Override
-  public void injectSessionCallback(NowPlayingPresenterImpl nowPlayingPresenter) {
+  public void injectNowPlayingPresenterImpl(NowPlayingPresenterImpl nowPlayingPresenter) {
     nowPlayingPresenterMembersInjector.injectMembers(nowPlayingPresenter);
   }
 
@@ -457,8 +450,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void injectDownloadCallback(RecentTracksPresenter downloadPresenter) {
-    recentTracksPresenterMembersInjector.injectMembers(downloadPresenter);
+  public void injectRecentTracksPresenter(RecentTracksPresenter recentTracksPresenter) {
+    recentTracksPresenterMembersInjector.injectMembers(recentTracksPresenter);
   }
 
   @Override
@@ -467,7 +460,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void injectLoginCallback(LoginPresenter2 loginPresenter) {
+  public void injectLoginPresenter(LoginPresenter2 loginPresenter) {
     loginPresenterMembersInjector.injectMembers(loginPresenter);
   }
 
