@@ -39,7 +39,7 @@ public final class ConnectionController {
     ERROR;
   }
 
-  public interface DataListener2 {
+  public interface DataListener {
     public enum ErrorCause {
       UNKNOWN,
       MISSING_CLIENT,
@@ -191,7 +191,7 @@ public final class ConnectionController {
   /**
    * Only moves the state to ERROR. That is enough to release the wait in openUri.
    */
-  public final void setError(final DataListener2.ErrorCause cause) {
+  public final void setError(final DataListener.ErrorCause cause) {
     final ConnectionState newState = ConnectionState.ERROR;
     if (this.state != newState) {
       new StringBuilder("State Transition: ").append(this.state).append(" => ")
@@ -221,13 +221,13 @@ public final class ConnectionController {
    */
   public final void updateState() {
     if (this.server == null) {
-      setError(DataListener2.ErrorCause.MISSING_SERVER);
+      setError(DataListener.ErrorCause.MISSING_SERVER);
     } else if (this.client == null) {
-      setError(DataListener2.ErrorCause.MISSING_CLIENT);
+      setError(DataListener.ErrorCause.MISSING_CLIENT);
     } else if (this.client.state == StreamProxy.State.ERROR) {
-      setError(DataListener2.ErrorCause.CLIENT_ERROR);
+      setError(DataListener.ErrorCause.CLIENT_ERROR);
     } else if (this.server.state == StateMachine.State.ERROR) {
-      setError(DataListener2.ErrorCause.SERVER_ERROR);
+      setError(DataListener.ErrorCause.SERVER_ERROR);
     } else {
       // derive the overall state from the client and server states
       ConnectionState newState;

@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
 
-public abstract class ConnectionListener implements ConnectionController.DataListener2 {
+public abstract class ConnectionListener implements ConnectionController.DataListener {
 	public volatile PipeInputStream sink;
 	public DecodeCallback listener;
 	public long timestamp;

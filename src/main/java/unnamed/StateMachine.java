@@ -135,7 +135,7 @@ public abstract class StateMachine {
 		if (delegate != null) {
 			final Delegate dg = delegate;
 			dg.handler.close();
-			dg.handler.setError(ConnectionController.DataListener2.ErrorCause.SERVER_ERROR);
+			dg.handler.setError(ConnectionController.DataListener.ErrorCause.SERVER_ERROR);
 		}
 		wakeWaiters();
 	}

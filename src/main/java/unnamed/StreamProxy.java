@@ -7,7 +7,7 @@ import java.net.URI;
  * connection happen under lock.
  */
 public abstract class StreamProxy {
-	public ConnectionController.DataListener2 listener = null;
+	public ConnectionController.DataListener listener = null;
 
 	public String name = "TritonDigital Streaming Proxy";
 
@@ -79,7 +79,7 @@ public abstract class StreamProxy {
 			if (this.handle != null) {
 				ProxyHandle proxy = this.handle;
 				proxy.connection.close();
-				proxy.connection.setError(ConnectionController.DataListener2.ErrorCause.CLIENT_ERROR);
+				proxy.connection.setError(ConnectionController.DataListener.ErrorCause.CLIENT_ERROR);
 			}
 		}
 	}
