@@ -73,7 +73,7 @@ public final class MimeDecoder extends DecoderBase {
 		if (info == null) {
 			return result;
 		}
-		switch (info.buffer) {
+		switch (info.codec) {
 			case AAC:
 				result = "audio/aac";
 				break;

@@ -78,7 +78,7 @@ public abstract class RtpSession extends DecoderBase {
 		// used in packet header
 		packet.setSequence(this.sequence++);
 		// Example: RATE_44K gives 44.1, so timestamp 1000 becomes 44100.
-		float localSampleRate = streamInfo.rawBuffer.kilohertz;
+		float localSampleRate = streamInfo.sampleRate.kilohertz;
 		packet.setTimestamp((int) (localSampleRate * timestamp));
 		this.encodeFrame(payload, length, packet.data);
 		enqueue(packet);

@@ -1,14 +1,14 @@
 package unnamed;
 
 public final class StreamInfo {
-	public final Codec buffer;
-	public final SampleRate rawBuffer;
+	public final Codec codec;
+	public final SampleRate sampleRate;
 	public final ChannelMode channels;
 	public final byte[] config;
 
 	public StreamInfo(Codec codec, SampleRate sampleRate, ChannelMode channelMode, byte[] config) {
-		this.buffer = codec;
-		this.rawBuffer = sampleRate;
+		this.codec = codec;
+		this.sampleRate = sampleRate;
 		this.channels = channelMode;
 		this.config = config;
 	}
