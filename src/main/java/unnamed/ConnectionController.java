@@ -98,7 +98,7 @@ public final class ConnectionController {
           this.client.handle.connection.updateState();
         }
       }
-      this.client.release();
+      this.client.start();
 
       this.server.close();
       final StateMachine.State serverState = StateMachine.State.LISTENING;
@@ -110,7 +110,7 @@ public final class ConnectionController {
           this.server.delegate.handler.updateState();
         }
       }
-      this.server.cancel();
+      this.server.listen();
 
       // determine the proxy URL for this particular request
       final String proxyUrl = this.server.getUri().toString() + uri.getRawPath();
@@ -133,7 +133,7 @@ public final class ConnectionController {
     }
     if (this.server != null) {
       this.server.delegate = this.serverListener;
-      this.server.onStateChange(this.protocol);
+      this.server.setProtocol(this.protocol);
     }
     if (this.transport != null) {
       this.transport.listener = this.protocol;

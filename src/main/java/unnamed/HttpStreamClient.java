@@ -17,7 +17,7 @@ final class HttpStreamClient extends StreamProxy {
 	 * Starts the download; the controller calls it once the state is CONNECTING.
 	 */
 	@Override
-	public void release() {
+	public void start() {
 		final URI target = this.uri;
 		this.thread = new Thread(new Runnable() {
 			@Override

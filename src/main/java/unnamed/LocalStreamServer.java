@@ -19,7 +19,7 @@ final class LocalStreamServer extends StateMachine {
 	private volatile Thread thread;
 
 	@Override
-	public void onStateChange(DecoderBase protocol) {
+	public void setProtocol(DecoderBase protocol) {
 		if (protocol != null) {
 			this.decoder = (MimeDecoder) protocol;
 			this.decoder.output = new MimeDecoder.DecoderOutput(this);
@@ -30,7 +30,7 @@ final class LocalStreamServer extends StateMachine {
 	 * Starts listening; the controller calls it once the state is LISTENING.
 	 */
 	@Override
-	public void cancel() {
+	public void listen() {
 		try {
 			this.serverSocket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
 		} catch (IOException e) {

@@ -23,9 +23,9 @@ public abstract class StateMachine {
 	private final Object stateLock = new Object();
 	private final Object transitionLock = new Object();
 
-	public abstract void onStateChange(DecoderBase protocol);
+	public abstract void setProtocol(DecoderBase protocol);
 	public abstract void send(Object pkt);
-	public abstract void cancel(); 
+	public abstract void listen(); 
 	public abstract URI getUri();
 	public abstract void cleanup();
 

@@ -62,7 +62,7 @@ public abstract class StreamProxy {
 		}
 	}
 
-	public abstract void release();
+	public abstract void start();
 
 	public abstract void cleanup();
 
