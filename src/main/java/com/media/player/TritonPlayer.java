@@ -156,9 +156,9 @@ public final class TritonPlayer extends BasePlayer {
     private final BasePlayer.ProgressListener progressListener = new BasePlayer.ProgressListener() {
 
         @Override
-        public void onProgress(BasePlayer player, int position, int duration) {
+        public void onProgress(BasePlayer player, int what, int extra) {
 
-            TritonPlayer.this.notifyProgress(position, duration);
+            TritonPlayer.this.notifyProgress(what, extra);
 
         }
 
