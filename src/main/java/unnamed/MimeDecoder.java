@@ -26,8 +26,8 @@ public final class MimeDecoder extends DecoderBase {
 	}
 
 	@Override
-	public final void setInfo(StreamInfo info2) {
-		this.info = info2;
+	public final void setInfo(StreamInfo info) {
+		this.info = info;
 		synchronized (this.lock) {
 			this.ready = true;
 			this.lock.notify();
