@@ -25,7 +25,7 @@ public final class SbmPoller extends Handler {
 
     public static final String TAG = Logger.makeTag("SbmPoller");
 
-    private static final int MESSAGE = 5251;
+    public static final int MESSAGE = 5251;
     private static final int CONNECTED = 0;
     private static final int CUE_POINT = 1;
     private static final int ERROR = 2;

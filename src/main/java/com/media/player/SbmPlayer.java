@@ -74,7 +74,7 @@ public final class SbmPlayer extends BasePlayer {
                     Logger.warning(SbmPoller.TAG, e, "release()");
                 }
                 // прибираємо повідомлення що очікують у черзі
-                current.removeMessages(5251);
+                current.removeMessages(SbmPoller.MESSAGE);
             }
             // Cleared even when the join was interrupted, so a later open starts from a new
             // poller.
@@ -161,7 +161,7 @@ public final class SbmPlayer extends BasePlayer {
 
     @Override
     protected String getPlayerName() {
-        return Logger.makeTag("SbmPlayer");
+        return TAG;
     }
 
     @Override
