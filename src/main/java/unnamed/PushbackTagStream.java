@@ -63,7 +63,7 @@ public abstract class PushbackTagStream extends InputStream
     int count = 0;
     while (count < length)
     {
-      int read = read(buffer, count + 0, length - count);
+      int read = read(buffer, count, length - count);
       if (read < 0) {
         this.endReached = true;
         break;
