@@ -32,7 +32,7 @@ public final class AmfBoolean extends AmfValue implements Cloneable {
 
   @Override
   public final Object clone() throws CloneNotSupportedException {
-    return (AmfBoolean) super.copy();
+    return super.copy();
   }
 
   @Override

@@ -26,7 +26,7 @@ public final class AmfNull extends AmfValue implements Cloneable {
 
   @Override
   public final Object clone() throws CloneNotSupportedException {
-    return (AmfNull) super.copy();
+    return super.copy();
   }
 
   @Override

@@ -41,7 +41,7 @@ public final class AmfNumber extends AmfValue implements Cloneable {
 
   @Override
   public final Object clone() throws CloneNotSupportedException {
-    return (AmfNumber) super.copy();
+    return super.copy();
   }
 
   @Override

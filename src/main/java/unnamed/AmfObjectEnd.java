@@ -30,7 +30,7 @@ public final class AmfObjectEnd extends AmfValue implements Cloneable {
 
   @Override
   public final Object clone() throws CloneNotSupportedException {
-    return (AmfObjectEnd) super.copy();
+    return super.copy();
   }
 
   @Override

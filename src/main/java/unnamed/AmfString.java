@@ -43,7 +43,7 @@ public final class AmfString extends AmfValue implements Cloneable {
 
   @Override
   public final Object clone() throws CloneNotSupportedException {
-    return (AmfString) super.copy();
+    return super.copy();
   }
 
   @Override

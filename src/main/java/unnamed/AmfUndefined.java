@@ -27,7 +27,7 @@ public final class AmfUndefined extends AmfValue implements Cloneable {
 
   @Override
   public final Object clone() throws CloneNotSupportedException {
-    return (AmfUndefined) super.copy();
+    return super.copy();
   }
 
   @Override

@@ -181,7 +181,7 @@ public final class AudioTag extends FlvTag
 
   public final Object clone() throws CloneNotSupportedException {
     // The enum fields are carried over by the field copy in FlvTag.copy.
-    return (AudioTag)super.copy();
+    return super.copy();
   }
 
   /**

@@ -111,8 +111,8 @@ public class FlvTag
     try {
       FlvTag tag = (FlvTag)super.clone();
       // The cloned arrays keep the copy's bytes apart from this tag's.
-      tag.headerBytes = (this.headerBytes == null ? null : (byte[])this.headerBytes.clone());
-      tag.body = (this.body == null ? null : (byte[])this.body.clone());
+      tag.headerBytes = (this.headerBytes == null ? null : this.headerBytes.clone());
+      tag.body = (this.body == null ? null : this.body.clone());
       return tag;
     } catch (CloneNotSupportedException e) {
     }

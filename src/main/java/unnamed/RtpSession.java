@@ -126,7 +126,7 @@ public abstract class RtpSession extends DecoderBase {
 			 * Returns a copy, so callers cannot change the shared table.
 			 */
 			public static int[] copyValues() {
-				return (int[]) values.clone();
+				return values.clone();
 			}
 		}
 	}

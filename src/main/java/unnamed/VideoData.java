@@ -229,7 +229,7 @@ public final class VideoData extends FlvTag implements Cloneable {
 
   @Override
   public final Object clone() throws CloneNotSupportedException {
-    return (VideoData) super.copy();
+    return super.copy();
   }
 
   @Override
