@@ -20,7 +20,7 @@ public final class AmfEcmaArray extends AmfValue implements Cloneable {
   /**
    * Deep copy. Each value is copied and null values stay null.
    */
-  private AmfEcmaArray copy1() {
+  private AmfEcmaArray deepCopy() {
     final AmfEcmaArray r = (AmfEcmaArray) super.copy();
     r.entries = new LinkedHashMap<String, AmfValue>();
     for (final Map.Entry<String, AmfValue> element : this.entries.entrySet()) {
@@ -80,12 +80,12 @@ public final class AmfEcmaArray extends AmfValue implements Cloneable {
 
   @Override
   public final AmfValue copy() {
-    return this.copy1();
+    return this.deepCopy();
   }
 
   @Override
   public final Object clone() throws CloneNotSupportedException {
-    return this.copy1();
+    return this.deepCopy();
   }
 
   @Override

@@ -21,7 +21,7 @@ public final class AmfObject extends AmfValue implements Cloneable {
    * Deep copy. Each value is copied and null values stay null, so nested containers are not
    * shared.
    */
-  private AmfObject copy1() {
+  private AmfObject deepCopy() {
     final AmfObject r = (AmfObject) super.copy();
     r.entries = new LinkedHashMap<String, AmfValue>();
     for (final Map.Entry<String, AmfValue> element : this.entries.entrySet()) {
@@ -76,12 +76,12 @@ public final class AmfObject extends AmfValue implements Cloneable {
 
   @Override
   public final AmfValue copy() {
-    return this.copy1();
+    return this.deepCopy();
   }
 
   @Override
   public final Object clone() throws CloneNotSupportedException {
-    return this.copy1();
+    return this.deepCopy();
   }
 
   @Override

@@ -21,7 +21,7 @@ public final class AmfStrictArray extends AmfValue implements Cloneable {
    * Deep copy. The cloned list is emptied and refilled with a copy of each element, so the copy
    * shares no container elements with this array.
    */
-  private AmfStrictArray copy1() {
+  private AmfStrictArray deepCopy() {
     final AmfStrictArray r = (AmfStrictArray) super.copy();
     r.elements = (List<AmfValue>) ((ArrayList<AmfValue>) this.elements).clone();
     r.elements.clear();
@@ -73,12 +73,12 @@ public final class AmfStrictArray extends AmfValue implements Cloneable {
 
   @Override
   public final AmfValue copy() {
-    return this.copy1();
+    return this.deepCopy();
   }
 
   @Override
   public final Object clone() throws CloneNotSupportedException {
-    return this.copy1();
+    return this.deepCopy();
   }
 
   @Override
