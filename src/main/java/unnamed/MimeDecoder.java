@@ -33,10 +33,9 @@ public final class MimeDecoder extends DecoderBase {
 			this.lock.notify();
 		}
 		if (output != null) {
-			DecoderOutput o = output;
-			if ((o.target.state == StateMachine.State.NOTREADY)
-				|| (o.target.state == StateMachine.State.ERROR)) {
-				o.target.markReady();
+			if ((output.target.state == StateMachine.State.NOTREADY)
+				|| (output.target.state == StateMachine.State.ERROR)) {
+				output.target.markReady();
 			}
 		}
 	}

@@ -63,10 +63,9 @@ public abstract class RtpSession extends DecoderBase {
 			this.lock.notify();
 		}
 		if (this.output != null) {
-			SessionOutput o = this.output;
-			if ((o.source.state == StateMachine.State.NOTREADY)
-				|| (o.source.state == StateMachine.State.ERROR)) {
-				o.source.markReady();
+			if ((this.output.source.state == StateMachine.State.NOTREADY)
+				|| (this.output.source.state == StateMachine.State.ERROR)) {
+				this.output.source.markReady();
 			}
 		}
 	}
