@@ -49,18 +49,15 @@ public class AmfUtil {
 	    {
 	      // Big-endian 24-bit value from bytes 1..3; byte 0 is skipped. Example: {8, 0, 1, 2}
 	      // gives 0x000102 = 258.
-	      int i = (buf[1] & 0xFF) << 16 | (buf[2] & 0xFF) << 8 | buf[3] & 0xFF;
-	      return i;
+	      return (buf[1] & 0xFF) << 16 | (buf[2] & 0xFF) << 8 | buf[3] & 0xFF;
 	    }
 	    public static void writeUInt24(int value, byte[] buf, int offset)
 	    {
 	      // Writes the low 24 bits of value big-endian at offset..offset+2; higher bits are
 	      // dropped by the byte casts.
-	      int i = offset++;
-	      buf[i] = ((byte)(value >> 16));
-	      i = offset++;
-	      buf[i] = ((byte)(value >>> 8 & 0xFF));
-	      buf[(offset++)] = ((byte)(value & 0xFF));
+	      buf[offset++] = ((byte)(value >> 16));
+	      buf[offset++] = ((byte)(value >>> 8 & 0xFF));
+	      buf[offset++] = ((byte)(value & 0xFF));
 	    }
 	    public static boolean isNetworkConnected(Context ctx) {  
   	      ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);  
