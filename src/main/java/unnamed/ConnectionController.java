@@ -142,13 +142,13 @@ public final class ConnectionController {
 
   public final String connect(final String uri) {
     try {
-      final URI remotePath = openUri(new URI(uri));
+      final URI proxyUri = openUri(new URI(uri));
       // Gives null when opening failed or when the server did not reach LISTENING.
-      if ((remotePath == null)
+      if ((proxyUri == null)
           || (this.server.state != StateMachine.State.LISTENING)) {
         return null;
       } else {
-        return remotePath.toString();
+        return proxyUri.toString();
       }
     } catch (Exception e) {
       updateState();
