@@ -26,17 +26,16 @@ public final class MimeDecoder extends DecoderBase {
 	}
 
 	@Override
-	public final void setInfo(StreamInfo info2) {
-		this.info = info2;
+	public final void setInfo(StreamInfo info) {
+		this.info = info;
 		synchronized (this.lock) {
 			this.ready = true;
 			this.lock.notify();
 		}
 		if (output != null) {
-			DecoderOutput o = output;
-			if ((o.target.state == StateMachine.State.NOTREADY)
-				|| (o.target.state == StateMachine.State.ERROR)) {
-				o.target.markReady();
+			if ((output.target.state == StateMachine.State.NOTREADY)
+				|| (output.target.state == StateMachine.State.ERROR)) {
+				output.target.markReady();
 			}
 		}
 	}
@@ -73,7 +72,7 @@ public final class MimeDecoder extends DecoderBase {
 		if (info == null) {
 			return result;
 		}
-		switch (info.buffer) {
+		switch (info.codec) {
 			case AAC:
 				result = "audio/aac";
 				break;

@@ -63,10 +63,9 @@ public abstract class RtpSession extends DecoderBase {
 			this.lock.notify();
 		}
 		if (this.output != null) {
-			SessionOutput o = this.output;
-			if ((o.source.state == StateMachine.State.NOTREADY)
-				|| (o.source.state == StateMachine.State.ERROR)) {
-				o.source.markReady();
+			if ((this.output.source.state == StateMachine.State.NOTREADY)
+				|| (this.output.source.state == StateMachine.State.ERROR)) {
+				this.output.source.markReady();
 			}
 		}
 	}
@@ -78,7 +77,7 @@ public abstract class RtpSession extends DecoderBase {
 		// used in packet header
 		packet.setSequence(this.sequence++);
 		// Example: RATE_44K gives 44.1, so timestamp 1000 becomes 44100.
-		float localSampleRate = streamInfo.rawBuffer.kilohertz;
+		float localSampleRate = streamInfo.sampleRate.kilohertz;
 		packet.setTimestamp((int) (localSampleRate * timestamp));
 		this.encodeFrame(payload, length, packet.data);
 		enqueue(packet);
@@ -126,7 +125,7 @@ public abstract class RtpSession extends DecoderBase {
 			 * Returns a copy, so callers cannot change the shared table.
 			 */
 			public static int[] copyValues() {
-				return (int[]) values.clone();
+				return values.clone();
 			}
 		}
 	}

@@ -23,9 +23,9 @@ public abstract class StateMachine {
 	private final Object stateLock = new Object();
 	private final Object transitionLock = new Object();
 
-	public abstract void onStateChange(DecoderBase protocol);
+	public abstract void setProtocol(DecoderBase protocol);
 	public abstract void send(Object pkt);
-	public abstract void cancel(); 
+	public abstract void listen(); 
 	public abstract URI getUri();
 	public abstract void cleanup();
 
@@ -135,7 +135,7 @@ public abstract class StateMachine {
 		if (delegate != null) {
 			final Delegate dg = delegate;
 			dg.handler.close();
-			dg.handler.setError(ConnectionController.DataListener2.ErrorCause.SERVER_ERROR);
+			dg.handler.setError(ConnectionController.DataListener.ErrorCause.SERVER_ERROR);
 		}
 		wakeWaiters();
 	}
