@@ -15,7 +15,6 @@ import com.squareup.picasso.Picasso;
 import com.quavaren.satori.AccountHost;
 import com.quavaren.satori.MainView2;
 import com.quavaren.satori.MediaSessionController;
-import com.quavaren.satori.PlayerView;
 import com.quavaren.satori.R;
 import com.quavaren.satori.SatoriApplication;
 import com.quavaren.satori.databinding.NowPlayingFragmentBinding;
@@ -24,7 +23,8 @@ import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-public class NowPlayingFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment implements NowPlayingView {
+public class NowPlayingFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment<NowPlayingView, NowPlayingPresenter>
+        implements NowPlayingView {
 
     private NowPlayingFragmentBinding binding;
 
@@ -44,11 +44,11 @@ public class NowPlayingFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment
             // A single update carries the sid it applies to. The only other action registered is
             // favorites reloaded, which re-reads the state for the current track.
             if ("com.quavaren.satori.ACTION_FAVORITE_UPDATED".equals(intent.getAction())) {
-                ((NowPlayingPresenter) NowPlayingFragment.this.presenter).onFavoriteUpdated(
+                presenter.onFavoriteUpdated(
                     intent.getStringExtra("EXTRA_FAVORITE_SID"));
             } else {
                 // Refresh, if the favorites got reloaded
-                ((NowPlayingPresenter) NowPlayingFragment.this.presenter).refreshTrack();
+                presenter.refreshTrack();
             }
         }
     };
@@ -72,7 +72,7 @@ public class NowPlayingFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.setPresenter((NowPlayingPresenter) presenter);
+        binding.setPresenter(presenter);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class NowPlayingFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment
 
         // A new connector is made on every onStart() and released in onStop(), so the two calls must stay
         // paired.
-        favoritesLoader = new MediaSessionController.ServiceConnector(getContext(), (PlayerView) presenter);
+        favoritesLoader = new MediaSessionController.ServiceConnector(getContext(), presenter);
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.quavaren.satori.ACTION_FAVORITES_RELOADED");

@@ -37,7 +37,8 @@ import java.io.IOException;
  * 1943 gallery pick, 1984 camera capture, 1992 preview. Permission requests use 245 for recording
  * and 246 for writing files.
  */
-public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment implements PlayerView {
+public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment<PlayerView, UpstreamPresenter>
+        implements PlayerView {
     private static final String logTag = UpstreamFragment.class.getSimpleName();
 
     private UpstreamFragmentBinding binding;
@@ -81,9 +82,9 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     String type = getContext().getContentResolver().getType(data.getData());
                     Log.d(logTag, "onGalleryItemPicked: " + data.getData() + " (" + type + ")");
-                    ((UpstreamPresenter) presenter).onMediaSelected(data.getData(), type);
+                    presenter.onMediaSelected(data.getData(), type);
                 } else if (resultCode != Activity.RESULT_CANCELED) {
-                    ((UpstreamPresenter) presenter).onPickFailed();
+                    presenter.onPickFailed();
                 }
                 break;
 
@@ -118,14 +119,14 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
                                                     cameraFile.delete();
                                                     cameraFile = null;
                                                 }
-                                                ((UpstreamPresenter) presenter).onCameraError();
+                                                presenter.onCameraError();
                                                 return;
                                             }
                                         } else {
                                             attachment = uri;
                                             type = getContext().getContentResolver().getType(uri);
                                         }
-                                        ((UpstreamPresenter) presenter).onMediaSelected(attachment, type);
+                                        presenter.onMediaSelected(attachment, type);
                                         // The field is cleared only after the hand-off. The file
                                         // stays on disk because the presenter now holds its URI.
                                         cameraFile = null;
@@ -139,7 +140,7 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
                         cameraFile.delete();
                         cameraFile = null;
                         if (resultCode != Activity.RESULT_CANCELED) {
-                            ((UpstreamPresenter) presenter).onCameraError();
+                            presenter.onCameraError();
                         }
                     }
                 } else {
@@ -148,9 +149,9 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
                     if (resultCode == Activity.RESULT_OK && data != null) {
                         Uri uri = data.getData();
                         String type = getContext().getContentResolver().getType(uri);
-                        ((UpstreamPresenter) presenter).onMediaSelected(uri, type);
+                        presenter.onMediaSelected(uri, type);
                     } else {
-                        ((UpstreamPresenter) presenter).onCaptureEmpty();
+                        presenter.onCaptureEmpty();
                     }
                 }
                 break;
@@ -159,7 +160,7 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
                 // A result of 1 (RESULT_FIRST_USER) marks the previewed item as deleted. Any other
                 // result changes nothing.
                 if (resultCode == 1) {
-                    ((UpstreamPresenter) presenter).onPreviewDeleted();
+                    presenter.onPreviewDeleted();
                 }
                 break;
         }
@@ -190,12 +191,12 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
         super.onViewCreated(view, savedInstanceState);
         // Each new view gets its own recorder bound to the presenter, using the example URL string
         // as its playback source.
-        binding.setViewModel((UpstreamPresenter) presenter);
+        binding.setViewModel(presenter);
 
         // Create the recorder the presenter uses
-        UpstreamAudioRecorder recorder = new UpstreamAudioRecorder(getContext(), (UpstreamPresenter) presenter,
+        UpstreamAudioRecorder recorder = new UpstreamAudioRecorder(getContext(), presenter,
                 getString(R.string.settings_upstream_example_url));
-        ((UpstreamPresenter) presenter).setRecorder(recorder);
+        presenter.setRecorder(recorder);
     }
 
     @Override
@@ -217,7 +218,7 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
                 cameraFile.delete();
                 cameraFile = null;
             }
-            ((UpstreamPresenter) presenter).onCameraError();
+            presenter.onCameraError();
             return;
         }
 
@@ -230,7 +231,7 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
                 cameraFile.delete();
                 cameraFile = null;
             }
-            ((UpstreamPresenter) presenter).onCameraUnavailable();
+            presenter.onCameraUnavailable();
         }
     }
 
@@ -321,7 +322,7 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
         alert.setOnButtonClickedListener(new Alert.OnButtonClickedListener() {
             @Override
             public void onPositiveButtonClicked(Alert alert) {
-                ((UpstreamPresenter) presenter).onReplaceConfirmed();
+                presenter.onReplaceConfirmed();
             }
 
             @Override
@@ -356,19 +357,19 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
                 switch (which) {
                     case 0:
                         // Take a photo
-                        ((UpstreamPresenter) presenter).onCapturePhotoSelected();
+                        presenter.onCapturePhotoSelected();
                         break;
                     case 1:
                         // Record a video
-                        ((UpstreamPresenter) presenter).onCaptureVideoSelected();
+                        presenter.onCaptureVideoSelected();
                         break;
                     case 2:
                         // Choose from gallery, if present
-                        ((UpstreamPresenter) presenter).onGallerySelected();
+                        presenter.onGallerySelected();
                         break;
                     default:
                         // Upload a file
-                        ((UpstreamPresenter) presenter).onFileSelected();
+                        presenter.onFileSelected();
                         break;
                 }
             }
@@ -391,7 +392,7 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
         if (cameraIntent.resolveActivity(getContext().getPackageManager()) != null) {
             startActivityForResult(cameraIntent, 1984);
         } else {
-            ((UpstreamPresenter) presenter).onCameraUnavailable();
+            presenter.onCameraUnavailable();
         }
     }
 
@@ -402,7 +403,7 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
             // The answer arrives as request 245 and is handled in onResume().
             requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 245);
         } else {
-            ((UpstreamPresenter) presenter).onRecordPermissionGranted();
+            presenter.onRecordPermissionGranted();
         }
     }
 
@@ -423,7 +424,7 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
             // The answer arrives as request 246 and is handled in onResume().
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 246);
         } else {
-            ((UpstreamPresenter) presenter).onWritePermissionGranted();
+            presenter.onWritePermissionGranted();
         }
     }
 
@@ -490,7 +491,7 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
         if (fileIntent.resolveActivity(getContext().getPackageManager()) != null) {
             startActivityForResult(fileIntent, 1943);
         } else {
-            ((UpstreamPresenter) presenter).onPickerUnavailable();
+            presenter.onPickerUnavailable();
         }
     }
 
@@ -537,7 +538,7 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
 
         // The connector is created here and unbound in onStop(). The presenter is also the media session
         // listener.
-        serviceConnector = new MediaSessionController.ServiceConnector(getContext(), (com.quavaren.satori.PlayerView) presenter);
+        serviceConnector = new MediaSessionController.ServiceConnector(getContext(), presenter);
     }
 
     @Override
@@ -549,16 +550,16 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
             // An empty result array counts as denied. If both results are pending, only the record
             // result is handled now and the write result waits for the next call.
             if (recordPermissionResults.length > 0 && recordPermissionResults[0] == PackageManager.PERMISSION_GRANTED) {
-                ((UpstreamPresenter) presenter).onRecordPermissionGranted();
+                presenter.onRecordPermissionGranted();
             } else {
-                ((UpstreamPresenter) presenter).onRecordPermissionDenied();
+                presenter.onRecordPermissionDenied();
             }
             recordPermissionResults = null; // Single use
         } else if (writePermissionResults != null) {
             if (writePermissionResults.length > 0 && writePermissionResults[0] == PackageManager.PERMISSION_GRANTED) {
-                ((UpstreamPresenter) presenter).onWritePermissionGranted();
+                presenter.onWritePermissionGranted();
             } else {
-                ((UpstreamPresenter) presenter).onWritePermissionDenied();
+                presenter.onWritePermissionDenied();
             }
             writePermissionResults = null; // Single use
         }

@@ -84,12 +84,12 @@ public class RecentlyPlayedFragment extends com.hannesdorfmann.mosby.mvp.lce.Mvp
         ((SatoriApplication)getActivity().getApplication()).getAppComponent().injectRecentlyPlayedAdapter(adapter);
         binding.recyclerView.setAdapter(adapter);
 
-        ((RecentlyPlayedPresenter) presenter).loadTracks(false);
+        presenter.loadTracks(false);
     }
 
     @Override
     public void onRefresh() {
-        ((RecentlyPlayedPresenter) presenter).loadTracks(true);
+        presenter.loadTracks(true);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class RecentlyPlayedFragment extends com.hannesdorfmann.mosby.mvp.lce.Mvp
 
     @Override
     public void loadData(boolean pullToRefresh) {
-        ((RecentlyPlayedPresenter) presenter).loadTracks(pullToRefresh);
+        presenter.loadTracks(pullToRefresh);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class RecentlyPlayedFragment extends com.hannesdorfmann.mosby.mvp.lce.Mvp
 
     @Override
     public void onClick(View v) {
-        ((RecentlyPlayedPresenter) presenter).onRetryClicked();
+        presenter.onRetryClicked();
     }
 
     @Override
