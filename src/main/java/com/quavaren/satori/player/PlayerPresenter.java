@@ -42,7 +42,7 @@ public class PlayerPresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresent
     }
 
     /**
-     * Runs once per second while a countdown is active. After startCountdown sets 30, the ticks
+     * Runs once per second while a countdown is active. After onRecordingStarted sets 30, the ticks
      * show 29 down to 0. The 31st tick reaches -1 and stops the recording, about 31 seconds after
      * the start.
      */
@@ -73,7 +73,7 @@ public class PlayerPresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresent
     }
 
     /**
-     * mediaType must not be null. onFocusChanged calls startsWith on it whenever loaded is true
+     * mediaType must not be null. onUploadToggled calls startsWith on it whenever loaded is true
      * and playing is false.
      */
     @Override
@@ -91,7 +91,7 @@ public class PlayerPresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresent
     }
 
     @Override
-    public void setListener(PlaybackController listener) {
+    public void setController(PlaybackController listener) {
         this.listener = listener;
     }
 
@@ -112,7 +112,7 @@ public class PlayerPresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresent
     }
 
     @Override
-    public void onTrackInfo(String showName, String showDescription, String hostName, String episodeName, String artistName, String trackName) {
+    public void showTrack(String title, String artist, String album, String artUri, String mediaUri, String mediaId) {
 
     }
 
@@ -135,7 +135,7 @@ public class PlayerPresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresent
      * neither, nothing happens.
      */
     @Override
-    public void showMedia() {
+    public void onPreviewClicked() {
         PlayerView view = getView();
         if (view != null) {
             if (playing && player != null && player.hasRecorded()) {
@@ -153,10 +153,10 @@ public class PlayerPresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresent
 
     /**
      * Nothing happens while player is null. The false branch only sets resumeRequested, which
-     * updateControls reads and onResume clears.
+     * onReplaceConfirmed reads and onSendClicked clears.
      */
     @Override
-    public void togglePlayback(boolean runUpstream) {
+    public void onRecordToggled(boolean runUpstream) {
         if (player != null) {
             if (runUpstream) {
                 player.stopRecording();
@@ -181,7 +181,7 @@ public class PlayerPresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresent
      * player.
      */
     @Override
-    public void pause() {
+    public void onRecordClicked() {
         scheduler.cancel(tickRunnable);
         if (player != null) {
             if (listener != null) {
@@ -204,7 +204,7 @@ public class PlayerPresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresent
      * the default icon.
      */
     @Override
-    public void onFocusChanged(boolean hasFocus) {
+    public void onUploadToggled(boolean hasFocus) {
         PlayerView view = getView();
         if (playing && player != null) {
             if (hasFocus) {
@@ -235,10 +235,10 @@ public class PlayerPresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresent
     }
 
     /**
-     * resumeRequested takes priority over the mute state until onResume clears it.
+     * resumeRequested takes priority over the mute state until onSendClicked clears it.
      */
     @Override
-    public void updateControls() {
+    public void onReplaceConfirmed() {
         if (getView() != null) {
             if (resumeRequested) {
                 getView().showEmpty();
@@ -249,7 +249,7 @@ public class PlayerPresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresent
     }
 
     @Override
-    public void releasePlayer() {
+    public void onRecordPermissionGranted() {
         if (player != null) {
             if (listener != null) {
                 listener.pause();
@@ -266,11 +266,11 @@ public class PlayerPresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresent
     }
 
     @Override
-    public void onDetachView() {
+    public void showPaused() {
     }
 
     @Override
-    public void stop() {
+    public void showPlaying() {
         if (player != null) {
             player.stopRecording();
             player.stopPlayback();
@@ -286,18 +286,18 @@ public class PlayerPresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresent
     }
 
     @Override
-    public void onStart() {
+    public void showLoading() {
     }
 
     @Override
-    public void showTrackInfo() {
+    public void onWritePermissionGranted() {
         if (player != null && getView() != null) {
             getView().saveMedia(player.getDirectory(), player.createFileName(), player.getFileExtension());
         }
     }
 
     @Override
-    public void showPlaceholder() {
+    public void onWritePermissionDenied() {
         if (getView() != null) {
             getView().showPlaceholder();
         }
@@ -305,10 +305,10 @@ public class PlayerPresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresent
 
     /**
      * Sets a 30-step budget, one step per second. Setting playing and clearing loaded makes
-     * showMedia and onFocusChanged treat the recording as the current media.
+     * onPreviewClicked and onUploadToggled treat the recording as the current media.
      */
     @Override
-    public void startCountdown() {
+    public void onRecordingStarted() {
         countdown = 30;
         PlayerView view = getView();
         if (view != null) {
@@ -321,7 +321,7 @@ public class PlayerPresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresent
     }
 
     @Override
-    public void hideControls() {
+    public void onRecordingError() {
         scheduler.cancel(tickRunnable);
         PlayerView view = getView();
         if (view != null) {
@@ -331,42 +331,42 @@ public class PlayerPresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresent
     }
 
     @Override
-    public void onSkipBack() {
+    public void onPlaybackCompleted() {
         if (player != null && player.hasRecorded() && getView() != null) {
             getView().setPlaying(false);
         }
     }
 
     @Override
-    public void onSkipForward() {
+    public void onPlaybackError() {
         if (player != null && player.hasRecorded() && getView() != null) {
             getView().setPlaying(false);
         }
     }
 
     @Override
-    public void showPlayButton() {
+    public void onChoosePhotoSelected() {
         if (getView() != null) {
             getView().showPlayIcon();
         }
     }
 
     @Override
-    public void showPauseButton() {
+    public void onChooseVideoSelected() {
         if (getView() != null) {
             getView().showPauseIcon();
         }
     }
 
     @Override
-    public void showSubtitleButton() {
+    public void onTakePhotoSelected() {
         if (getView() != null) {
             getView().showReady();
         }
     }
 
     @Override
-    public void seekForward() {
+    public void onRecordVideoSelected() {
         if (getView() != null) {
             // Each call moves 30 seconds.
             getView().seekBy(30);
@@ -374,35 +374,35 @@ public class PlayerPresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresent
     }
 
     @Override
-    public void showNextButton() {
+    public void onPickerUnavailable() {
         if (getView() != null) {
             getView().showNextIcon();
         }
     }
 
     @Override
-    public void showPreviousButton() {
+    public void onPickFailed() {
         if (getView() != null) {
             getView().showPreviousIcon();
         }
     }
 
     @Override
-    public void showRewindButton() {
+    public void onCameraUnavailable() {
         if (getView() != null) {
             getView().showRewindIcon();
         }
     }
 
     @Override
-    public void showFastForwardButton() {
+    public void onCameraError() {
         if (getView() != null) {
             getView().showForwardIcon();
         }
     }
 
     @Override
-    public void showMuteButton() {
+    public void onCaptureEmpty() {
         if (getView() != null) {
             getView().showMuteIcon();
         }
@@ -413,7 +413,7 @@ public class PlayerPresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresent
      * repeat state.
      */
     @Override
-    public void onResume() {
+    public void onSendClicked() {
         PlayerView view = getView();
         if (view != null) {
             if (player != null) {
@@ -435,7 +435,7 @@ public class PlayerPresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresent
     }
 
     @Override
-    public void showDefaultIcon() {
+    public void onPreviewDeleted() {
         if (getView() != null) {
             getView().showDefaultIcon();
         }

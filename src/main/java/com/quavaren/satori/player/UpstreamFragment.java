@@ -82,7 +82,7 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment<P
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     String type = getContext().getContentResolver().getType(data.getData());
                     Log.d(logTag, "onGalleryItemPicked: " + data.getData() + " (" + type + ")");
-                    presenter.onMediaSelected(data.getData(), type);
+                    presenter.loadMedia(data.getData(), type);
                 } else if (resultCode != Activity.RESULT_CANCELED) {
                     presenter.onPickFailed();
                 }
@@ -126,7 +126,7 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment<P
                                             attachment = uri;
                                             type = getContext().getContentResolver().getType(uri);
                                         }
-                                        presenter.onMediaSelected(attachment, type);
+                                        presenter.loadMedia(attachment, type);
                                         // The field is cleared only after the hand-off. The file
                                         // stays on disk because the presenter now holds its URI.
                                         cameraFile = null;
@@ -149,7 +149,7 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment<P
                     if (resultCode == Activity.RESULT_OK && data != null) {
                         Uri uri = data.getData();
                         String type = getContext().getContentResolver().getType(uri);
-                        presenter.onMediaSelected(uri, type);
+                        presenter.loadMedia(uri, type);
                     } else {
                         presenter.onCaptureEmpty();
                     }
@@ -196,7 +196,7 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment<P
         // Create the recorder the presenter uses
         UpstreamAudioRecorder recorder = new UpstreamAudioRecorder(getContext(), presenter,
                 getString(R.string.settings_upstream_example_url));
-        presenter.setRecorder(recorder);
+        presenter.setPlayer(recorder);
     }
 
     @Override
@@ -342,8 +342,8 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment<P
 
         // Drop the last two sources if needed
         if (!includeGallery) {
-            // The switch below matches positions in upstream_upload_sources: 0 photo, 1 video, 2
-            // gallery, anything later a file. The array order must stay in step with those cases,
+            // The switch below matches positions in upstream_upload_sources: 0 and 1 choose a photo
+            // or video, 2 and later take one. The array order must stay in step with those cases,
             // because trimming keeps only the leading entries.
             String[] newChoices = new String[choices.length - 2];
             System.arraycopy(choices, 0, newChoices, 0, newChoices.length);
@@ -356,20 +356,20 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment<P
             public void onItemPicked(ListPicker picker, int which) {
                 switch (which) {
                     case 0:
-                        // Take a photo
-                        presenter.onCapturePhotoSelected();
+                        // Choose a photo
+                        presenter.onChoosePhotoSelected();
                         break;
                     case 1:
-                        // Record a video
-                        presenter.onCaptureVideoSelected();
+                        // Choose a video
+                        presenter.onChooseVideoSelected();
                         break;
                     case 2:
-                        // Choose from gallery, if present
-                        presenter.onGallerySelected();
+                        // Take a photo, if there is a camera
+                        presenter.onTakePhotoSelected();
                         break;
                     default:
-                        // Upload a file
-                        presenter.onFileSelected();
+                        // Record a video
+                        presenter.onRecordVideoSelected();
                         break;
                 }
             }
