@@ -126,15 +126,15 @@ public class NowPlayingFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment
     }
 
     @Override
-    public void showPlaying() {
-        // Playing and paused both select moreButton; they differ only in whether the progress bar
+    public void showLoading() {
+        // Loading and playing both select moreButton; they differ only in whether the progress bar
         // shows.
         binding.moreButton.setSelected(true);
         binding.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showPaused() {
+    public void showPlaying() {
         binding.moreButton.setSelected(true);
         binding.progressBar.setVisibility(View.GONE);
     }

@@ -38,15 +38,15 @@ public final class NowPlayingPresenterImpl extends com.hannesdorfmann.mosby.mvp.
     public void setController(PlaybackController state) {
         this.playerState = state;
         // Playback state is remembered even with no view attached. While loading, the view's
-        // showPlaying shows the progress bar; once playing, showPaused keeps the button selected
+        // showLoading shows the progress bar; once playing, showPlaying keeps the button selected
         // without the bar.
         if (getView() != null) {
             if (state == null || !state.isPlaying()) {
                 getView().showStopped();
             } else if (state.isLoading()) {
-                getView().showPlaying();
+                getView().showLoading();
             } else {
-                getView().showPaused();
+                getView().showPlaying();
             }
         }
     }
@@ -62,14 +62,14 @@ public final class NowPlayingPresenterImpl extends com.hannesdorfmann.mosby.mvp.
     @Override
     public void showLoading() {
         if (getView() != null) {
-            getView().showPlaying();
+            getView().showLoading();
         }
     }
 
     @Override
     public void showPlaying() {
         if (getView() != null) {
-            getView().showPaused();
+            getView().showPlaying();
         }
     }
 
@@ -184,7 +184,7 @@ public final class NowPlayingPresenterImpl extends com.hannesdorfmann.mosby.mvp.
                 player.recordPlay();
                 playerState.play();
                 if (getView() != null) {
-                    getView().showPaused();
+                    getView().showPlaying();
                 }
             }
         }

@@ -15,9 +15,9 @@ interface NowPlayingView extends com.hannesdorfmann.mosby.mvp.MvpView {
 
     void hideFavorite();
 
-    void showPlaying();
+    void showLoading();
 
-    void showPaused();
+    void showPlaying();
 
     void showStopped();
 
