@@ -32,7 +32,7 @@ public class NowPlayingFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment
 
     private com.facebook.CallbackManager callbackManager;
     private com.facebook.share.widget.ShareDialog shareDialog;
-    private MediaSessionController.ServiceConnector favoritesLoader;
+    private MediaSessionController.ServiceConnector serviceConnector;
 
     /**
      * Registered in onStart() and unregistered in onStop(), so it only receives broadcasts between those two
@@ -197,7 +197,7 @@ public class NowPlayingFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment
 
         // A new connector is made on every onStart() and released in onStop(), so the two calls must stay
         // paired.
-        favoritesLoader = new MediaSessionController.ServiceConnector(getContext(), presenter);
+        serviceConnector = new MediaSessionController.ServiceConnector(getContext(), presenter);
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.quavaren.satori.ACTION_FAVORITES_RELOADED");
@@ -213,8 +213,8 @@ public class NowPlayingFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment
         LocalBroadcastManager.getInstance(getContext())
             .unregisterReceiver(favoriteUpdateReceiver);
 
-        // onStop() expects a preceding onStart(); without one favoritesLoader is null here.
-        favoritesLoader.unbind();
-        favoritesLoader = null;
+        // onStop() expects a preceding onStart(); without one serviceConnector is null here.
+        serviceConnector.unbind();
+        serviceConnector = null;
     }
 }
