@@ -123,9 +123,9 @@ public final class RecentTracksPresenter extends com.hannesdorfmann.mosby.mvp.Mv
     }
 
     @Override
-    public void onRetryClicked() {
+    public void onCloseClicked() {
         if (getView()!= null) {
-            getView().showRefreshing();
+            getView().close();
         }
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
  */
 interface RecentTracksView extends com.hannesdorfmann.mosby.mvp.lce.MvpLceView<List<RecentTrack>> {
     /**
-     * Called from RecentTracksPresenter.onRetryClicked when getView() is non-null.
+     * Called from RecentTracksPresenter.onCloseClicked when getView() is non-null.
      */
-    void showRefreshing();
+    void close();
 }

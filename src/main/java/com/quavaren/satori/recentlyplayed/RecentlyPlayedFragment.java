@@ -93,7 +93,7 @@ public class RecentlyPlayedFragment extends com.hannesdorfmann.mosby.mvp.lce.Mvp
     }
 
     @Override
-    public void showRefreshing() {
+    public void close() {
         getActivity().onBackPressed();
     }
 
@@ -109,7 +109,7 @@ public class RecentlyPlayedFragment extends com.hannesdorfmann.mosby.mvp.lce.Mvp
 
     @Override
     public void onClick(View v) {
-        presenter.onRetryClicked();
+        presenter.onCloseClicked();
     }
 
     @Override

@@ -6,5 +6,5 @@ interface RecentlyPlayedPresenter extends com.hannesdorfmann.mosby.mvp.MvpPresen
      */
     void loadTracks(boolean pullToRefresh);
 
-    void onRetryClicked();
+    void onCloseClicked();
 }
