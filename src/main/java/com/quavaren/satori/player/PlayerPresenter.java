@@ -435,7 +435,7 @@ public class PlayerPresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresent
     }
 
     @Override
-    public void onPreviewDeleted() {
+    public void onPreviewFailed() {
         if (getView() != null) {
             getView().showDefaultIcon();
         }

@@ -157,10 +157,10 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment<P
                 break;
 
             case 1992: // preview
-                // A result of 1 (RESULT_FIRST_USER) marks the previewed item as deleted. Any other
-                // result changes nothing.
-                if (resultCode == 1) {
-                    presenter.onPreviewDeleted();
+                // RESULT_FIRST_USER means the viewer could not show the item. Any other result
+                // changes nothing.
+                if (resultCode == Activity.RESULT_FIRST_USER) {
+                    presenter.onPreviewFailed();
                 }
                 break;
         }

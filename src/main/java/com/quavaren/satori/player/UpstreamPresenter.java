@@ -22,7 +22,7 @@ public interface UpstreamPresenter extends com.quavaren.satori.PlayerView<Player
     void onCameraError();
     void onCameraUnavailable();
     void onCaptureEmpty();
-    void onPreviewDeleted();
+    void onPreviewFailed();
     void onReplaceConfirmed();
     void onChoosePhotoSelected();
     void onChooseVideoSelected();
