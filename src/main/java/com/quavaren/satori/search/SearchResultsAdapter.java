@@ -11,6 +11,7 @@ import com.squareup.picasso.Picasso;
 import com.quavaren.satori.R;
 import com.quavaren.satori.data.BlogPost;
 import com.quavaren.satori.data.DataItem;
+import com.quavaren.satori.data.DataManager;
 import com.quavaren.satori.data.Event;
 import com.quavaren.satori.html.HtmlUtils;
 import com.quavaren.satori.tunegenie.Track;
@@ -126,16 +127,16 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
         // 2, 3 and 4 must match the DataItem types and the cases in onBindViewHolder. Any other
         // type yields null.
         switch (viewType) {
-            case 2:
+            case DataManager.TYPE_BLOG_POST:
                 View blogPostView = inflater.inflate(R.layout.item_search_blog,
                         parent, false);
                 result = new BlogViewHolder(blogPostView, clickListener);
                 break;
-            case 3:
+            case DataManager.TYPE_EVENT:
                 View eventView = inflater.inflate(R.layout.item_search_event, parent, false);
                 result = new EventViewHolder(eventView, clickListener);
                 break;
-            case 4:
+            case DataManager.TYPE_TRACK:
                 View trackView = inflater.inflate(R.layout.item_search_song, parent, false);
                 result = new TrackViewHolder(trackView);
                 break;
@@ -149,13 +150,13 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
         // Each cast assumes the holder came from onCreateViewHolder for the same type: 2 pairs
         // with BlogPost, 3 with Event and 4 with Track.
         switch (item.getDataType()) {
-            case 2:
+            case DataManager.TYPE_BLOG_POST:
                 bindBlogPost((BlogViewHolder) holder, (BlogPost) item);
                 break;
-            case 3:
+            case DataManager.TYPE_EVENT:
                 bindEvent((EventViewHolder) holder, (Event) item);
                 break;
-            case 4:
+            case DataManager.TYPE_TRACK:
                 bindTrack((TrackViewHolder) holder, (Track) item);
                 break;
         }
