@@ -26,7 +26,7 @@ public class ImageViewerActivity extends AppCompatActivity {
         ((SatoriApplication)getApplication()).getAppComponent().injectImageViewer(this);
 
         final ImageViewerActivityBinding binding =
-                (ImageViewerActivityBinding) DataBindingUtil.setContentView(this, R.layout.activity_image_viewer);
+                DataBindingUtil.setContentView(this, R.layout.activity_image_viewer);
 
         Uri uri = getIntent().getData();
         if (uri != null) {

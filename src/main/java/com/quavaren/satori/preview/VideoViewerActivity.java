@@ -36,7 +36,7 @@ public class VideoViewerActivity extends AppCompatActivity implements ExoPlayer.
         super.onCreate(savedInstanceState);
 
         VideoViewerActivityBinding binding =
-                (VideoViewerActivityBinding) DataBindingUtil.setContentView(this, R.layout.activity_video_viewer);
+                DataBindingUtil.setContentView(this, R.layout.activity_video_viewer);
 
         Uri uri = getIntent().getData();
         if (uri != null) {
