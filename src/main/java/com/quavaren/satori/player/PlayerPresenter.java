@@ -156,9 +156,9 @@ public class PlayerPresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresent
      * onReplaceConfirmed reads and onSendClicked clears.
      */
     @Override
-    public void onRecordToggled(boolean runUpstream) {
+    public void onRecordToggled(boolean selected) {
         if (player != null) {
-            if (runUpstream) {
+            if (selected) {
                 player.stopRecording();
                 scheduler.cancel(tickRunnable);
                 resetView();
@@ -199,15 +199,15 @@ public class PlayerPresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresent
     }
 
     /**
-     * During a countdown session, gaining focus stops playback and losing it plays the recording.
+     * During a countdown session, selected stops playback and unselected plays the recording.
      * Otherwise loaded media is shown by type prefix. For example, "audio/mpeg" falls through to
      * the default icon.
      */
     @Override
-    public void onUploadToggled(boolean hasFocus) {
+    public void onUploadToggled(boolean selected) {
         PlayerView view = getView();
         if (playing && player != null) {
-            if (hasFocus) {
+            if (selected) {
                 player.stopPlayback();
                 if (view != null) {
                     view.setPlaying(false);
