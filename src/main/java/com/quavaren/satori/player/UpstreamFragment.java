@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -249,8 +248,6 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment<P
                 .putExtra(Intent.EXTRA_STREAM, file)
                 .setType("message/rfc822");
 
-        if (Build.VERSION.SDK_INT >= 21) {
-        }
         // Removes the mail app's activity from this task when the task is reset from the launcher.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 
