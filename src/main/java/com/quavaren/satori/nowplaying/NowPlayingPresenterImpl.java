@@ -119,7 +119,7 @@ public final class NowPlayingPresenterImpl extends com.hannesdorfmann.mosby.mvp.
 
     @Override
     public void onTwitterShareClicked() {
-        if (!TextUtils.isEmpty(shareUrl) & getView() != null) {
+        if (!TextUtils.isEmpty(shareUrl) && getView() != null) {
             analytics.logEventWithSource("Twitter_Share");
             getView().shareOnTwitter(shareUrl);
         }
