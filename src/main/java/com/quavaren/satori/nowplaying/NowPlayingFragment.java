@@ -15,7 +15,6 @@ import com.squareup.picasso.Picasso;
 import com.quavaren.satori.AccountHost;
 import com.quavaren.satori.MainView2;
 import com.quavaren.satori.MediaSessionController;
-import com.quavaren.satori.PlayerView;
 import com.quavaren.satori.R;
 import com.quavaren.satori.SatoriApplication;
 import com.quavaren.satori.databinding.NowPlayingFragmentBinding;
@@ -24,7 +23,8 @@ import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-public class NowPlayingFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment implements NowPlayingView {
+public class NowPlayingFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment<NowPlayingView, NowPlayingPresenter>
+        implements NowPlayingView {
 
     private NowPlayingFragmentBinding binding;
 
@@ -32,7 +32,7 @@ public class NowPlayingFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment
 
     private com.facebook.CallbackManager callbackManager;
     private com.facebook.share.widget.ShareDialog shareDialog;
-    private MediaSessionController.ServiceConnector favoritesLoader;
+    private MediaSessionController.ServiceConnector serviceConnector;
 
     /**
      * Registered in onStart() and unregistered in onStop(), so it only receives broadcasts between those two
@@ -44,11 +44,11 @@ public class NowPlayingFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment
             // A single update carries the sid it applies to. The only other action registered is
             // favorites reloaded, which re-reads the state for the current track.
             if ("com.quavaren.satori.ACTION_FAVORITE_UPDATED".equals(intent.getAction())) {
-                ((NowPlayingPresenter) NowPlayingFragment.this.presenter).onFavoriteUpdated(
+                presenter.onFavoriteUpdated(
                     intent.getStringExtra("EXTRA_FAVORITE_SID"));
             } else {
                 // Refresh, if the favorites got reloaded
-                ((NowPlayingPresenter) NowPlayingFragment.this.presenter).refreshTrack();
+                presenter.refreshTrack();
             }
         }
     };
@@ -72,7 +72,7 @@ public class NowPlayingFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.setPresenter((NowPlayingPresenter) presenter);
+        binding.setPresenter(presenter);
     }
 
     @Override
@@ -126,15 +126,15 @@ public class NowPlayingFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment
     }
 
     @Override
-    public void showPlaying() {
-        // Playing and paused both select moreButton; they differ only in whether the progress bar
+    public void showLoading() {
+        // Loading and playing both select moreButton; they differ only in whether the progress bar
         // shows.
         binding.moreButton.setSelected(true);
         binding.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showPaused() {
+    public void showPlaying() {
         binding.moreButton.setSelected(true);
         binding.progressBar.setVisibility(View.GONE);
     }
@@ -197,7 +197,7 @@ public class NowPlayingFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment
 
         // A new connector is made on every onStart() and released in onStop(), so the two calls must stay
         // paired.
-        favoritesLoader = new MediaSessionController.ServiceConnector(getContext(), (PlayerView) presenter);
+        serviceConnector = new MediaSessionController.ServiceConnector(getContext(), presenter);
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.quavaren.satori.ACTION_FAVORITES_RELOADED");
@@ -213,8 +213,8 @@ public class NowPlayingFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment
         LocalBroadcastManager.getInstance(getContext())
             .unregisterReceiver(favoriteUpdateReceiver);
 
-        // onStop() expects a preceding onStart(); without one favoritesLoader is null here.
-        favoritesLoader.unbind();
-        favoritesLoader = null;
+        // onStop() expects a preceding onStart(); without one serviceConnector is null here.
+        serviceConnector.unbind();
+        serviceConnector = null;
     }
 }

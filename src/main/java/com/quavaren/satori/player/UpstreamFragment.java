@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -37,7 +36,8 @@ import java.io.IOException;
  * 1943 gallery pick, 1984 camera capture, 1992 preview. Permission requests use 245 for recording
  * and 246 for writing files.
  */
-public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment implements PlayerView {
+public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment<PlayerView, UpstreamPresenter>
+        implements PlayerView {
     private static final String logTag = UpstreamFragment.class.getSimpleName();
 
     private UpstreamFragmentBinding binding;
@@ -81,9 +81,9 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     String type = getContext().getContentResolver().getType(data.getData());
                     Log.d(logTag, "onGalleryItemPicked: " + data.getData() + " (" + type + ")");
-                    ((UpstreamPresenter) presenter).onMediaSelected(data.getData(), type);
+                    presenter.loadMedia(data.getData(), type);
                 } else if (resultCode != Activity.RESULT_CANCELED) {
-                    ((UpstreamPresenter) presenter).onPickFailed();
+                    presenter.onPickFailed();
                 }
                 break;
 
@@ -118,14 +118,14 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
                                                     cameraFile.delete();
                                                     cameraFile = null;
                                                 }
-                                                ((UpstreamPresenter) presenter).onCameraError();
+                                                presenter.onCameraError();
                                                 return;
                                             }
                                         } else {
                                             attachment = uri;
                                             type = getContext().getContentResolver().getType(uri);
                                         }
-                                        ((UpstreamPresenter) presenter).onMediaSelected(attachment, type);
+                                        presenter.loadMedia(attachment, type);
                                         // The field is cleared only after the hand-off. The file
                                         // stays on disk because the presenter now holds its URI.
                                         cameraFile = null;
@@ -139,7 +139,7 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
                         cameraFile.delete();
                         cameraFile = null;
                         if (resultCode != Activity.RESULT_CANCELED) {
-                            ((UpstreamPresenter) presenter).onCameraError();
+                            presenter.onCameraError();
                         }
                     }
                 } else {
@@ -148,18 +148,18 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
                     if (resultCode == Activity.RESULT_OK && data != null) {
                         Uri uri = data.getData();
                         String type = getContext().getContentResolver().getType(uri);
-                        ((UpstreamPresenter) presenter).onMediaSelected(uri, type);
+                        presenter.loadMedia(uri, type);
                     } else {
-                        ((UpstreamPresenter) presenter).onCaptureEmpty();
+                        presenter.onCaptureEmpty();
                     }
                 }
                 break;
 
             case 1992: // preview
-                // A result of 1 (RESULT_FIRST_USER) marks the previewed item as deleted. Any other
-                // result changes nothing.
-                if (resultCode == 1) {
-                    ((UpstreamPresenter) presenter).onPreviewDeleted();
+                // RESULT_FIRST_USER means the viewer could not show the item. Any other result
+                // changes nothing.
+                if (resultCode == Activity.RESULT_FIRST_USER) {
+                    presenter.onPreviewFailed();
                 }
                 break;
         }
@@ -190,12 +190,12 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
         super.onViewCreated(view, savedInstanceState);
         // Each new view gets its own recorder bound to the presenter, using the example URL string
         // as its playback source.
-        binding.setViewModel((UpstreamPresenter) presenter);
+        binding.setViewModel(presenter);
 
         // Create the recorder the presenter uses
-        UpstreamAudioRecorder recorder = new UpstreamAudioRecorder(getContext(), (UpstreamPresenter) presenter,
+        UpstreamAudioRecorder recorder = new UpstreamAudioRecorder(getContext(), presenter,
                 getString(R.string.settings_upstream_example_url));
-        ((UpstreamPresenter) presenter).setRecorder(recorder);
+        presenter.setPlayer(recorder);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
                 cameraFile.delete();
                 cameraFile = null;
             }
-            ((UpstreamPresenter) presenter).onCameraError();
+            presenter.onCameraError();
             return;
         }
 
@@ -230,7 +230,7 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
                 cameraFile.delete();
                 cameraFile = null;
             }
-            ((UpstreamPresenter) presenter).onCameraUnavailable();
+            presenter.onCameraUnavailable();
         }
     }
 
@@ -248,8 +248,6 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
                 .putExtra(Intent.EXTRA_STREAM, file)
                 .setType("message/rfc822");
 
-        if (Build.VERSION.SDK_INT >= 21) {
-        }
         // Removes the mail app's activity from this task when the task is reset from the launcher.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 
@@ -321,7 +319,7 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
         alert.setOnButtonClickedListener(new Alert.OnButtonClickedListener() {
             @Override
             public void onPositiveButtonClicked(Alert alert) {
-                ((UpstreamPresenter) presenter).onReplaceConfirmed();
+                presenter.onReplaceConfirmed();
             }
 
             @Override
@@ -341,8 +339,8 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
 
         // Drop the last two sources if needed
         if (!includeGallery) {
-            // The switch below matches positions in upstream_upload_sources: 0 photo, 1 video, 2
-            // gallery, anything later a file. The array order must stay in step with those cases,
+            // The switch below matches positions in upstream_upload_sources: 0 and 1 choose a photo
+            // or video, 2 and later take one. The array order must stay in step with those cases,
             // because trimming keeps only the leading entries.
             String[] newChoices = new String[choices.length - 2];
             System.arraycopy(choices, 0, newChoices, 0, newChoices.length);
@@ -355,20 +353,20 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
             public void onItemPicked(ListPicker picker, int which) {
                 switch (which) {
                     case 0:
-                        // Take a photo
-                        ((UpstreamPresenter) presenter).onCapturePhotoSelected();
+                        // Choose a photo
+                        presenter.onChoosePhotoSelected();
                         break;
                     case 1:
-                        // Record a video
-                        ((UpstreamPresenter) presenter).onCaptureVideoSelected();
+                        // Choose a video
+                        presenter.onChooseVideoSelected();
                         break;
                     case 2:
-                        // Choose from gallery, if present
-                        ((UpstreamPresenter) presenter).onGallerySelected();
+                        // Take a photo, if there is a camera
+                        presenter.onTakePhotoSelected();
                         break;
                     default:
-                        // Upload a file
-                        ((UpstreamPresenter) presenter).onFileSelected();
+                        // Record a video
+                        presenter.onRecordVideoSelected();
                         break;
                 }
             }
@@ -391,7 +389,7 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
         if (cameraIntent.resolveActivity(getContext().getPackageManager()) != null) {
             startActivityForResult(cameraIntent, 1984);
         } else {
-            ((UpstreamPresenter) presenter).onCameraUnavailable();
+            presenter.onCameraUnavailable();
         }
     }
 
@@ -402,7 +400,7 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
             // The answer arrives as request 245 and is handled in onResume().
             requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 245);
         } else {
-            ((UpstreamPresenter) presenter).onRecordPermissionGranted();
+            presenter.onRecordPermissionGranted();
         }
     }
 
@@ -423,7 +421,7 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
             // The answer arrives as request 246 and is handled in onResume().
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 246);
         } else {
-            ((UpstreamPresenter) presenter).onWritePermissionGranted();
+            presenter.onWritePermissionGranted();
         }
     }
 
@@ -490,7 +488,7 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
         if (fileIntent.resolveActivity(getContext().getPackageManager()) != null) {
             startActivityForResult(fileIntent, 1943);
         } else {
-            ((UpstreamPresenter) presenter).onPickerUnavailable();
+            presenter.onPickerUnavailable();
         }
     }
 
@@ -537,7 +535,7 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
 
         // The connector is created here and unbound in onStop(). The presenter is also the media session
         // listener.
-        serviceConnector = new MediaSessionController.ServiceConnector(getContext(), (com.quavaren.satori.PlayerView) presenter);
+        serviceConnector = new MediaSessionController.ServiceConnector(getContext(), presenter);
     }
 
     @Override
@@ -549,16 +547,16 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
             // An empty result array counts as denied. If both results are pending, only the record
             // result is handled now and the write result waits for the next call.
             if (recordPermissionResults.length > 0 && recordPermissionResults[0] == PackageManager.PERMISSION_GRANTED) {
-                ((UpstreamPresenter) presenter).onRecordPermissionGranted();
+                presenter.onRecordPermissionGranted();
             } else {
-                ((UpstreamPresenter) presenter).onRecordPermissionDenied();
+                presenter.onRecordPermissionDenied();
             }
             recordPermissionResults = null; // Single use
         } else if (writePermissionResults != null) {
             if (writePermissionResults.length > 0 && writePermissionResults[0] == PackageManager.PERMISSION_GRANTED) {
-                ((UpstreamPresenter) presenter).onWritePermissionGranted();
+                presenter.onWritePermissionGranted();
             } else {
-                ((UpstreamPresenter) presenter).onWritePermissionDenied();
+                presenter.onWritePermissionDenied();
             }
             writePermissionResults = null; // Single use
         }
