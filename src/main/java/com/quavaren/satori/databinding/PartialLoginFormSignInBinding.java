@@ -139,7 +139,7 @@ public class PartialLoginFormSignInBinding extends android.databinding.ViewDataB
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // With no viewModel set, the click is silently dropped.
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onWelcomeShown();
+                    viewModel.onSocialClicked();
                 }
                 break;
             }
@@ -151,7 +151,7 @@ public class PartialLoginFormSignInBinding extends android.databinding.ViewDataB
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // Same rule as the first link: nothing happens until a viewModel is set.
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onSkipClicked();
+                    viewModel.onPrivacyPolicyClicked();
                 }
                 break;
             }

@@ -171,13 +171,13 @@ public class PartialLoginFormSignUpBinding extends android.databinding.ViewDataB
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // sourceId is not checked: only callback 1 exists, so every click here calls
-        // onWelcomeShown.
+        // onSocialClicked.
         com.quavaren.satori.login.LoginPresenter viewModel = this.viewModel;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         // Clicks before setViewModel, or after it is set to null, do nothing.
         if (viewModelJavaLangObjectNull) {
-            viewModel.onWelcomeShown();
+            viewModel.onSocialClicked();
         }
     }
     // dirty flag

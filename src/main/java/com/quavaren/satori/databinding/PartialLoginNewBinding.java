@@ -109,13 +109,13 @@ public class PartialLoginNewBinding extends ViewDataBinding  implements OnClickL
         switch(sourceId) {
             case 1: {
                 if (listenerJavaLangObjectNull) {
-                    listener.onLogInClicked();
+                    listener.onEmailClicked();
                 }
                 break;
             }
             case 6: {
                 if (listenerJavaLangObjectNull) {
-                    listener.onDetach();
+                    listener.onTermsOfServiceClicked();
                 }
                 break;
             }

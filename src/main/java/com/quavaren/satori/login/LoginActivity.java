@@ -139,7 +139,7 @@ public class LoginActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity impl
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    ((LoginPresenter) presenter).onEmailChanged(binding.partialLoginFormSignUp.inputDateOfBirth.getText().toString());
+                    ((LoginPresenter) presenter).onDateOfBirthClicked(binding.partialLoginFormSignUp.inputDateOfBirth.getText().toString());
                     binding.partialLoginFormSignUp.inputZipCode.requestFocus();
                 }
             }

@@ -14,15 +14,15 @@ import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 public interface LoginPresenter extends com.hannesdorfmann.mosby.mvp.MvpPresenter<LoginView> {
 
     void onBackNavigated();
-    void onWelcomeShown();
+    void onSocialClicked();
 
-    void onLogInClicked();
+    void onEmailClicked();
     void onSignUpClicked();
     void onForgotPasswordClicked();
-    void onSkipClicked();
+    void onPrivacyPolicyClicked();
 
     void onDateSelected(int year, int month, int day);
-    void onEmailChanged(String email);
+    void onDateOfBirthClicked(String dob);
 
     void onFacebookClicked();
     void onFacebookCancelled();
@@ -40,11 +40,8 @@ public interface LoginPresenter extends com.hannesdorfmann.mosby.mvp.MvpPresente
     void handleSpotifyResponse(AuthorizationResponse response);
 
     void onLogInSubmitted(String email, String password);
-    void onSignUpSubmitted(String firstName, String lastName, String dob,
-                           String country, String gender, String email, String password);
+    void onSignUpSubmitted(String firstName, String lastName, String email, String password,
+                           String gender, String date, String zipCode);
 
-    /**
-     * Opens the terms of service.
-     */
-    void onDetach();
+    void onTermsOfServiceClicked();
 }

@@ -99,7 +99,7 @@ public final class LoginPresenter2 extends com.hannesdorfmann.mosby.mvp.MvpBaseP
     }
 
     @Override
-    public void onWelcomeShown() {
+    public void onSocialClicked() {
         if (getView() != null) {
             if (isRegistration) {
                 analytics.logEventWithSource("Switch_to_Social_Register");
@@ -132,7 +132,7 @@ public final class LoginPresenter2 extends com.hannesdorfmann.mosby.mvp.MvpBaseP
     }
 
     @Override
-    public void onLogInClicked() {
+    public void onEmailClicked() {
         if (getView() != null) {
             if (isRegistration) {
                 analytics.logEventWithSource("Switch_to_Email_Register");
@@ -176,7 +176,7 @@ public final class LoginPresenter2 extends com.hannesdorfmann.mosby.mvp.MvpBaseP
     }
 
     @Override
-    public void onSkipClicked() {
+    public void onPrivacyPolicyClicked() {
         analytics.logEventWithSource("Privacy_Policy");
         if (getView() != null) {
             getView().showPrivacyPolicy();
@@ -184,7 +184,7 @@ public final class LoginPresenter2 extends com.hannesdorfmann.mosby.mvp.MvpBaseP
     }
 
     @Override
-    public void onDetach() {
+    public void onTermsOfServiceClicked() {
         analytics.logEventWithSource("Terms_of_Service");
         if (getView() != null) {
             getView().showTermsOfService();
@@ -575,7 +575,7 @@ public final class LoginPresenter2 extends com.hannesdorfmann.mosby.mvp.MvpBaseP
      * 0-based. Empty or unmatched input opens the picker at (0, 0, 0).
      */
     @Override
-    public void onEmailChanged(String dob) {
+    public void onDateOfBirthClicked(String dob) {
         int month = 0;
         int day = 0;
         int year = 0;
