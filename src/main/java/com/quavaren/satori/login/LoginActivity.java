@@ -40,7 +40,7 @@ import java.util.Arrays;
  * Hosts four overlapping screens (welcome, log-in options, sign-up, email log-in), with exactly
  * one VISIBLE at a time, and forwards user actions and SDK results to the LoginPresenter.
  */
-public class LoginActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity implements LoginView {
+public class LoginActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity<LoginView, LoginPresenter> implements LoginView {
 
     private static final String EXTRA_START_WITH_LOG_IN = "EXTRA_START_WITH_LOG_IN";
     /**
@@ -75,11 +75,11 @@ public class LoginActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity impl
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
 
-        binding = (LoginActivityBinding) DataBindingUtil.setContentView(this, R.layout.activity_login);
-        binding.partialLoginNewFirst.setListener((LoginPresenter) presenter);
-        binding.partialLoginNewSecond.setListener((LoginPresenter) presenter);
-        binding.partialLoginFormSignUp.setViewModel((LoginPresenter) presenter);
-        binding.partialLoginFormSignIn.setViewModel((LoginPresenter) presenter);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_login);
+        binding.partialLoginNewFirst.setListener(presenter);
+        binding.partialLoginNewSecond.setListener(presenter);
+        binding.partialLoginFormSignUp.setViewModel(presenter);
+        binding.partialLoginFormSignIn.setViewModel(presenter);
 
         binding.partialLoginFormSignUp.buttonSignUp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -93,7 +93,7 @@ public class LoginActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity impl
                     default: gender = "none";
                 }
 
-                ((LoginPresenter) presenter).onSignUpSubmitted(
+                presenter.onSignUpSubmitted(
                         binding.partialLoginFormSignUp.inputFirstName.getText().toString(),
                         binding.partialLoginFormSignUp.inputLastName.getText().toString(),
                         binding.partialLoginFormSignUp.inputEmail.getText().toString(),
@@ -108,7 +108,7 @@ public class LoginActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity impl
         binding.partialLoginFormSignIn.buttonSignUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((LoginPresenter) presenter).onLogInSubmitted(
+                presenter.onLogInSubmitted(
                         binding.partialLoginFormSignIn.inputEmail.getText().toString(),
                         binding.partialLoginFormSignIn.inputPassword.getText().toString()
                 );
@@ -139,7 +139,7 @@ public class LoginActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity impl
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    ((LoginPresenter) presenter).onDateOfBirthClicked(binding.partialLoginFormSignUp.inputDateOfBirth.getText().toString());
+                    presenter.onDateOfBirthClicked(binding.partialLoginFormSignUp.inputDateOfBirth.getText().toString());
                     binding.partialLoginFormSignUp.inputZipCode.requestFocus();
                 }
             }
@@ -234,17 +234,17 @@ public class LoginActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity impl
 
             @Override
             public void onCancel() {
-                ((LoginPresenter) presenter).onFacebookCancelled();
+                presenter.onFacebookCancelled();
             }
 
             @Override
             public void onSuccess(LoginResult loginResult) {
-                ((LoginPresenter) presenter).handleFacebookToken(loginResult.getAccessToken());
+                presenter.handleFacebookToken(loginResult.getAccessToken());
             }
 
             @Override
             public void onError(FacebookException error) {
-                ((LoginPresenter) presenter).handleFacebookError(error);
+                presenter.handleFacebookError(error);
             }
         });
         // Asks only for public_profile and email read permissions; the result arrives through
@@ -262,12 +262,12 @@ public class LoginActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity impl
         twitterAuthClient.authorize(this, new Callback<TwitterSession>() {
             @Override
             public void success(Result<TwitterSession> result) {
-                ((LoginPresenter) presenter).handleTwitterSession(twitterAuthClient, result.data);
+                presenter.handleTwitterSession(twitterAuthClient, result.data);
             }
 
             @Override
             public void failure(TwitterException exception) {
-                ((LoginPresenter) presenter).handleTwitterError(exception);
+                presenter.handleTwitterError(exception);
             }
         });
     }
@@ -304,7 +304,7 @@ public class LoginActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity impl
         // getResponse turns cancelled or failed results into a response object, which the
         // presenter handles in every case.
         if (requestCode == RC_SPOTIFY_LOGIN) {
-            ((LoginPresenter) presenter).handleSpotifyResponse(AuthorizationClient.getResponse(resultCode, data));
+            presenter.handleSpotifyResponse(AuthorizationClient.getResponse(resultCode, data));
         }
     }
 
@@ -314,7 +314,7 @@ public class LoginActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity impl
         datePicker.setOnDateSetListener(new DatePickerDialogFragment.OnDateSetListener() {
             @Override
             public void onDateSet(int year, int month, int day) {
-                ((LoginPresenter)presenter).onDateSelected(year, month, day);
+                presenter.onDateSelected(year, month, day);
             }
         });
         datePicker.show(getSupportFragmentManager(), "date picker");
@@ -325,10 +325,10 @@ public class LoginActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity impl
         // Email log-in goes back to the log-in options and sign-up goes back to welcome; from
         // welcome or the log-in options Back falls through to the default behaviour.
         if (binding.partialLoginFormSignIn.getRoot().getVisibility() == View.VISIBLE) {
-            ((LoginPresenter) presenter).onBackNavigated();
+            presenter.onBackNavigated();
             showSocialLogin();
         } else if (binding.partialLoginFormSignUp.getRoot().getVisibility() == View.VISIBLE) {
-            ((LoginPresenter) presenter).onBackNavigated();
+            presenter.onBackNavigated();
             showSocialRegistration();
         } else {
             super.onBackPressed();
@@ -385,8 +385,8 @@ public class LoginActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity impl
     }
 
     @Override
-    public void setDateOfBirth(String email) {
-        binding.partialLoginFormSignUp.inputDateOfBirth.setText(email);
+    public void setDateOfBirth(String date) {
+        binding.partialLoginFormSignUp.inputDateOfBirth.setText(date);
     }
 
     /**
