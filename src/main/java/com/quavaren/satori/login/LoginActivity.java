@@ -361,7 +361,7 @@ public class LoginActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity<Logi
     public void showRegistrationError(Error error) {
         // Code 60 gets a fixed account-exists message; any other code shows the server's message
         // text.
-        if (error.getCode() == 60) {
+        if (error.getCode() == Error.CODE_ACCOUNT_EXISTS) {
             AlertDialogFragment.newInstance(R.string.login_sign_up_failed_title, R.string.login_sign_up_failed_account_exists_message, false)
                     .show(getSupportFragmentManager(), "alert");
         } else {
@@ -375,7 +375,7 @@ public class LoginActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity<Logi
     public void showLoginError(Error error) {
         // Code 176 gets a fixed bad-credentials message; other codes show the server's message
         // text.
-        if (error.getCode() == 176) {
+        if (error.getCode() == Error.CODE_BAD_CREDENTIALS) {
             AlertDialogFragment.newInstance(R.string.login_log_in_failed_title, R.string.login_log_in_failed_bad_credentials_message, false)
                     .show(getSupportFragmentManager(), "alert");
         } else {
