@@ -81,7 +81,7 @@ public class MainActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity imple
     }
 
     @Override
-    public void showUserName(String title) {
+    public void setToolbarTitle(String title) {
         // A null or empty title shows the logo in place of the title text.
         if (TextUtils.isEmpty(title)) {
             binding.logoImage.setVisibility(View.VISIBLE);
@@ -94,7 +94,7 @@ public class MainActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity imple
     }
 
     @Override
-    public void setRefreshing(boolean visible) {
+    public void setBackButtonVisible(boolean visible) {
         // True leaves only the feeds icon visible; false shows home and account and hides feeds.
         if (visible) {
             binding.navigationIconHome.setVisibility(View.GONE);
@@ -125,13 +125,13 @@ public class MainActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity imple
     }
 
     @Override
-    public void setProfileVisible(boolean selected) {
+    public void setMusicSelected(boolean selected) {
         binding.navigationIconHome.setSelected(false);
         binding.navigationIconAccount.setSelected(selected);
     }
 
     @Override
-    public void setSignedOut(boolean selected) {
+    public void setAccountSelected(boolean selected) {
         binding.navigationIconHome.setSelected(selected);
         binding.navigationIconAccount.setSelected(false);
     }

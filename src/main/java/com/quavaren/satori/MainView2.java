@@ -1,11 +1,11 @@
 package com.quavaren.satori;
 
 public interface MainView2 extends com.hannesdorfmann.mosby.mvp.MvpView {
-    void showUserName(String displayName);
-    void setRefreshing(boolean refreshing);
-    void setProfileVisible(boolean visible);
+    void setToolbarTitle(String title);
+    void setBackButtonVisible(boolean visible);
+    void setMusicSelected(boolean selected);
     /**
      * AccountFragment sets this to true from its onStart callback.
      */
-    void setSignedOut(boolean signedOut);
+    void setAccountSelected(boolean selected);
 }

@@ -103,13 +103,13 @@ public class AccountFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment<Ac
         }
     }
 
-    // Lifecycle callback of the base fragment; tells the hosting activity it is signed out
+    // Lifecycle callback of the base fragment; has the hosting activity mark the account icon
     @Override
     public void onStart() {
         super.onStart();
         // Only hosts that implement MainView2 are told; other activities are left alone.
         if (getActivity() instanceof MainView2) {
-            ((MainView2) getActivity()).setSignedOut(true);
+            ((MainView2) getActivity()).setAccountSelected(true);
         }
     }
 }

@@ -143,8 +143,8 @@ public class ArticleFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment im
         link = title;
         if (title != null && isAdded() && getActivity() instanceof MainView2) {
             MainView2 main = (MainView2)getActivity();
-            main.setRefreshing(true);
-            main.showUserName(title);
+            main.setBackButtonVisible(true);
+            main.setToolbarTitle(title);
         }
     }
 

@@ -86,11 +86,11 @@ public class CultureFragment
     @Override
     public void onStart() {
         super.onStart();
-        // Only a MainView2 host gets the title and refresh indicator updates.
+        // Only a MainView2 host gets the title and back button updates.
         if (getActivity() instanceof MainView2) {
             MainView2 activity = (MainView2) getActivity();
-            activity.showUserName(getString(R.string.culture_title));
-            activity.setRefreshing(false);
+            activity.setToolbarTitle(getString(R.string.culture_title));
+            activity.setBackButtonVisible(false);
         }
     }
 }

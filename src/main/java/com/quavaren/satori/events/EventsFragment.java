@@ -99,11 +99,11 @@ public class EventsFragment
     @Override
     public void onStart() {
         super.onStart();
-        // The title and refresh state change only when the host activity is a MainView2.
+        // The title and back button change only when the host activity is a MainView2.
         if (getActivity() instanceof MainView2) {
             MainView2 mainView = (MainView2) getActivity();
-            mainView.showUserName(getString(R.string.events_title));
-            mainView.setRefreshing(false);
+            mainView.setToolbarTitle(getString(R.string.events_title));
+            mainView.setBackButtonVisible(false);
         }
     }
 }

@@ -188,11 +188,11 @@ public class NowPlayingFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment
     @Override
     public void onStart() {
         super.onStart();
-        // Only a MainView2 host gets its user name cleared and refreshing stopped.
+        // Only a MainView2 host gets its logo shown and back button hidden.
         if (getActivity() instanceof MainView2) {
             MainView2 mainView = (MainView2)getActivity();
-            mainView.showUserName(null);
-            mainView.setRefreshing(false);
+            mainView.setToolbarTitle(null);
+            mainView.setBackButtonVisible(false);
         }
 
         // A new connector is made on every onStart() and released in onStop(), so the two calls must stay

@@ -530,9 +530,9 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
         // Title and header updates apply only when the host is a MainView2.
         if (getActivity() instanceof MainView2) {
             MainView2 mainView = (MainView2) getActivity();
-            mainView.showUserName(getString(R.string.upstream_title));
-            mainView.setRefreshing(false);
-            mainView.setProfileVisible(true);
+            mainView.setToolbarTitle(getString(R.string.upstream_title));
+            mainView.setBackButtonVisible(false);
+            mainView.setMusicSelected(true);
         }
 
         // The connector is created here and unbound in onStop(). The presenter is also the media session
