@@ -4,11 +4,11 @@ package com.quavaren.satori;
  * Hosting Activity representation to {@link AccountPresenter}
  */
 public interface AccountHost {
-    void setTitle(String title);
+    void openLink(String url);
     /**
      * AccountPresenterImpl.logout passes true here after clearing the member session.
      */
-    void logout(boolean keepNotifications);
-    void showProgress();
-    void hideProgress();
+    void logout(boolean forced);
+    void showRecentlyPlayed();
+    void showTwitterFeed();
 }

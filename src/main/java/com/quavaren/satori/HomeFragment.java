@@ -66,7 +66,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
     @Override
     public void onClick(View v) {
         analytics.logEventWithSource("Twitter_Feed");
-        ((AccountHost) getActivity()).hideProgress();
+        ((AccountHost) getActivity()).showTwitterFeed();
     }
 
     @Override

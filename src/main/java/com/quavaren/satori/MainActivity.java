@@ -108,7 +108,7 @@ public class MainActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity imple
     }
 
     @Override
-    public void setTitle(String url) {
+    public void openLink(String url) {
         // Known links open as an in-app article on a cleared stack. Other links go to an external
         // viewer only if one resolves, since startActivity would otherwise throw
         // ActivityNotFoundException. With no viewer, nothing happens.
@@ -322,14 +322,12 @@ public class MainActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity imple
     }
 
     @Override
-    public void showProgress() {
+    public void showRecentlyPlayed() {
         showFullScreenFragment(new RecentlyPlayedFragment());
     }
 
     @Override
-    public void hideProgress() {
-        // Opens the Twitter feed full screen; HomeFragment's feed click calls this. showProgress
-        // likewise opens recently played.
+    public void showTwitterFeed() {
         showFullScreenFragment(TwitterFeedFragment.newInstance(false));
     }
 }

@@ -86,13 +86,13 @@ public final class CulturePresenter extends com.hannesdorfmann.mosby.mvp.MvpBase
     public void openBlogPost(BlogPost item) {
         // The event name must match an EventValues entry to carry a weight. "Culture_Item" adds 1.
         eventTracker.logParamEvent("Culture_Item", "PostName", item.getTitle());
-        host.setTitle(item.getShareLink());
+        host.openLink(item.getShareLink());
     }
 
     @Override
     public void openNewRelease(NewRelease item) {
         eventTracker.logParamEvent("New_Music_Item", "AlbumSong", item.getTitle());
-        host.setTitle(item.getShareLink());
+        host.openLink(item.getShareLink());
     }
 
     @Override

@@ -193,6 +193,6 @@ public final class NowPlayingPresenterImpl extends com.hannesdorfmann.mosby.mvp.
     @Override
     public void onRecentlyPlayedClicked() {
         analytics.logEventWithSource("Recently_Played");
-        host.showProgress();
+        host.showRecentlyPlayed();
     }
 }

@@ -95,7 +95,7 @@ public class SearchFragment extends MvpLceFragment<RecyclerView, List<DataItem>,
 
     @Override
     public void onItemClick(int position) {
-        ((AccountHost) getActivity()).setTitle(adapter.getItem(position).getShareLink());
+        ((AccountHost) getActivity()).openLink(adapter.getItem(position).getShareLink());
     }
 
     @Override
