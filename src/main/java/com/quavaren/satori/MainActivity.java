@@ -29,7 +29,7 @@ import com.quavaren.satori.twitter.TwitterFeedFragment;
  * Main screen with three top-level tabs. Account, music, article and full-screen feed views are
  * shown over the tabs.
  */
-public class MainActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity implements AccountHost, MainView {
+public class MainActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity<MainView, HomePresenter> implements AccountHost, MainView {
 
     DataManager dataManager;
     MemberManager authManager;
@@ -56,14 +56,14 @@ public class MainActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity imple
     private void showFragment(Fragment fragment, boolean addToBackStack) {
         FragmentTransaction op = getSupportFragmentManager().beginTransaction().replace(R.id.container_main_content, fragment);
         if (addToBackStack) {
-            op.addToBackStack((String) null);
+            op.addToBackStack(null);
         }
         op.commit();
     }
 
     private void showFullScreenFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().add(R.id.container_main_full_content, fragment)
-                .addToBackStack((String) null)
+                .addToBackStack(null)
                 .commit();
     }
 
@@ -138,7 +138,7 @@ public class MainActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity imple
 
     @Override
     public void logout(boolean forced) {
-        ((HomePresenter) presenter).onDetach();
+        presenter.onDetach();
         Intent intent = forced ? LoginActivity.createIntent(this) : new Intent(this, LoginActivity.class);
         startActivity(intent);
         finish();
@@ -146,7 +146,7 @@ public class MainActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity imple
 
     // Creates the presenter for this activity.
     @Override
-    public com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
+    public HomePresenter createPresenter() {
         return newHomePresenter();
     }
 
@@ -171,8 +171,8 @@ public class MainActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity imple
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (MainActivityBinding) android.databinding.DataBindingUtil.setContentView(this, R.layout.activity_main);
-        binding.setViewModel((HomePresenter) presenter);
+        binding = android.databinding.DataBindingUtil.setContentView(this, R.layout.activity_main);
+        binding.setViewModel(presenter);
         findViewById(R.id.image_main_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -214,7 +214,7 @@ public class MainActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity imple
         super.onStart();
         dataManager.onStart();
         // A new connector is made on each start and is paired with unbind and null in onStop.
-        nowPlayingController = new MediaSessionController.ServiceConnector(this, (PlayerView) presenter);
+        nowPlayingController = new MediaSessionController.ServiceConnector(this, presenter);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             checkLoginState();
         }
