@@ -26,7 +26,7 @@ import java.util.Locale;
 /**
  * Shows one article in a WebView and forwards every link click to the presenter.
  */
-public class ArticleFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment implements ArticleView {
+public class ArticleFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment<ArticleView, ArticlePresenter> implements ArticleView {
 
     private static final String ARG_LINK = "ARG_LINK";
     private WebContentFragmentBinding binding;
@@ -74,7 +74,7 @@ public class ArticleFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment im
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding = WebContentFragmentBinding.bind(view);
-        binding.setViewModel((ArticlePresenter) presenter);
+        binding.setViewModel(presenter);
 
         // JavaScript is needed for the fixWidths script added by loadContent and invoked by
         // reloadContent.
@@ -84,14 +84,14 @@ public class ArticleFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment im
             public void onPageFinished(WebView view, String url) {
                 // Colour 0 is fully transparent.
                 view.setBackgroundColor(0);
-                ((ArticlePresenter) presenter).onPageLoaded();
+                presenter.onPageLoaded();
             }
 
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 Log.d("WebContentFragment", "shouldOverrideUrlLoading: " + request.getUrl());
-                ((ArticlePresenter)presenter).onLinkClicked(request.getUrl());
+                presenter.onLinkClicked(request.getUrl());
                 // Returning true keeps the WebView on the article. The presenter decides what each
                 // link does.
                 return true;
@@ -100,12 +100,12 @@ public class ArticleFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment im
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.d("WebContentFragment", "shouldOverrideUrlLoading: " + url);
-                ((ArticlePresenter)presenter).onLinkClicked(Uri.parse(url));
+                presenter.onLinkClicked(Uri.parse(url));
                 return true;
             }
         });
 
-        ((ArticlePresenter) presenter).loadArticle();
+        presenter.loadArticle();
     }
 
     @Override
@@ -192,7 +192,7 @@ public class ArticleFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment im
     public void shareText(String shareLink) {
         ShareCompat.IntentBuilder.from(getActivity())
                 .setType("text/plain")
-                .setText((CharSequence) shareLink)
+                .setText(shareLink)
                 .startChooser();
     }
 
