@@ -30,7 +30,7 @@ public class ArticleFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment<Ar
 
     private static final String ARG_LINK = "ARG_LINK";
     private WebContentFragmentBinding binding;
-    private String link;
+    private String title;
 
     /**
      * The link travels under ARG_LINK and is read back in createPresenter.
@@ -139,8 +139,8 @@ public class ArticleFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment<Ar
 
     @Override
     public void showTitle(String title) {
-        // The title is kept in link so that onStart can pass it back here later.
-        link = title;
+        // The title is kept so that onStart can pass it back here later.
+        this.title = title;
         if (title != null && isAdded() && getActivity() instanceof MainView2) {
             MainView2 main = (MainView2)getActivity();
             main.setBackButtonVisible(true);
@@ -180,7 +180,7 @@ public class ArticleFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment<Ar
     @Override
     public void onStart() {
         super.onStart();
-        showTitle(link);
+        showTitle(title);
         // From N on, the WebView is resumed here and paused in onStop. Before N, onResume and onPause do this
         // instead, so only one pair applies on any version.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
