@@ -10,7 +10,7 @@ public interface HomePresenter extends PlayerView<MainView> {
     /**
      * MainActivity.logout calls this before leaving for login.
      */
-    void onDetach();
+    void onLogout();
 
     void onBackPressed();
 }

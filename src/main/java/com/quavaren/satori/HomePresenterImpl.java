@@ -105,7 +105,7 @@ public final class HomePresenterImpl extends com.hannesdorfmann.mosby.mvp.MvpBas
   }
 
   @Override
-  public void onDetach() {
+  public void onLogout() {
     // Clears the analytics user id and pauses any playback.
     analytics.setUserId(null);
     if (player != null) {

@@ -138,7 +138,7 @@ public class MainActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity<MainV
 
     @Override
     public void logout(boolean forced) {
-        presenter.onDetach();
+        presenter.onLogout();
         Intent intent = forced ? LoginActivity.createIntent(this) : new Intent(this, LoginActivity.class);
         startActivity(intent);
         finish();
