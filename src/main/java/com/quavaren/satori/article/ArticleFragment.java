@@ -3,6 +3,7 @@ package com.quavaren.satori.article;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -82,8 +83,7 @@ public class ArticleFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment<Ar
         binding.webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                // Colour 0 is fully transparent.
-                view.setBackgroundColor(0);
+                view.setBackgroundColor(Color.TRANSPARENT);
                 presenter.onPageLoaded();
             }
 

@@ -61,10 +61,10 @@ public final class ArticlePresenterImpl extends com.hannesdorfmann.mosby.mvp.Mvp
 
                 // Only types 1 and 2 set a source. Any other type clears it with null.
                 switch (item.getDataType()) {
-                    case 1:
+                    case DataManager.TYPE_NEW_RELEASE:
                         analytics.setSource("New_Music_Item");
                         break;
-                    case 2:
+                    case DataManager.TYPE_BLOG_POST:
                         analytics.setSource("Culture_Item");
                         break;
                     default:
