@@ -36,7 +36,6 @@ class CultureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private final NewReleasesAdapter newReleasesAdapter;
     private final LayoutInflater inflater;
-    private final int accentColor;
     private final BlogPostHolder.BlogPostClickListener clickListener;
     private List<BlogPost> posts;
     private int newReleasesPosition = -1;
@@ -46,7 +45,6 @@ class CultureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         inflater = LayoutInflater.from(context);
         this.newReleasesAdapter = newReleasesAdapter;
         this.clickListener = clickListener;
-        accentColor = android.support.v4.content.ContextCompat.getColor(context, R.color.textColorAccent);
     }
 
     @Override
