@@ -25,11 +25,6 @@ class CultureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * post 3.
      */
     private static final int ITEMS_HEADER = 2;
-    /**
-     * Shares the value 0 with TYPE_NEW_RELEASES. Holder creation switches on this name and binding
-     * switches on the other.
-     */
-    private static final int TYPE_CONTAINER = 0;
     private static final int TYPE_NEW_RELEASES = 0;
     private static final int TYPE_TITLE = 1;
     private static final int TYPE_POST = 2;
@@ -69,7 +64,7 @@ class CultureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder vh = null;
         switch (viewType) {
-            case TYPE_CONTAINER:
+            case TYPE_NEW_RELEASES:
                 vh = new NewReleasesContainerHolder(
                         inflater.inflate(R.layout.item_new_releases_container, parent, false));
                 break;
