@@ -26,7 +26,7 @@ public interface LoginPresenter extends com.hannesdorfmann.mosby.mvp.MvpPresente
 
     void onFacebookClicked();
     void onFacebookCancelled();
-    void handleFacebookToken(AccessToken loginResult);
+    void handleFacebookToken(AccessToken token);
     void handleFacebookError(FacebookException error);
 
     void onTwitterClicked();
