@@ -87,16 +87,16 @@ public class MediaSessionController implements PlaybackController {
     @Override
     public boolean isLoading() {
         // This is a subset of isPlaying: it is true only for buffering and connecting.
-        boolean playing = false;
+        boolean loading = false;
         final PlaybackStateCompat state = mediaController.getPlaybackState();
         if (state != null) {
             switch (state.getState()) {
                 case PlaybackStateCompat.STATE_BUFFERING:
                 case PlaybackStateCompat.STATE_CONNECTING:
-                    playing = true;
+                    loading = true;
             }
         }
-        return playing;
+        return loading;
     }
 
     /**
