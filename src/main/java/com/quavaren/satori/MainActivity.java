@@ -29,7 +29,7 @@ import com.quavaren.satori.twitter.TwitterFeedFragment;
  * Main screen with three top-level tabs. Account, music, article and full-screen feed views are
  * shown over the tabs.
  */
-public class MainActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity implements AccountHost, MainView {
+public class MainActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity<MainView, HomePresenter> implements AccountHost, MainView {
 
     DataManager dataManager;
     MemberManager authManager;
@@ -46,7 +46,7 @@ public class MainActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity imple
         final FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager.getBackStackEntryCount() > 0) {
             // Pops the whole back stack
-            fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(0).getId(), 1);
+            fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 
@@ -56,14 +56,14 @@ public class MainActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity imple
     private void showFragment(Fragment fragment, boolean addToBackStack) {
         FragmentTransaction op = getSupportFragmentManager().beginTransaction().replace(R.id.container_main_content, fragment);
         if (addToBackStack) {
-            op.addToBackStack((String) null);
+            op.addToBackStack(null);
         }
         op.commit();
     }
 
     private void showFullScreenFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().add(R.id.container_main_full_content, fragment)
-                .addToBackStack((String) null)
+                .addToBackStack(null)
                 .commit();
     }
 
@@ -81,7 +81,7 @@ public class MainActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity imple
     }
 
     @Override
-    public void showUserName(String title) {
+    public void setToolbarTitle(String title) {
         // A null or empty title shows the logo in place of the title text.
         if (TextUtils.isEmpty(title)) {
             binding.logoImage.setVisibility(View.VISIBLE);
@@ -94,7 +94,7 @@ public class MainActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity imple
     }
 
     @Override
-    public void setRefreshing(boolean visible) {
+    public void setBackButtonVisible(boolean visible) {
         // True leaves only the feeds icon visible; false shows home and account and hides feeds.
         if (visible) {
             binding.navigationIconHome.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class MainActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity imple
     }
 
     @Override
-    public void setTitle(String url) {
+    public void openLink(String url) {
         // Known links open as an in-app article on a cleared stack. Other links go to an external
         // viewer only if one resolves, since startActivity would otherwise throw
         // ActivityNotFoundException. With no viewer, nothing happens.
@@ -125,20 +125,20 @@ public class MainActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity imple
     }
 
     @Override
-    public void setProfileVisible(boolean selected) {
+    public void setMusicSelected(boolean selected) {
         binding.navigationIconHome.setSelected(false);
         binding.navigationIconAccount.setSelected(selected);
     }
 
     @Override
-    public void setSignedOut(boolean selected) {
+    public void setAccountSelected(boolean selected) {
         binding.navigationIconHome.setSelected(selected);
         binding.navigationIconAccount.setSelected(false);
     }
 
     @Override
     public void logout(boolean forced) {
-        ((HomePresenter) presenter).onDetach();
+        presenter.onLogout();
         Intent intent = forced ? LoginActivity.createIntent(this) : new Intent(this, LoginActivity.class);
         startActivity(intent);
         finish();
@@ -146,7 +146,7 @@ public class MainActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity imple
 
     // Creates the presenter for this activity.
     @Override
-    public com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
+    public HomePresenter createPresenter() {
         return newHomePresenter();
     }
 
@@ -171,8 +171,8 @@ public class MainActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity imple
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (MainActivityBinding) android.databinding.DataBindingUtil.setContentView(this, R.layout.activity_main);
-        binding.setViewModel((HomePresenter) presenter);
+        binding = android.databinding.DataBindingUtil.setContentView(this, R.layout.activity_main);
+        binding.setViewModel(presenter);
         findViewById(R.id.image_main_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -214,7 +214,7 @@ public class MainActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity imple
         super.onStart();
         dataManager.onStart();
         // A new connector is made on each start and is paired with unbind and null in onStop.
-        nowPlayingController = new MediaSessionController.ServiceConnector(this, (PlayerView) presenter);
+        nowPlayingController = new MediaSessionController.ServiceConnector(this, presenter);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             checkLoginState();
         }
@@ -322,14 +322,12 @@ public class MainActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity imple
     }
 
     @Override
-    public void showProgress() {
+    public void showRecentlyPlayed() {
         showFullScreenFragment(new RecentlyPlayedFragment());
     }
 
     @Override
-    public void hideProgress() {
-        // Opens the Twitter feed full screen; HomeFragment's feed click calls this. showProgress
-        // likewise opens recently played.
+    public void showTwitterFeed() {
         showFullScreenFragment(TwitterFeedFragment.newInstance(false));
     }
 }

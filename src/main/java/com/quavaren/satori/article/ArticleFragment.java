@@ -3,6 +3,7 @@ package com.quavaren.satori.article;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -26,11 +27,11 @@ import java.util.Locale;
 /**
  * Shows one article in a WebView and forwards every link click to the presenter.
  */
-public class ArticleFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment implements ArticleView {
+public class ArticleFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment<ArticleView, ArticlePresenter> implements ArticleView {
 
     private static final String ARG_LINK = "ARG_LINK";
     private WebContentFragmentBinding binding;
-    private String link;
+    private String title;
 
     /**
      * The link travels under ARG_LINK and is read back in createPresenter.
@@ -74,7 +75,7 @@ public class ArticleFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment im
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding = WebContentFragmentBinding.bind(view);
-        binding.setViewModel((ArticlePresenter) presenter);
+        binding.setViewModel(presenter);
 
         // JavaScript is needed for the fixWidths script added by loadContent and invoked by
         // reloadContent.
@@ -82,16 +83,15 @@ public class ArticleFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment im
         binding.webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                // Colour 0 is fully transparent.
-                view.setBackgroundColor(0);
-                ((ArticlePresenter) presenter).onPageLoaded();
+                view.setBackgroundColor(Color.TRANSPARENT);
+                presenter.onPageLoaded();
             }
 
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 Log.d("WebContentFragment", "shouldOverrideUrlLoading: " + request.getUrl());
-                ((ArticlePresenter)presenter).onLinkClicked(request.getUrl());
+                presenter.onLinkClicked(request.getUrl());
                 // Returning true keeps the WebView on the article. The presenter decides what each
                 // link does.
                 return true;
@@ -100,12 +100,12 @@ public class ArticleFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment im
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.d("WebContentFragment", "shouldOverrideUrlLoading: " + url);
-                ((ArticlePresenter)presenter).onLinkClicked(Uri.parse(url));
+                presenter.onLinkClicked(Uri.parse(url));
                 return true;
             }
         });
 
-        ((ArticlePresenter) presenter).loadArticle();
+        presenter.loadArticle();
     }
 
     @Override
@@ -139,12 +139,12 @@ public class ArticleFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment im
 
     @Override
     public void showTitle(String title) {
-        // The title is kept in link so that onStart can pass it back here later.
-        link = title;
+        // The title is kept so that onStart can pass it back here later.
+        this.title = title;
         if (title != null && isAdded() && getActivity() instanceof MainView2) {
             MainView2 main = (MainView2)getActivity();
-            main.setRefreshing(true);
-            main.showUserName(title);
+            main.setBackButtonVisible(true);
+            main.setToolbarTitle(title);
         }
     }
 
@@ -180,7 +180,7 @@ public class ArticleFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment im
     @Override
     public void onStart() {
         super.onStart();
-        showTitle(link);
+        showTitle(title);
         // From N on, the WebView is resumed here and paused in onStop. Before N, onResume and onPause do this
         // instead, so only one pair applies on any version.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -192,7 +192,7 @@ public class ArticleFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment im
     public void shareText(String shareLink) {
         ShareCompat.IntentBuilder.from(getActivity())
                 .setType("text/plain")
-                .setText((CharSequence) shareLink)
+                .setText(shareLink)
                 .startChooser();
     }
 
