@@ -27,7 +27,7 @@ public final class CulturePresenter extends com.hannesdorfmann.mosby.mvp.MvpBase
 
     private final DataListener<BlogPost> blogPostListener = new DataListener<BlogPost>() {
         @Override
-        public void onResult(List<BlogPost> records, boolean finished) {
+        public void onResult(List<BlogPost> records, boolean loading) {
             // A null result is ignored and the previous posts are kept.
             if (records != null) {
                 blogPosts = records;
@@ -51,7 +51,7 @@ public final class CulturePresenter extends com.hannesdorfmann.mosby.mvp.MvpBase
 
     private final DataListener<NewRelease> newReleaseListener = new DataListener<NewRelease>() {
         @Override
-        public void onResult(List<NewRelease> records, boolean finished) {
+        public void onResult(List<NewRelease> records, boolean loading) {
             if (records != null) {
                 newReleases = records;
                 deliverData();

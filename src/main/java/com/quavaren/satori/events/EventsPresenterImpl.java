@@ -59,15 +59,15 @@ public final class EventsPresenterImpl extends com.hannesdorfmann.mosby.mvp.MvpB
     }
 
     @Override
-    public void onResult(List<Event> result, boolean isFinal) {
+    public void onResult(List<Event> result, boolean loading) {
         EventsView view = getView();
         if (view != null) {
-            // A null or empty result shows the empty-list message only when isFinal is false. A
-            // final empty result leaves the view unchanged.
+            // A null or empty result shows the empty-list message only when loading is false. An
+            // empty result while still loading leaves the view unchanged.
             if (result != null && result.size() > 0) {
                 view.setData(result);
                 view.showContent();
-            } else if (!isFinal) {
+            } else if (!loading) {
                 view.showError(Signals.interruptSignal, false);
             }
         }

@@ -43,10 +43,10 @@ public final class SearchResultsPresenter extends com.hannesdorfmann.mosby.mvp.M
     }
 
     @Override
-    public void onResult(List<DataItem> results, boolean complete) {
+    public void onResult(List<DataItem> results, boolean loading) {
         SearchResultsView view = getView();
         if (view != null) {
-            // complete is not read. A null or empty batch always gets interruptSignal, and any
+            // loading is not read. A null or empty batch always gets interruptSignal, and any
             // other batch is passed to the view.
             if (results == null || results.size() == 0) {
                 view.showError(Signals.interruptSignal, false);
