@@ -111,11 +111,11 @@ public class ArticleFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment<Ar
     @Override
     public void setLoading(boolean isLoading) {
         if (isLoading) {
-            // INVISIBLE keeps the close button's space, while GONE frees the progress bar's space.
-            binding.closeButton.setVisibility(View.INVISIBLE);
+            // INVISIBLE keeps the share button's space, while GONE frees the progress bar's space.
+            binding.shareButton.setVisibility(View.INVISIBLE);
             binding.progressBar.setVisibility(View.VISIBLE);
         } else {
-            binding.closeButton.setVisibility(View.VISIBLE);
+            binding.shareButton.setVisibility(View.VISIBLE);
             binding.progressBar.setVisibility(View.GONE);
         }
     }

@@ -15,14 +15,14 @@ import com.quavaren.satori.article.ArticlePresenter;
 import com.quavaren.satori.widget.NestedWebView;
 
 /**
- * Binding for fragment_web_content. The close button in slot 1 carries the only click listener,
+ * Binding for fragment_web_content. The share button in slot 1 carries the only click listener,
  * and it forwards to the ArticlePresenter in viewModel.
  */
 public class WebContentFragmentBinding extends ViewDataBinding implements OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
-    public final ImageView closeButton;
-    private final View.OnClickListener closeClickListener;
+    public final ImageView shareButton;
+    private final View.OnClickListener shareClickListener;
     public final ImageView webDivider;
     private final CoordinatorLayout rootLayout;
     public final ProgressBar progressBar;
@@ -45,18 +45,18 @@ public class WebContentFragmentBinding extends ViewDataBinding implements OnClic
 
     public WebContentFragmentBinding(final DataBindingComponent bindingComponent, final View root) {
         super(bindingComponent, root, 0);
-        this.closeClickListener = new OnClickListener(this, 1);
+        this.shareClickListener = new OnClickListener(this, 1);
         // 5 slots, numbered 0–4. Slot 1 is found through its binding tag and the others by id.
         final Object[] bindings = mapBindings(bindingComponent, root, 5, WebContentFragmentBinding.sIncludes, WebContentFragmentBinding.sViewsWithIds);
-        this.closeButton = (ImageView) bindings[1];
-        this.closeButton.setTag(null);
+        this.shareButton = (ImageView) bindings[1];
+        this.shareButton.setTag(null);
         this.webDivider = (ImageView) bindings[3];
         this.rootLayout = (CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.progressBar = (ProgressBar) bindings[2];
         this.webView = (NestedWebView) bindings[4];
         this.setRootTag(root);
-        // Schedules the first pass, which attaches closeClickListener.
+        // Schedules the first pass, which attaches shareClickListener.
         this.invalidateAll();
     }
 
@@ -109,7 +109,7 @@ public class WebContentFragmentBinding extends ViewDataBinding implements OnClic
         final ArticlePresenter viewModel = this.viewModel;
         // Runs only after a full invalidation.
         if ((dirtyFlags & 0x2L) != 0x0L) {
-            this.closeButton.setOnClickListener(this.closeClickListener);
+            this.shareButton.setOnClickListener(this.shareClickListener);
         }
     }
 

@@ -77,7 +77,7 @@ public class CultureFragmentTest {
         WebContentFragmentBinding article = DataBindingUtil.findBinding(activity.findViewById(R.id.web_content_content));
         assertEquals("Aurora Vale on her new record", ((TextView) activity.findViewById(R.id.text_main_title)).getText().toString());
         assertTrue(shadowOf((WebView) article.webView).getLastLoadDataWithBaseURL().data.contains("one song a week"));
-        article.closeButton.performClick();
+        article.shareButton.performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
                 .endsWith("http://127.0.0.1:18080/data/2017/06/aurora-vale-new-record/"));
