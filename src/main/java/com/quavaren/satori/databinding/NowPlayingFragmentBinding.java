@@ -58,22 +58,22 @@ public class NowPlayingFragmentBinding extends ViewDataBinding implements OnClic
     public final Guideline guidelineLeft;
     public final Guideline guidelineRight;
     public final View dividerView;
-    public final ImageView moreButton;
+    public final ImageView playPauseButton;
     public final ProgressBar progressBar;
-    public final ImageView nextButton;
-    public final ImageView playButton;
-    public final ImageView previousButton;
-    public final ImageView shuffleButton;
+    public final ImageView googlePlusButton;
+    public final ImageView recentButton;
+    public final ImageView facebookButton;
+    public final ImageView twitterButton;
     public final View shareButtonsContainer;
     public final SatoriTextView songText;
 
     private NowPlayingPresenter presenter;
     private final View.OnClickListener favoriteClickListener;
-    private final View.OnClickListener moreClickListener;
-    private final View.OnClickListener nextClickListener;
-    private final View.OnClickListener playClickListener;
-    private final View.OnClickListener previousClickListener;
-    private final View.OnClickListener shuffleClickListener;
+    private final View.OnClickListener playPauseClickListener;
+    private final View.OnClickListener googlePlusClickListener;
+    private final View.OnClickListener recentClickListener;
+    private final View.OnClickListener facebookClickListener;
+    private final View.OnClickListener twitterClickListener;
     /**
      * -1 marks everything dirty until the constructor's invalidateAll sets it to 0x2. Bit 0x1
      * records a presenter change and bit 0x2 asks for the listeners to be attached.
@@ -101,17 +101,17 @@ public class NowPlayingFragmentBinding extends ViewDataBinding implements OnClic
         this.guidelineLeft = (Guideline) bindings[7];
         this.guidelineRight = (Guideline) bindings[8];
         this.dividerView = (View) bindings[10];
-        this.moreButton = (ImageView) bindings[6];
-        this.moreButton.setTag(null);
+        this.playPauseButton = (ImageView) bindings[6];
+        this.playPauseButton.setTag(null);
         this.progressBar = (ProgressBar) bindings[19];
-        this.nextButton = (ImageView) bindings[4];
-        this.nextButton.setTag(null);
-        this.playButton = (ImageView) bindings[1];
-        this.playButton.setTag(null);
-        this.previousButton = (ImageView) bindings[2];
-        this.previousButton.setTag(null);
-        this.shuffleButton = (ImageView) bindings[3];
-        this.shuffleButton.setTag(null);
+        this.googlePlusButton = (ImageView) bindings[4];
+        this.googlePlusButton.setTag(null);
+        this.recentButton = (ImageView) bindings[1];
+        this.recentButton.setTag(null);
+        this.facebookButton = (ImageView) bindings[2];
+        this.facebookButton.setTag(null);
+        this.twitterButton = (ImageView) bindings[3];
+        this.twitterButton.setTag(null);
         this.shareButtonsContainer = (View) bindings[9];
         this.songText = (SatoriTextView) bindings[17];
         this.rootLayout = (ConstraintLayout) bindings[0];
@@ -123,11 +123,11 @@ public class NowPlayingFragmentBinding extends ViewDataBinding implements OnClic
         favoriteClickListener = new OnClickListener(this, 5);
         // Each id given here comes back as sourceId in _internalCallbackOnClick. Ids must stay
         // unique and match a case there, or the click is dropped.
-        moreClickListener = new OnClickListener(this, 6);
-        nextClickListener = new OnClickListener(this, 4);
-        playClickListener = new OnClickListener(this, 1);
-        previousClickListener = new OnClickListener(this, 2);
-        shuffleClickListener = new OnClickListener(this, 3);
+        playPauseClickListener = new OnClickListener(this, 6);
+        googlePlusClickListener = new OnClickListener(this, 4);
+        recentClickListener = new OnClickListener(this, 1);
+        facebookClickListener = new OnClickListener(this, 2);
+        twitterClickListener = new OnClickListener(this, 3);
         // Schedules the first pass, which attaches the six listeners. The buttons have no listener
         // until that pass runs.
         invalidateAll();
@@ -198,11 +198,11 @@ public class NowPlayingFragmentBinding extends ViewDataBinding implements OnClic
         // Runs only after a full invalidation, and attaches the same listener objects each time.
         if ((dirtyFlags & 0x2L) != 0) {
             this.favoriteButton.setOnClickListener(this.favoriteClickListener);
-            this.moreButton.setOnClickListener(this.moreClickListener);
-            this.playButton.setOnClickListener(this.playClickListener);
-            this.previousButton.setOnClickListener(this.previousClickListener);
-            this.nextButton.setOnClickListener(this.nextClickListener);
-            this.shuffleButton.setOnClickListener(this.shuffleClickListener);
+            this.playPauseButton.setOnClickListener(this.playPauseClickListener);
+            this.recentButton.setOnClickListener(this.recentClickListener);
+            this.facebookButton.setOnClickListener(this.facebookClickListener);
+            this.googlePlusButton.setOnClickListener(this.googlePlusClickListener);
+            this.twitterButton.setOnClickListener(this.twitterClickListener);
         }
     }
 

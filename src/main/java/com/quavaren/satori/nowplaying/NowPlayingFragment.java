@@ -127,24 +127,24 @@ public class NowPlayingFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment
 
     @Override
     public void showLoading() {
-        // Loading and playing both select moreButton; they differ only in whether the progress bar
+        // Loading and playing both select playPauseButton; they differ only in whether the progress bar
         // shows.
-        binding.moreButton.setSelected(true);
+        binding.playPauseButton.setSelected(true);
         binding.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showPlaying() {
-        binding.moreButton.setSelected(true);
+        binding.playPauseButton.setSelected(true);
         binding.progressBar.setVisibility(View.GONE);
     }
 
     /**
-     * Only the stopped state clears moreButton's selection.
+     * Only the stopped state clears playPauseButton's selection.
      */
     @Override
     public void showStopped() {
-        binding.moreButton.setSelected(false);
+        binding.playPauseButton.setSelected(false);
         binding.progressBar.setVisibility(View.GONE);
     }
 
