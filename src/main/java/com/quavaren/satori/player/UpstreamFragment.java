@@ -332,13 +332,13 @@ public class UpstreamFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment<P
     }
 
     @Override
-    public void setMuted(boolean includeGallery) {
+    public void setMuted(boolean hasCamera) {
         // Show a menu/picker of options for capturing photos and video
         String[] choices = getResources().getStringArray(
                 R.array.upstream_upload_sources);
 
         // Drop the last two sources if needed
-        if (!includeGallery) {
+        if (!hasCamera) {
             // The switch below matches positions in upstream_upload_sources: 0 and 1 choose a photo
             // or video, 2 and later take one. The array order must stay in step with those cases,
             // because trimming keeps only the leading entries.
